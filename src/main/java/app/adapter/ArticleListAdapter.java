@@ -1,0 +1,77 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import app.image.ImageLoadTask;
+
+import com.ralterix.sdos.R;
+import com.ralterix.sdos.bean.TinnitusArticeBean;
+import com.ralterix.sdos.wheel.CircleSdosImageView;
+
+import java.util.List;
+
+/**
+ * Binds article beans to rows showing a text and a circular thumbnail; items must hold
+ * TinnitusArticeBean objects.
+ */
+public final class ArticleListAdapter extends BaseAdapter {
+	
+	public final LayoutInflater inflater;
+	public final List items;
+	
+	public ArticleListAdapter(Context context, List items) {
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		return items.get(pos);
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+
+	@Override
+	public View getView(int pos, View convertView, ViewGroup parent) {
+		ArticleHolder holder;
+		if (convertView == null) {
+			holder = new ArticleHolder();
+			
+			convertView = inflater.inflate(R.layout.article_item, null);
+			holder.name = (TextView) convertView.findViewById(R.id.article_item_title);
+			TextView dateView = (TextView) convertView.findViewById(R.id.ext);
+			holder.avatar = (CircleSdosImageView) convertView.findViewById(R.id.article_item_icon);
+			convertView.setTag(holder);
+			
+		} else {
+			holder = (ArticleHolder) convertView.getTag();
+		}		
+				
+		// The title is written first and replaced by getByuser when that text is non-empty, so a
+		// recycled row never keeps the previous row's text.
+		holder.name.setText(""+((TinnitusArticeBean)items.get(pos)).getTitle());
+		if (!TextUtils.isEmpty(""+((TinnitusArticeBean)items.get(pos)).getByuser())){
+			holder.name.setText(""+((TinnitusArticeBean)items.get(pos)).getByuser());
+		}
+		
+		// A new load task starts on every bind, recycled rows included.
+		new ImageLoadTask(holder.avatar, ((TinnitusArticeBean)items.get(pos)).getThum()).execute();
+		
+		return convertView;
+	}	
+
+}

@@ -1,0 +1,115 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralterix.sdos.SdosMusicFragment;
+import com.ralterix.sdos.bean.MusicBean;
+
+import java.util.ArrayList;
+
+import listener.ClearTextListener;
+import theme.ThemeUtils;
+import time.TimeUtils;
+
+/**
+ * Lists MusicBean items. Header rows and track rows share one layout, so each branch resets the
+ * text size, compound drawables and colours that the other branch sets.
+ */
+public final class FragmentMusicAdapter extends BaseAdapter {
+    public ArrayList items;
+    public SdosMusicFragment fragment;
+    public Context context;
+    public LayoutInflater inflater;
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(final int position, View convertView, ViewGroup parent) {
+        FragmentMusicHolder holder;
+        View view;
+        if (convertView == null) {
+            holder = new FragmentMusicHolder();
+            view = inflater.inflate(2131558631, null);
+            holder.titleView = (TextView) view.findViewById(2131362408);
+            holder.timeView = (TextView) view.findViewById(2131362680);
+            holder.iconView = (ImageView) view.findViewById(2131361844);
+            holder.rowView = view.findViewById(2131362405);
+            view.setTag(holder);
+        } else {
+            holder = (FragmentMusicHolder) convertView.getTag();
+            view = convertView;
+        }
+        // Rows with an order name are order headers, the others are tracks
+        if (((MusicBean) items.get(position)).getOrdername() != null) {
+            holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, 2130968778));
+            holder.titleView.setText(((MusicBean) items.get(position)).getOrdername());
+            holder.titleView.setCompoundDrawables(null, null, null, null);
+            holder.titleView.setTextSize(18);
+            holder.timeView.setText("总时间:" + TimeUtils.formatDuration(((MusicBean) items.get(position)).getTime()));
+            holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, 2130968772));
+            // The header icon depends on a total time of 7200 or more. Only the lower branch also
+            // clears the icon's click listener.
+            if (((MusicBean) items.get(position)).getTime() >= 7200) {
+                holder.iconView.setImageResource(2131231304);
+            } else {
+                holder.iconView.setImageResource(2131231302);
+                holder.iconView.setOnClickListener(null);
+            }
+        } else {
+            Drawable drawable;
+            // The playing track gets its own icon and background colour. Every other track uses
+            // the normal background.
+            if (((MusicBean) items.get(position)).isPlayflag()) {
+                drawable = context.getResources().getDrawable(2131231255);
+                holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, 2130968779));
+            } else {
+                drawable = context.getResources().getDrawable(2131231230);
+                holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, 2130968778));
+            }
+            // setCompoundDrawables draws using the drawable's own bounds, so without setBounds the
+            // icon would not appear.
+            drawable.setBounds(0, 0,
+                    drawable.getMinimumWidth(),
+                    drawable.getMinimumHeight());
+            holder.titleView.setCompoundDrawables(drawable, null, null, null);
+            holder.titleView.setText(((MusicBean) items.get(position)).getMusicname());
+            holder.titleView.setTextSize(16);
+            // A play error replaces the duration with a red message.
+            if (((MusicBean) items.get(position)).isPlayerror()) {
+                holder.timeView.setText("文件损坏删除后再下载");
+                holder.timeView.setTextColor(Color.parseColor("#ff0000"));
+            } else {
+                holder.timeView.setText(TimeUtils.formatDuration(((MusicBean) items.get(position)).getTime()));
+                holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, 2130968769));
+            }
+
+            holder.iconView.setImageResource(2131231307);
+            // ClearTextListener receives the position, this adapter and code 2. MainMusicAdapter
+            // passes code 3 to the same listener.
+            holder.iconView.setOnClickListener(new ClearTextListener(position, this, 2));
+
+        }
+        return view;
+    }
+}

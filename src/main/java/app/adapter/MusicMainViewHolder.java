@@ -1,0 +1,11 @@
+package app.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the name and action views of one adt_listitem_music row.
+ */
+public final class MusicMainViewHolder {
+	public TextView nameText;
+	public TextView actionText;
+}

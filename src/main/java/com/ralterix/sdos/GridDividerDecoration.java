@@ -1,0 +1,136 @@
+package com.ralterix.sdos;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+public final class GridDividerDecoration extends androidx.recyclerview.widget.G_2 {
+
+    public final Paint dividerPaint;
+
+    public GridDividerDecoration(Context context) {
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
+        this.dividerPaint = new Paint(1);
+
+        dividerPaint.setColor(context.getResources().getColor(2131099786));
+
+        dividerPaint.setStyle(Paint.Style.FILL);
+    }
+
+    // 1px right and bottom gaps; the outer edge of the grid drops the matching gap
+    @Override
+    public final void a(Rect rect, int itemPosition, RecyclerView parent) {
+        int spanCount;
+
+
+        androidx.recyclerview.widget.I_2 layoutManager12 = parent.getLayoutManager();
+        if (layoutManager12 instanceof GridLayoutManager) {
+            spanCount = ((GridLayoutManager) layoutManager12).F;
+        } else if (layoutManager12 instanceof StaggeredGridLayoutManager) {
+            spanCount = ((StaggeredGridLayoutManager) layoutManager12).p;
+        } else {
+            spanCount = -1;
+        }
+
+        androidx.recyclerview.widget.A_2 adapter = parent.getAdapter();
+        int totalCount = adapter.a();
+
+        androidx.recyclerview.widget.I_2 layoutManager1 = parent.getLayoutManager();
+
+        if (layoutManager1 instanceof GridLayoutManager) {
+            // Last-row test: with 10 items and 3 columns, 10 - 10 % 3 = 9, so only item 9 keeps
+            // just the right gap. With 9 items the threshold is also 9, and no item matches.
+            if (itemPosition >= totalCount - totalCount % spanCount) {
+                rect.set(0, 0, 1, 0);
+                return;
+            }
+        } else if (layoutManager1 instanceof StaggeredGridLayoutManager) {
+            // When t is 1 the grid rule above applies. Otherwise the last-row and row-end tests
+            // swap places.
+            if (((StaggeredGridLayoutManager) layoutManager1).t == 1) {
+                if (itemPosition >= totalCount - totalCount % spanCount) {
+                    rect.set(0, 0, 1, 0);
+                    return;
+                }
+            } else if ((itemPosition + 1) % spanCount == 0) {
+                rect.set(0, 0, 1, 0);
+                return;
+            }
+        }
+
+        // This point is reached only when the last-row test above did not match.
+        androidx.recyclerview.widget.I_2 layoutManager2 = parent.getLayoutManager();
+
+        if (layoutManager2 instanceof GridLayoutManager) {
+            // Row end: with 3 columns, items 2, 5 and 8 keep only the bottom gap.
+            if ((itemPosition + 1) % spanCount == 0) {
+                rect.set(0, 0, 0, 1);
+                return;
+            }
+        } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
+            if (((StaggeredGridLayoutManager) layoutManager2).t == 1) {
+                if ((itemPosition + 1) % spanCount == 0) {
+                    rect.set(0, 0, 0, 1);
+                    return;
+                }
+            } else if (itemPosition >= totalCount - totalCount % spanCount) {
+                rect.set(0, 0, 0, 1);
+                return;
+            }
+        }
+
+        rect.set(0, 0, 1, 1);
+    }
+
+    /**
+     * Lines cover each child's margins and are 1px thick, matching the gaps set in a. They are
+     * drawn for every visible child, including children whose gap was dropped.
+     */
+    @Override
+    public final void b(Canvas c, RecyclerView parent) {
+        View child;
+        ViewGroup.MarginLayoutParams params;
+
+        // Horizontal lines below each child
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            child = parent.getChildAt(i);
+            params = (androidx.recyclerview.widget.J_2) child.getLayoutParams();
+            int startLine = child.getLeft() - params.leftMargin;
+            // The extra 1px carries each horizontal line across the vertical line on its right, so
+            // the corners join.
+            int endLine = child.getRight() + params.rightMargin + 1;
+            int topLine = child.getBottom() + params.bottomMargin;
+            int bottomLine = topLine + 1;
+            Paint paint = dividerPaint;
+            if (paint != null) {
+                Paint paint2 = paint;
+                c.drawRect(startLine, topLine, endLine, bottomLine, paint2);
+            }
+        }
+
+
+        // Vertical lines right of each child
+        childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            child = parent.getChildAt(i);
+            params = (androidx.recyclerview.widget.J_2) child.getLayoutParams();
+            int topLine = child.getTop() - params.topMargin;
+            int bottomLine = child.getBottom() + params.bottomMargin;
+            int startLine = child.getRight() + params.rightMargin;
+            int endLine = startLine + 1;
+            Paint paint = dividerPaint;
+            if (paint != null) {
+                Paint paint2 = paint;
+                c.drawRect(startLine, topLine, endLine, bottomLine, paint2);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralterix.sdos;
+
+import android.view.View;
+
+import viewpager.adapter.OnPageChangeListener;
+
+/**
+ * Keeps the indicator dots under the pager in step with the current page.
+ */
+public final class PageChangeListener implements OnPageChangeListener {
+    public final SdosMainFragment fragment;
+
+    public PageChangeListener(SdosMainFragment sdosMainFragment) {
+        this.fragment = sdosMainFragment;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+        SdosMainFragment sdosMainFragment = this.fragment;
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(SdosMainFragment.getOldPosition(sdosMainFragment))).setBackgroundResource(2131230952);
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(i)).setBackgroundResource(2131230951);
+        SdosMainFragment.setOldPosition(sdosMainFragment, i);
+        SdosMainFragment.setCurrentItem(sdosMainFragment, i);
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralterix.sdos.base;
+
+import android.app.Activity;
+
+import theme.ThemeListener;
+
+public final class ThemeChangeListener implements ThemeListener {
+
+    public final BaseActivity activity;
+
+    public ThemeChangeListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void recreateActivity() {
+        Activity target = this.activity;
+        if (!target.isFinishing()) {
+            target.recreate();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralterix.sdos.myinfo;
+
+import com.ralterix.sdos.weblogic.QueryData;
+
+import widget.ConfirmDialogListener;
+import widget.DialogCancelListener;
+
+public final class TinnitusConfirmListener implements ConfirmDialogListener, DialogCancelListener {
+	public final SdosMyQuestionActivity activity;
+
+	public TinnitusConfirmListener(SdosMyQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		// Confirm closes the dialog and sends request 2 to the question screen. Cancel only closes
+		// it.
+		SdosMyQuestionActivity targetContext = activity;
+		SdosMyQuestionActivity.getCheckForTinnitusDialog(targetContext).dismiss();
+		new QueryData(2, targetContext).getData();
+	}
+
+	@Override
+	public void onCancel() {
+		SdosMyQuestionActivity targetContext = activity;
+		SdosMyQuestionActivity.getCheckForTinnitusDialog(targetContext).dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.ralterix.sdos.newstyleview.activity;
+
+import android.content.Intent;
+
+import widget.ConfirmDialogListener;
+import widget.DialogCancelListener;
+
+public final class VideoMessageDialogListener implements ConfirmDialogListener, DialogCancelListener {
+    public final SodsVideoMessageActivity activity;
+    
+    public VideoMessageDialogListener(SodsVideoMessageActivity activity2) {
+        this.activity = activity2;
+    }
+    
+    @Override
+    public void onSecondaryAction() {
+        SodsVideoMessageActivity.getVipTipDialog(this.activity).dismiss();
+    }
+    
+    @Override
+    public void onPrimaryAction() {
+        SodsVideoMessageActivity.getVipTipDialog(this.activity).dismiss();
+        Intent intent = new Intent();
+        intent.setClass(this.activity, MusicVipListActivity.class);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package push;
+
+import android.content.BroadcastReceiver;
+
+public abstract class PushReceiver extends BroadcastReceiver {
+}

@@ -1,0 +1,6 @@
+package push;
+
+import java.io.Serializable;
+
+public interface SerializableMarker extends Serializable {
+}

@@ -1,0 +1,22 @@
+package push.core;
+
+public abstract class RomChecker {
+	public static final int romType;
+	
+	static {
+		// romType is always 0. The isRom calls below only log the properties, and their results
+		// are discarded.
+		romType = 0;
+		isRom("rom_1.0");
+		isRom("rom_2.0");
+		isRom("rom_2.5");
+		isRom("rom_3.0");
+	}
+
+	public static boolean isRom(String targetRom) {
+		String romName = PackageNameResolver.getProperty("ro.vivo.rom", "");
+		String romVersion = PackageNameResolver.getProperty("ro.vivo.rom.version", "");
+		PushLog.logInfo("Device", "ro.vivo.rom = " + romName + " ; ro.vivo.rom.version = " + romVersion);
+		return romName.contains(targetRom) || romVersion.contains(targetRom);
+	}
+}
