@@ -1,14 +1,12 @@
 package geofence;
 
-import app.push3.PushHelper;
-import report.ReportCallback;
+import android.util.Log;
 
 /**
- * Handles report results by logging the code remotely and nothing else.
+ * Handles report results by logging the code and nothing else.
  */
-public final class GeofenceReportCallback implements ReportCallback {
-    @Override
+public final class GeofenceReportCallback {
     public final void onReport(int i) {
-        PushHelper.logDebugRemote("GeofenceAction", "report with callback:" + i);
+        Log.d("GeofenceAction", "report with callback:" + i);
     }
 }

@@ -25,7 +25,7 @@ import callback.DataCallback;
 import dialog.ConfirmDialog;
 import app.push4.PushHolder;
 import push.CouponConfirmListener;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * One listener class serves several click sites. `kind` chooses the action and fixes how `host`,

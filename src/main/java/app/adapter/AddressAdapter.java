@@ -13,7 +13,7 @@ import com.ralterix.sdos.bean.ShAddress;
 
 import java.util.ArrayList;
 
-import ui.ThemeColors;
+import theme.ThemeColors;
 
 /**
  * Lists ShAddress entries with edit, delete and set-default actions. addresses, context and

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.image.ImageLoadTask;
+import task.ImageLoadTask;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.bean.TinnitusArticeBean;

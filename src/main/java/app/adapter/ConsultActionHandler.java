@@ -14,8 +14,8 @@ import com.ralterix.sdos.weblogic.QueryData;
 
 import dialog.DialogDismissListener;
 import push.core.PlayerEventDispatcher;
-import toast.ToastUtil;
-import widget.ConfirmDialog;
+import util.ToastUtil;
+import dialog.ConfirmDialog;
 
 /**
  * One handler per row and action: actionType 1 toggles the text, 2 deletes and 3 pays. The

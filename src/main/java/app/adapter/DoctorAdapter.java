@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.task.ImageLoadTask;
+import task.ImageLoadTask;
 
 import com.ralterix.sdos.bean.DoctorInfo;
 import com.ralterix.sdos.common.Const;

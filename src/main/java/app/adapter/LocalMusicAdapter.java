@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.util.ThemeColors;
+import theme.ThemeColors;
 
 import com.ralterix.sdos.bean.MusicInfo;
 

@@ -15,7 +15,7 @@ import com.ralterix.sdos.bean.MicDetail;
 
 import java.util.List;
 
-import action.ClearTextListener;
+import listener.ClearTextListener;
 import app.dispatch.DispatchTask;
 import theme.ThemeColors;
 

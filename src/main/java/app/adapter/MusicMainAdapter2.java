@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.util.ThemeColors;
+import theme.ThemeColors;
 
 import com.ralterix.sdos.bean.MusicBean;
 import com.ralterix.sdos.newstyleview.activity.SdosMusicMainActivity;

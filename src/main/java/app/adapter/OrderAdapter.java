@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.listener.MemberClickListener;
+import listener.MemberClickListener;
 
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.bean.DdInfo;

@@ -16,7 +16,7 @@ import com.ralterix.sdos.bean.MicInfo;
 
 import java.util.List;
 
-import member.MemberClickListener;
+import listener.MemberClickListener;
 
 /**
  * `items` holds MicInfo entries. While `listener` is null, download clicks do nothing.

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.ImageLoadTask;
-import app.listener.ClearTextListener;
+import task.ImageLoadTask;
+import listener.ClearTextListener;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.bean.MySurvey;

@@ -6,8 +6,6 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.media.MediaCodecInfo;
 
-import sound.PlaybackAttributes;
-
 /**
  * Each wrapped call exists only from API level 29, so callers must check the device level before
  * using any of them.
@@ -33,8 +31,9 @@ public abstract class MediaCompat {
     }
 
     public static boolean isDirectPlaybackSupported(AudioFormat audioFormat) {
-        // Support is judged against PlaybackAttributes.defaultAttributes, never against
-        // caller-supplied attributes.
-        return AudioTrack.isDirectPlaybackSupported(audioFormat, PlaybackAttributes.defaultAttributes);
+        // Support is judged against ExoPlayer's default attributes, never against caller-supplied
+        // attributes.
+        return AudioTrack.isDirectPlaybackSupported(audioFormat,
+                com.google.android.exoplayer2.audio.AudioAttributes.DEFAULT.getAudioAttributesV21().audioAttributes);
     }
 }

@@ -36,8 +36,8 @@ import app.device.DeviceUtils;
 import app.fragment.FragmentVisibilityHelper;
 import app.request.RequestCallback;
 import app.task.ArgDispatchTask;
-import app.util.DownloadExecutorHolder;
-import app.util.ToastUtil;
+import core.DownloadExecutorHolder;
+import util.ToastUtil;
 import app.webview.WebViewHolder;
 
 import cn.jiguang.analytics.android.view.BuryWebActivity;

@@ -1,8 +1,8 @@
 package app.metadata;
 
-import media.BaseSegment;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
 
-public final class Segment extends BaseSegment {
+public final class Segment extends DecoderInputBuffer {
     /**
      * Not set by the constructor; it stays 0 until a caller assigns it.
      */

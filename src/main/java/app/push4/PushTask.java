@@ -14,7 +14,6 @@ public abstract class PushTask implements Runnable {
         if (this.taskId < 0) {
             throw new IllegalArgumentException("PushTask need a > 0 task id.");
         }
-        PushHolder.getInstance().getClass();
     }
 
     public abstract void execute(PushCommand pushCommand);
@@ -33,6 +32,8 @@ public abstract class PushTask implements Runnable {
         sb.append(getClass().getSimpleName());
         sb.append("{");
         PushCommand pushCommand = this.command;
-        return com.tencent.mm.opensdk.channel.a_2.f(sb, pushCommand == null ? "[null]" : pushCommand.toString(), "}");
+        sb.append(pushCommand == null ? "[null]" : pushCommand.toString());
+        sb.append("}");
+        return sb.toString();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.palette.ThemeColors;
+import theme.ThemeColors;
 
 public final class ActivityThemeCallbacks implements Application.ActivityLifecycleCallbacks {
    public ActivityThemeCallbacks(HashSet<String> disabledActivityNames) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ralterix.sdos.R;
+
 public abstract class ViewTreeIds {
     public static final int view_tree_lifecycle_owner;
 

@@ -1,7 +1,5 @@
 package app.util2;
 
-import formats.DateFormatThreadLocal;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,9 +20,15 @@ public abstract class DateFormats
                 threadLocal = (ThreadLocal) FORMAT_CACHE.get(format);
                 if (threadLocal == null)
                 {
-                    DateFormatThreadLocal formatLocal = new DateFormatThreadLocal(2);
-                    threadLocal = formatLocal;
-                    formatLocal.pattern = format;
+                    final String pattern = format;
+                    threadLocal = new ThreadLocal()
+                    {
+                        @Override
+                        protected Object initialValue()
+                        {
+                            return new SimpleDateFormat(pattern);
+                        }
+                    };
                     FORMAT_CACHE.put(format, threadLocal);
                 }
             }

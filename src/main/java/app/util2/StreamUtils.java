@@ -1,7 +1,6 @@
 package app.util2;
 
-import debug.DebugLog;
-import logging.EventLogger;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,7 +78,7 @@ public abstract class StreamUtils
         }
         catch (Throwable e)
         {
-            EventLogger.log(DebugLog.appContext, "HttpUtils", true, 2, " readInputStream failed , error is : " + e.getMessage(), null);
+            Log.w("HttpUtils", " readInputStream failed , error is : " + e.getMessage());
         }
         finally
         {

@@ -17,10 +17,11 @@ public final class CircleProgressDrawable extends Drawable {
     public float center;
     public float radius;
     public int strokeWidth;
+    public int size;
 
     public final void applyScale(final float alpha) {
 
-        final int mSize = cn.jiguang.analytics.android.view.f_2.y;
+        final int mSize = size;
         final int strokeWidth = mSize * 6 / 100;
 
         this.strokeWidth = strokeWidth - strokeWidth % 2;

@@ -25,18 +25,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, final int which) {
 
         switch (type) {
-            case 0:
-                ExposureMarker.view.setVisibility(View.VISIBLE);
-                break;
-            case 1:
-                final boolean marked = ExposureMarker.marked;
-
-                synchronized (ExposureMarker.class) {
-                    ExposureMarker.enabled = false;
-
-                    ExposureMarker.refresh();
-                }
-                break;
             case 2:
                 break;
             case 3:

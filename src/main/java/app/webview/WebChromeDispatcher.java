@@ -8,10 +8,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.dispatch.DispatchTask;
-
-import cn.jiguang.analytics.android.view.BuryWebActivity;
-
 import com.ralterix.sdos.ChildWebViewClient;
 import com.ralterix.sdos.newstyleview.activity.SodsVideoMessageActivity;
 
@@ -74,26 +70,6 @@ public final class WebChromeDispatcher extends WebChromeClient {
     public void onProgressChanged(final WebView view, final int newProgress) {
 
         switch (type) {
-            case 0:
-                super.onProgressChanged(view, newProgress);
-
-                final BuryWebActivity buryWebActivity = (BuryWebActivity) activity;
-
-                try {
-
-                    if (newProgress >= 100) {
-
-                        BuryWebActivity.a(buryWebActivity).setProgress(newProgress);
-                        BuryWebActivity.a(buryWebActivity).postDelayed(new DispatchTask(this, 3), 500L);
-                    } else {
-
-                        BuryWebActivity.a(buryWebActivity).setVisibility(View.VISIBLE);
-                        BuryWebActivity.a(buryWebActivity).setProgress(newProgress);
-                    }
-                } catch (Throwable ignored) {
-                }
-
-                break;
             case 1:
                 super.onProgressChanged(view, newProgress);
 

@@ -4,20 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import cn.jiguang.analytics.android.view.BuryWebActivity;
 
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.buy.SdosYyxqActivity;
 import com.ralterix.sdos.customwebview.mywebview.MyWebviewActivity;
 import com.ralterix.sdos.newstyleview.activity.SodsVideoMessageActivity;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 
 public final class WebViewClientDispatcher extends WebViewClient {
 
@@ -62,40 +55,9 @@ public final class WebViewClientDispatcher extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
-
-        switch (type) {
-            case 0:
-                try {
-                    if (url.startsWith("https://localhost/img")) {
-
-                        final File file = new File(url.replaceFirst("https://localhost/img", ""));
-
-                        try {
-                            final FileInputStream fileInputStream = new FileInputStream(file);
-                            return new WebResourceResponse("image/jpg", "UTF-8", fileInputStream);
-                        } catch (final FileNotFoundException e) {
-                        }
-                    }
-                } catch (final Throwable ignored) {
-                }
-                break;
-        }
-        return super.shouldInterceptRequest(view, url);
-    }
-
-    @Override
     public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 
         switch (type) {
-            case 0:
-                if (url.startsWith("http://") || url.startsWith("https://")) {
-                    view.loadUrl(url);
-
-                    BuryWebActivity.b((BuryWebActivity) activity).stopLoading();
-                    return true;
-                }
-                return false;
             case 1:
                 Log.d("SampleDev", "Url：" + url);
 

@@ -1,14 +1,12 @@
 package flv.format;
 
-import extractor.Extractor;
-import extractor.Releasable;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.util.Util;
 
-import util.Log2;
-
-public abstract class FlvFormat implements Extractor, Releasable {
+public abstract class FlvFormat implements Extractor {
     public static final int TYPE_NONE = 0;
     static {
         // Runs once, when FlvFormat is first initialized.
-        Log2.log("FLV");
+        Util.getIntegerCodeForString("FLV");
     }
 }

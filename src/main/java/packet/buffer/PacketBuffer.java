@@ -1,6 +1,6 @@
 package packet.buffer;
 
-import android.support.v4.media.session.b_2;
+import android.util.Log;
 
 import java.math.BigInteger;
 
@@ -33,7 +33,7 @@ public final class PacketBuffer {
     public void writeUInt16(int value) {
         long value2 = (long)value;
         if ((value2 < 0L) || (value2 > 65536L)) {
-            b_2.q("JCommonPackager",value2 +
+            Log.w("JCommonPackager",value2 +
                     " out of range for 16 bit value max:65536");
         }
         ensureCapacity(2);

@@ -1,6 +1,5 @@
 package push.core;
 
-import android.content.Context;
 import android.util.Log;
 
 public abstract class PushLog {
@@ -8,9 +7,9 @@ public abstract class PushLog {
 
 	public static final LogController controller = new LogController();
 	/**
-	 * Read once at class load, so changing the property takes effect only in a new process.
+	 * Off: the vivo ROM switch persist.sys.log.ctrl is not read here.
 	 */
-	public static boolean logCtrlEnabled = PackageNameResolver.getProperty("persist.sys.log.ctrl", "no").equals("yes");
+	public static boolean logCtrlEnabled = false;
 
 	public static void logError(String tag, String logMsg) {
 		Log.e("VivoPush.".concat(tag), LogController.logPrefix + logMsg);
@@ -33,14 +32,6 @@ public abstract class PushLog {
 	public static void logInfoWithThrowable(String tag, String logMsg, Throwable throwable) {
 		if (PushLog.isLogEnabled()) {
 			Log.i("VivoPush.".concat(tag), LogController.logPrefix + logMsg, throwable);
-		}
-	}
-
-	public static void logToServer(Context context, String content) {
-		LogController controller = PushLog.controller;
-		// Nothing is sent when no target packages are registered.
-		if (LogController.hasLogTargets()) {
-			controller.writeLog(context, 2, content);
 		}
 	}
 

@@ -14,8 +14,9 @@ public abstract class RomChecker {
 	}
 
 	public static boolean isRom(String targetRom) {
-		String romName = PackageNameResolver.getProperty("ro.vivo.rom", "");
-		String romVersion = PackageNameResolver.getProperty("ro.vivo.rom.version", "");
+		// The vivo ROM properties ro.vivo.rom and ro.vivo.rom.version are not read here.
+		String romName = "";
+		String romVersion = "";
 		PushLog.logInfo("Device", "ro.vivo.rom = " + romName + " ; ro.vivo.rom.version = " + romVersion);
 		return romName.contains(targetRom) || romVersion.contains(targetRom);
 	}

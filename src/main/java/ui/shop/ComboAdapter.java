@@ -14,7 +14,7 @@ import com.ralterix.sdos.bean.OlBuy;
 import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.newstyleview.fragment.TabFwDialogListener;
 
-import image.ImageLoadTask;
+import task.ImageLoadTask;
 import listener.ClearTextListener;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import edit.EditTextUtils;
+import helper.EditTextUtils;
 import binding.DialogCountdownBinding;
 
 import java.util.ArrayList;

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import edit.EditTextUtils;
-import toast.ToastUtil;
+import helper.EditTextUtils;
+import util.ToastUtil;
 
 public final class MinutesInputListener implements DialogInterface.OnClickListener {
     public final SdosMusicFragment fragment;

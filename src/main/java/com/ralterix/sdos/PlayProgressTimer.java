@@ -3,7 +3,7 @@ package com.ralterix.sdos;
 import android.database.Cursor;
 import android.os.CountDownTimer;
 
-import cursor.CursorUtils;
+import util.CursorUtils;
 import music.storage.MusicDatabaseHelper;
 
 /**

@@ -13,9 +13,9 @@ import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
 import callback.DataCallback;
-import edit.EditTextUtils;
+import helper.EditTextUtils;
 import music.storage.MusicDatabaseHelper;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Binds a phone number. Method flag 1 requests a code, and flag 2 submits the binding.

@@ -26,9 +26,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.DataCallback;
-import loader.ImageLoadTask;
-import widget.ConfirmDialog;
+import callback.DataCallback;
+import task.ImageLoadTask;
+import dialog.ConfirmDialog;
 
 /**
  * Shows four product sections, each loaded by its own query and shown or hidden by its own header

@@ -9,9 +9,9 @@ import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import edit.EditTextUtils;
-import loader.DataCallback;
-import toast.ToastUtil;
+import helper.EditTextUtils;
+import callback.DataCallback;
+import util.ToastUtil;
 
 /**
  * Sends a code to a phone number, checks it, and on success opens the login page with that number.

@@ -13,7 +13,7 @@ import com.ralterix.sdos.weblogic.QueryData;
 
 import java.util.ArrayList;
 
-import loader.DataCallback;
+import callback.DataCallback;
 
 /**
  * Shows the KFYL modules as one HTML page in a WebView added from code.

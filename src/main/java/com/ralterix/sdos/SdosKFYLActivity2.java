@@ -15,8 +15,8 @@ import com.ralterix.sdos.weblogic.QueryData;
 
 import java.util.ArrayList;
 
-import loader.DataCallback;
-import loader.ImageLoadTask;
+import callback.DataCallback;
+import task.ImageLoadTask;
 import theme.ThemeColors;
 
 /**

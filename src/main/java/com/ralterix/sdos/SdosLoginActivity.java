@@ -19,7 +19,7 @@ import com.ralterix.sdos.weblogic.TokenStore;
 import compat.PermissionHelper;
 import helper.EditTextUtils;
 import theme.ThemeColors;
-import utils.ToastUtil;
+import util.ToastUtil;
 import utils.VerifyCodeTimer;
 
 /**

@@ -41,7 +41,7 @@ import helper.EditTextUtils;
 import app.webview.DialogClickListener;
 import theme.ThemeColors;
 import theme.ThemeListener;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Main screen: five tabs shown one at a time in sdos_real_content, a draggable view, and results

@@ -33,9 +33,9 @@ import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
 import pager.ImagePagerAdapter;
-import task.DataCallback;
+import callback.DataCallback;
 import task.ImageLoadTask;
-import widget.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -54,7 +54,7 @@ import listener.MemberClickListener;
 import music.storage.MusicDatabaseHelper;
 import theme.ThemeColors;
 import timer.MusicCountDownTimer;
-import tips.ToastUtil;
+import util.ToastUtil;
 import util.CursorUtils;
 
 import java.text.SimpleDateFormat;

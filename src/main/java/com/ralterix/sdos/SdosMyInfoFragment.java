@@ -31,7 +31,7 @@ import com.ralterix.sdos.myinfo.SdosYhList;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import task.DataCallback;
+import callback.DataCallback;
 import theme.ThemeColors;
 import util.ToastUtil;
 

@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.RandomAccess;
 
-import webvtt.PushUtils;
-
 /**
  * Read-write List<Integer> view over array[start, end). Sublists share the same array, so set()
  * through any view is visible in every view over that range. Callers keep start < end; toString()
@@ -84,7 +82,9 @@ public final class a_2 extends AbstractList implements RandomAccess, Serializabl
 
     @Override
     public final Object get(int index) {
-        PushUtils.checkElementIndex(index, size());
+        if (index < 0 || index >= size()) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must be less than size (" + size() + ")");
+        }
         return Integer.valueOf(this.array[this.start + index]);
     }
 
@@ -166,7 +166,9 @@ public final class a_2 extends AbstractList implements RandomAccess, Serializabl
         // The cast fails before the index check. The null check on the next steps comes after the
         // index check but before the write, so a failing call leaves the array unchanged.
         Integer num = (Integer) obj;
-        PushUtils.checkElementIndex(index, size());
+        if (index < 0 || index >= size()) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must be less than size (" + size() + ")");
+        }
         int[] array = this.array;
         int position = this.start + index;
         int previous = array[position];
@@ -182,7 +184,9 @@ public final class a_2 extends AbstractList implements RandomAccess, Serializabl
 
     @Override
     public final List subList(int fromIndex, int toIndex) {
-        PushUtils.checkPositionIndexes(fromIndex, toIndex, size());
+        if (fromIndex < 0 || toIndex < fromIndex || toIndex > size()) {
+            throw new IndexOutOfBoundsException("fromIndex (" + fromIndex + "), toIndex (" + toIndex + "), size (" + size() + ")");
+        }
         // An empty range returns the immutable empty list rather than a zero-length view.
         if (fromIndex == toIndex) {
             return Collections.emptyList();

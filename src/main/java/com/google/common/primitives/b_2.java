@@ -3,16 +3,15 @@ package com.google.common.primitives;
 import java.util.Arrays;
 import java.util.Collection;
 
-import text.Strings;
-import webvtt.PushUtils;
-
 public abstract class b_2 {
     /**
      * Narrowing cast that fails when the long does not fit in an int.
      */
     public static int a(long value) {
         int result = (int) value;
-        PushUtils.checkArgumentLong("Out of range: %s", value, ((long) result) == value);
+        if (((long) result) != value) {
+            throw new IllegalArgumentException("Out of range: " + value);
+        }
         return result;
     }
 
@@ -24,7 +23,7 @@ public abstract class b_2 {
         if (min <= 1073741823) {
             return Math.min(Math.max(value, min), 1073741823);
         }
-        throw new IllegalArgumentException(Strings.format("min (%s) must be less than or equal to max (%s)", min, 1073741823));
+        throw new IllegalArgumentException("min (" + min + ") must be less than or equal to max (1073741823)");
     }
 
     public static int c(long value) {

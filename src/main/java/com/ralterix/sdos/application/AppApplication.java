@@ -1,6 +1,6 @@
 package com.ralterix.sdos.application;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.theme.ActivityThemeCallbacks;
 
@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import theme.ThemeColors;
 
-import core.ToastUtil;
+import util.ToastUtil;
 
 public class AppApplication extends Application {
 
@@ -74,16 +74,18 @@ public class AppApplication extends Application {
         }else{
             baseApi = "https://www.service.example";
         }
-        setBaseApi(baseApi);
+        // The system property sdos.baseApi, when set, replaces the address (runs and tests point
+        // the app at the stand-in server with it). Const reads the address when it first loads.
+        setBaseApi(System.getProperty("sdos.baseApi", baseApi));
 
 
         ContextUtils.setContext(this);
         activityList = new LinkedList<Activity>();
 
-        ToastUtil.application = this;
+        ToastUtil.context = ToastUtil.appContext = ToastUtil.app = ToastUtil.activityStack = ToastUtil.application = this;
         // reading the field loads ThemeColors' static state
         CopyOnWriteArrayList listeners = ThemeColors.listeners;
-        k_2.h();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         // Android 10+：注册 Activity 生命周期回调，排除下列 Activity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

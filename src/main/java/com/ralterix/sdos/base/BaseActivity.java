@@ -19,7 +19,7 @@ import listener.ClearTextListener;
 import theme.ThemeColors;
 import theme.ThemeListener;
 
-import core.ToastUtil;
+import util.ToastUtil;
 
 import dialog.ConfirmDialog;
 

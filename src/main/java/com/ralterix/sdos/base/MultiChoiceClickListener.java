@@ -14,8 +14,8 @@ public final class MultiChoiceClickListener implements DialogInterface.OnMultiCh
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
         final MultiSelectTask task = this.owner;
         if (isChecked) {
-            task.selectedIds = com.tencent.mm.opensdk.channel.a_2.f(new StringBuilder().append(task.selectedIds), (String) task.idList.get(which), "");
-            task.selectedNames = com.tencent.mm.opensdk.channel.a_2.f(new StringBuilder().append(task.selectedNames), task.items[which], "");
+            task.selectedIds = task.selectedIds + task.idList.get(which) + ",";
+            task.selectedNames = task.selectedNames + task.items[which] + ",";
         } else {
             task.selectedIds = task.selectedIds.replaceAll(task.idList.get(which) + ",", "");
             task.selectedNames = task.selectedNames.replaceAll(task.items[which] + ",", "");

@@ -3,10 +3,10 @@ package com.ralterix.sdos.base;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
-
-import androidx.appcompat.widget.b0_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -37,7 +37,7 @@ public final class MultiSelectTask extends AsyncTask {
 	public final ArrayList idList;
 	public final ArrayList nameList;
 	public final boolean hasDefault;
-	public final b0_2 spinnerSelectListener;
+	public final AdapterView.OnItemSelectedListener spinnerSelectListener;
 
 	public MultiSelectTask(int spinnerIndex, Spinner spinner, String config, Activity activity, IdSelectListener callback, String selectedIds) {
 		super();
@@ -46,7 +46,16 @@ public final class MultiSelectTask extends AsyncTask {
 		this.params = new HashMap();
 		this.idList = new ArrayList();
 		this.nameList = new ArrayList();
-		this.spinnerSelectListener = new b0_2(this, 2);
+		this.spinnerSelectListener = new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				MultiSelectTask.this.callback.selectId(spinnerIndex, (String) idList.get(position), (String) nameList.get(position));
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		};
 		this.spinnerIndex = spinnerIndex;
 		this.selectedIds = selectedIds;
 		this.spinner = spinner;

@@ -6,9 +6,9 @@ import theme.ThemeListener;
 
 public final class ThemeChangeListener implements ThemeListener {
 
-    public final BaseActivity activity;
+    public final Activity activity;
 
-    public ThemeChangeListener(BaseActivity activity) {
+    public ThemeChangeListener(Activity activity) {
         this.activity = activity;
     }
 

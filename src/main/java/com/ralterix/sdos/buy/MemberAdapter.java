@@ -13,7 +13,7 @@ import com.ralterix.sdos.bean.MemberInfo;
 import com.ralterix.sdos.common.Const;
 import com.squareup.picasso.Picasso;
 
-import click.MemberClickListener;
+import listener.MemberClickListener;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.adapter.ActionClickListener;
-import query.DataCallback;
+import callback.DataCallback;
 import util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;

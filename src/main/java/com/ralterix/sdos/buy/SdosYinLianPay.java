@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.webkit.WebView;
 
-import query.DataCallback;
+import callback.DataCallback;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.SdosWebViewClient;

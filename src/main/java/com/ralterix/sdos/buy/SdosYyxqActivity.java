@@ -33,9 +33,9 @@ import dialog.ConfirmDialog;
 import fileutil.CryptoUtils;
 import app.push4.PushHolder;
 import jsbridge.WebViewJSInterface;
-import listener.DialogDismissListener;
-import loader.DataCallback;
-import loader.ImageLoadTask;
+import dialog.DialogDismissListener;
+import callback.DataCallback;
+import task.ImageLoadTask;
 import app.webview.WebViewClientDispatcher;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.myinfo.SdosDdActivity;
 import com.ralterix.sdos.myinfo.SdosKfzzList;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Payment result screen. The intent's type picks the message and visible buttons: "0" membership,

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import net.sourceforge.simcpux.Util;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Posts the product arguments to the WeChat Pay unified order endpoint. On result_code SUCCESS the

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.adapter.LocalMusicAdapter;
-import app.callback.DataCallback;
-import app.dialog.ConfirmDialog;
+import callback.DataCallback;
+import dialog.ConfirmDialog;
 import app.listener.BannerClickListener;
 
 import com.ralterix.sdos.R;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.callback.DataCallback;
+import callback.DataCallback;
 import app.display.EventBridge;
 import app.orders.OrderListAdapter;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import callback.DataCallback;
 import app.display.OrderCountInfo;
-import widget.TimePickerDialog;
+import picker.TimePickerDialog;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.newstyleview.activity.BaseFragmentActivity;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.ralterix.sdos.SdosLoginActivity;
 import com.ralterix.sdos.newstyleview.activity.MusicVipListActivity;
 
-import widget.ConfirmDialogListener;
-import widget.DialogCancelListener;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 
 /**
  * One listener class serves both tip dialogs of DoctorTinnitusActivity: kind 0 is the login tip

@@ -33,8 +33,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.DataCallback;
-import loader.ImageLoadTask;
+import callback.DataCallback;
+import task.ImageLoadTask;
 
 import dialog.ConfirmDialog;
 

@@ -2,8 +2,8 @@ package com.ralterix.sdos.myinfo;
 
 import com.ralterix.sdos.weblogic.QueryData;
 
-import widget.ConfirmDialogListener;
-import widget.DialogCancelListener;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 
 /**
  * Handles the buttons of the address screen's delete and set dialogs.

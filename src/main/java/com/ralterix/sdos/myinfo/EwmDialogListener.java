@@ -1,7 +1,7 @@
 package com.ralterix.sdos.myinfo;
 
-import widget.ConfirmDialogListener;
-import widget.DialogCancelListener;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 
 public final class EwmDialogListener implements ConfirmDialogListener, DialogCancelListener {
 	public final SdosEwmActivity activity;

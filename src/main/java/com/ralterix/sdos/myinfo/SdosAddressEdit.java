@@ -18,9 +18,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import callback.DataCallback;
-import edit.EditTextUtils;
+import helper.EditTextUtils;
 import theme.ThemeColors;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Adds or edits one shipping address. On success it returns result code 10001, which the address

@@ -21,6 +21,7 @@ import app.adapter.AddressAdapter;
 import callback.DataCallback;
 import dialog.ConfirmDialog;
 import ui.pulltorefresh.OnRefreshListener;
+import util.ToastUtil;
 
 /**
  * Lists the user's shipping addresses. In selection mode (selflag extra) the items are clickable.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import task.DataCallback;
+import callback.DataCallback;
 import util.ToastUtil;
 
 import com.ralterix.sdos.R;

@@ -9,8 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import format.EditTextUtils;
-import task.DataCallback;
+import helper.EditTextUtils;
+import callback.DataCallback;
 import task.ImageLoadTask;
 import theme.ThemeColors;
 import util.ToastUtil;

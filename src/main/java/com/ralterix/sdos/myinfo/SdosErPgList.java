@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter.SurveyAdapter;
-import task.DataCallback;
+import callback.DataCallback;
 import theme.ThemeColors;
 import util.ToastUtil;
 

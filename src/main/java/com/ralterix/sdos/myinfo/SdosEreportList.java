@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import app.adapter.ExpertOrderAdapter;
-import task.DataCallback;
+import callback.DataCallback;
 import util.ToastUtil;
 
 import com.ralterix.sdos.R;

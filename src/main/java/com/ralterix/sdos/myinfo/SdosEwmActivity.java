@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import dialog.ConfirmDialog;
-import task.DataCallback;
+import callback.DataCallback;
 import task.ImageLoadTask;
 import util.ToastUtil;
 

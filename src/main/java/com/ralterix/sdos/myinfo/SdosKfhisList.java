@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.adapter.SurveyRecordListAdapter;
-import task.DataCallback;
+import callback.DataCallback;
 import theme.ThemeColors;
 
 import com.ralterix.sdos.R;

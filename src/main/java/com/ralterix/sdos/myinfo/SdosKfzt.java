@@ -16,7 +16,7 @@ import com.ralterix.sdos.bean.Survey;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import app.cardview.DataCallback;
+import callback.DataCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,8 +14,8 @@ import com.ralterix.sdos.bean.DdInfo;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import app.cardview.DataCallback;
-import app.theme.ThemeColors;
+import callback.DataCallback;
+import theme.ThemeColors;
 
 import java.util.ArrayList;
 

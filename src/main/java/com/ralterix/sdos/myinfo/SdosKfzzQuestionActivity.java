@@ -20,11 +20,11 @@ import com.ralterix.sdos.bean.Question;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import app.cardview.DataCallback;
+import callback.DataCallback;
 import app.display.DisplayUtils;
-import app.text.EditTextUtils;
-import app.theme.ThemeColors;
-import app.util.ToastUtil;
+import helper.EditTextUtils;
+import theme.ThemeColors;
+import util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -22,12 +22,12 @@ import com.ralterix.sdos.bean.Question;
 import com.ralterix.sdos.bean.TinStatus;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import app.callback.DataCallback;
-import app.dialog.ConfirmDialog;
+import callback.DataCallback;
+import dialog.ConfirmDialog;
 import app.display.ConfigCache;
-import app.text.EditTextUtils;
-import app.theme.ThemeColors;
-import app.util.ToastUtil;
+import helper.EditTextUtils;
+import theme.ThemeColors;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,9 +20,9 @@ import com.ralterix.sdos.bean.MyServiceInfo;
 import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import app.callback.DataCallback;
-import app.callback.ImageLoadTask;
-import app.util.ToastUtil;
+import callback.DataCallback;
+import task.ImageLoadTask;
+import util.ToastUtil;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import age.AgeUtils;
 import callback.DataCallback;
 import helper.EditTextUtils;
 import picker.TimePickerDialog;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;

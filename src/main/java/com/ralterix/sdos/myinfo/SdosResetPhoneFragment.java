@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import callback.DataCallback;
 import helper.EditTextUtils;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.bean.JsonVOM;

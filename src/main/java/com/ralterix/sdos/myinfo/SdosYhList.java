@@ -17,7 +17,7 @@ import com.ralterix.sdos.weblogic.QueryData;
 import java.util.ArrayList;
 import java.util.List;
 
-import task.DataCallback;
+import callback.DataCallback;
 import theme.ThemeColors;
 
 public class SdosYhList extends BaseActivity implements DataCallback {

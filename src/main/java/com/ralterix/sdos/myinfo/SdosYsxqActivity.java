@@ -14,7 +14,7 @@ import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import task.DataCallback;
+import callback.DataCallback;
 import task.ImageLoadTask;
 
 public class SdosYsxqActivity extends BaseActivity implements DataCallback {

@@ -14,9 +14,9 @@ import com.ralterix.sdos.bean.ZxInfo;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import input.EditTextUtils;
-import task.DataCallback;
-import toast.ToastUtil;
+import helper.EditTextUtils;
+import callback.DataCallback;
+import util.ToastUtil;
 
 public class SdosZjhfAdd extends BaseActivity implements DataCallback {
 

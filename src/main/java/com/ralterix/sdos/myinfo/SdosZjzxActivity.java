@@ -20,10 +20,10 @@ import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import input.EditTextUtils;
-import task.DataCallback;
+import helper.EditTextUtils;
+import callback.DataCallback;
 import task.ImageLoadTask;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 public class SdosZjzxActivity extends BaseActivity implements DataCallback {
 

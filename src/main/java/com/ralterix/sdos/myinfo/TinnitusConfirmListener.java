@@ -2,8 +2,8 @@ package com.ralterix.sdos.myinfo;
 
 import com.ralterix.sdos.weblogic.QueryData;
 
-import widget.ConfirmDialogListener;
-import widget.DialogCancelListener;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 
 public final class TinnitusConfirmListener implements ConfirmDialogListener, DialogCancelListener {
 	public final SdosMyQuestionActivity activity;

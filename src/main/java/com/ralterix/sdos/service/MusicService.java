@@ -1,7 +1,7 @@
 package com.ralterix.sdos.service;
 
-import app.core.DownloadExecutorHolder;
-import app.core.ToastUtil;
+import core.DownloadExecutorHolder;
+import util.ToastUtil;
 import app.dispatch.DispatchTask;
 import music.storage.MusicDatabaseHelper;
 import notification.NotificationBuilder;

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.ralterix.sdos.base.BaseActivity;
 
 import appearance.ThemeClickListener;
-import appearance.ThemeColors;
+import theme.ThemeColors;
 
 public class ThemeSettingsActivity extends BaseActivity {
 

@@ -32,7 +32,7 @@ import tasks.DownloadCompleteEvent;
 import tasks.ToastTask;
 
 import core.DownloadExecutorHolder;
-import core.ToastUtil;
+import util.ToastUtil;
 
 /**
  * 后台下载音乐（单例）

@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.common.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Client for the server API. Each method builds a form map, waits for the body that HttpUtil

@@ -6,10 +6,10 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
-import o5.DataCallback;
-import o5.PageLoadClient;
+import callback.DataCallback;
+import callback.PageLoadClient;
 
-import r5.ToastUtil;
+import util.ToastUtil;
 
 public class QueryData {
     private int id;

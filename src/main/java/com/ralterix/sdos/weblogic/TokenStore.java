@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.ToastUtil;
+import util.ToastUtil;
 
 /**
  * 全局 token 缓存（内存 + SharedPreferences 持久化）

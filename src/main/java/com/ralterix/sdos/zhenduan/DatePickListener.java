@@ -10,7 +10,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import dialog.OnTimeSelectListener;
+import widget.OnTimeSelectListener;
 
 public final class DatePickListener implements OnTimeSelectListener {
     public final int mode;
@@ -27,13 +27,13 @@ public final class DatePickListener implements OnTimeSelectListener {
             case 0:
                 SdosFullMyFragment fullMyFragment = (SdosFullMyFragment) fragment;
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                TextView textView = (TextView) SdosFullMyFragment.getHostActivity(fullMyFragment).findViewById(R.id.btnData);
+                TextView textView = (TextView) SdosFullMyFragment.getHostActivity(fullMyFragment).findViewById(R.id.btn_input_birth);
                 textView.setText(dateFormat.format(date));
                 break;
             default:
                 SdosMyFragment myFragment = (SdosMyFragment) fragment;
                 DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");
-                TextView txtdate = (TextView) SdosMyFragment.getActivityOf(myFragment).findViewById(R.id.btnData);
+                TextView txtdate = (TextView) SdosMyFragment.getActivityOf(myFragment).findViewById(R.id.tv_mybirth);
                 txtdate.setText(dateformat.format(date));
                 break;
         }

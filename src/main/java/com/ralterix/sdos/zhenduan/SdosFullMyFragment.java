@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
 import age.AgeUtils;
 import callback.DataCallback;
 import picker.TimePickerDialog;
-import toast.ToastUtil;
-import widget.EditTextUtils;
+import util.ToastUtil;
+import helper.EditTextUtils;
 
 /**
  * Profile-completion form. Request codes shared by getData and onSuccess are 1 to save the
@@ -154,7 +154,7 @@ public class SdosFullMyFragment extends Fragment implements View.OnClickListener
 		pvTime = new TimePickerDialog(activity);
 		pvTime.initView();
 		pvTime.initPicker();
-		pvTime.timeSelectListener = new DatePickListener(this, 0);
+		pvTime.onTimeSelectListener = new DatePickListener(this, 0);
 
 		// Loads the profile to prefill the form. Its result also builds dictTask, which the
 		// music-type click relies on.

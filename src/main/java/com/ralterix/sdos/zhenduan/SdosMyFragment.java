@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import input.EditTextUtils;
+import helper.EditTextUtils;
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.base.IdSelectListener;
@@ -26,10 +26,10 @@ import com.ralterix.sdos.bean.UserBean;
 import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import util.AgeUtils;
-import task.DataCallback;
-import toast.ToastUtil;
-import dialog.TimePickerDialog;
+import age.AgeUtils;
+import callback.DataCallback;
+import util.ToastUtil;
+import picker.TimePickerDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,6 +63,9 @@ public class SdosMyFragment extends Fragment implements OnClickListener,IdSelect
     private String tinnitusMonth;
     private EditText et_month_ml;
 
+    public static Activity getActivityOf(SdosMyFragment fragment) {
+        return fragment.activity;
+    }
 
 
     @Override

@@ -31,9 +31,9 @@ import com.ralterix.sdos.bean.JsonVOM;
 import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import task.DataCallback;
+import callback.DataCallback;
 import task.ImageLoadTask;
-import toast.ToastUtil;
+import util.ToastUtil;
 import dialog.ConfirmDialog;
 
 import java.io.FileInputStream;

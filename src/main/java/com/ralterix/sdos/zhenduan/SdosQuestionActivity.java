@@ -27,8 +27,8 @@ import com.tencent.mm.opensdk.channel.a_2;
 import helper.EditTextUtils;
 import callback.DataCallback;
 import theme.ThemeColors;
-import toast.ToastUtil;
-import dialogs.ConfirmDialog;
+import util.ToastUtil;
+import dialog.ConfirmDialog;
 import dialogs.ReminderDialog;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.adapter.MySurveyListAdapter;
-import cardview.DataCallback;
+import callback.DataCallback;
 import util.ToastUtil;
 
 import com.ralterix.sdos.R;

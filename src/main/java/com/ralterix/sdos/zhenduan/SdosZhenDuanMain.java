@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
@@ -332,11 +331,11 @@ public class SdosZhenDuanMain extends FragmentActivity implements DataCallback, 
 		ft.commit();
 	}
 	/**
-	 * Shows step two's header and fragment but leaves stepnum unchanged, so back and next still
-	 * count from the old value.
+	 * Shows step two's header and fragment.
 	 */
 	public void changeMysub()
 	{
+		stepnum = 2;
 		stepimg.setImageResource(R.drawable.image_step2);
 		((TextView)findViewById(R.id.tv_zd_step)).setText(Html.fromHtml("测试第二步<font color='"+ ThemeColors.getThemeColor(this) +"'>耳鸣音匹配测试</font>"));
 		((TextView)findViewById(R.id.tv_zd_info)).setText("请您确认自己的耳鸣音是哪种。");
@@ -346,10 +345,11 @@ public class SdosZhenDuanMain extends FragmentActivity implements DataCallback, 
 		ft.commit();
 	}
 	/**
-	 * Same as changeMysub for step three; stepnum is not updated.
+	 * Same as changeMysub for step three.
 	 */
 	public void changeCxsub()
 	{
+		stepnum = 3;
 		stepimg.setImageResource(R.drawable.image_step3);
 		((TextView)findViewById(R.id.tv_zd_step)).setText(Html.fromHtml("测试第三步<font color='"+ ThemeColors.getThemeColor(this) +"'>听力水平测试</font>"));
 		((TextView)findViewById(R.id.tv_zd_info)).setText("听力测试有三种方式，请您选择其中一种方式进行测试。");
@@ -377,10 +377,10 @@ public class SdosZhenDuanMain extends FragmentActivity implements DataCallback, 
 		ft.commit();
 	}
 	/**
-	 * Shows step four's header and questionnaire without updating stepnum, and next keeps its
-	 * current visibility.
+	 * Shows step four's header and questionnaire; next keeps its current visibility.
 	 */
 	public void changeTlsub() {
+		stepnum = 4;
 		stepimg.setImageResource(R.drawable.image_step4);
 		((TextView)findViewById(R.id.tv_zd_step)).setText(Html.fromHtml("测试第四步<font color='"+ ThemeColors.getThemeColor(this) +"'>耳鸣影响评估测试</font>"));
 		((TextView)findViewById(R.id.tv_zd_info)).setText("请您完成下面的调查问卷。");
@@ -399,10 +399,6 @@ public class SdosZhenDuanMain extends FragmentActivity implements DataCallback, 
 				return DataLogic.getInstance().getUserInfo(token);
 		}
 		return null;
-	}
-	@Override
-	public CreationExtras getDefaultViewModelCreationExtras() {
-		return CreationExtras.Empty.INSTANCE;
 	}
 	public void showHead(boolean isShow)
 	{

@@ -1,15 +1,14 @@
 package cn.jiguang.analytics.android.track;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.push3.PushHelper;
-
 public final class TrackLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public final View view;
-	public final TrackScrollListener listener;
+	public final ViewTreeObserver.OnScrollChangedListener listener;
 
-	public TrackLayoutListener(View view, TrackScrollListener listener) {
+	public TrackLayoutListener(View view, ViewTreeObserver.OnScrollChangedListener listener) {
 		this.view = view;
 		this.listener = listener;
 
@@ -17,7 +16,7 @@ public final class TrackLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
 	@Override
 	public final void onGlobalLayout() {
-		PushHelper.logDebugDirect("TrackLayoutListener", "onGlobalLayout");
+		Log.d("TrackLayoutListener", "onGlobalLayout");
 		// Unregisters first, so this runs only on the first layout pass. It then does one
 		// visibility check, as if the view had scrolled.
 		view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.ralterix.sdos.base.ThemeChangeListener;
 import com.ralterix.sdos.base.VisibilityTextWatcher;
 
-import listeners.MemberClickListener;
+import listener.MemberClickListener;
 import app.compat.MultiTask;
 import theme.ThemeColors;
 import theme.ThemeListener;
@@ -44,7 +44,7 @@ public abstract class BaseFragmentActivity
 	public abstract void initControlUI();
 	public abstract void initBaseData();
 	public Context mContext = null;
-	private final ThemeListener mThemeListener = new ThemeListenerImpl(this);
+	private final ThemeListener mThemeListener = new ThemeChangeListener(this);
 	private ImageView mHeaderBack = null; 
 	private TextView mHeaderTitle = null; 
 	private ImageView mHeaderSettings = null;
@@ -59,11 +59,6 @@ public abstract class BaseFragmentActivity
 	public static boolean isdoctor;
 	public static boolean isHy;
 	public static String frtype;
-	@Override
-	public CreationExtras getDefaultViewModelCreationExtras() {
-		return V.a_2.b;
-	}
-
 	/**
 	 * 禁止字体跟随系统字体大小
 	 */

@@ -17,7 +17,7 @@ import i6.G_2;
 import i6.K_2;
 import i6.N_2;
 
-import r5.ToastUtil;
+import util.ToastUtil;
 
 import java.io.StringReader;
 import java.text.SimpleDateFormat;

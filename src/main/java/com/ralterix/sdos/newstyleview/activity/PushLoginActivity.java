@@ -18,11 +18,11 @@ import com.ralterix.sdos.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import input.EditTextUtils;
+import helper.EditTextUtils;
 import music.storage.MusicDatabaseHelper;
 import callback.DataCallback;
 import theme.ThemeColors;
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import org.json.JSONObject;
 

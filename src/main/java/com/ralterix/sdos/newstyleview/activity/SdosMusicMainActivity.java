@@ -32,10 +32,10 @@ import app.adapter.MusicMainAdapter2;
 import callback.DataCallback;
 import dialog.ConfirmDialog;
 import app.display.EventBridge;
-import input.EditTextUtils;
+import helper.EditTextUtils;
 import music.storage.MusicDatabaseHelper;
 import theme.ThemeColors;
-import toast.ToastUtil;
+import util.ToastUtil;
 import util.CursorUtils;
 
 import com.ralterix.sdos.R;

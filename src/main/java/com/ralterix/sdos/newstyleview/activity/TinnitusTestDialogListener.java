@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.ralterix.sdos.weblogic.QueryData;
 import com.ralterix.sdos.zhenduan.SdosZhenDuanMain;
 
-import widget.ConfirmDialogListener;
-import widget.DialogCancelListener;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 
 public final class TinnitusTestDialogListener implements ConfirmDialogListener, DialogCancelListener {
     public final TinitusTestOnlineActivity activity;

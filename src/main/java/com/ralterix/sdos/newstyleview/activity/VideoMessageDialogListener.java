@@ -2,8 +2,8 @@ package com.ralterix.sdos.newstyleview.activity;
 
 import android.content.Intent;
 
-import widget.ConfirmDialogListener;
-import widget.DialogCancelListener;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 
 public final class VideoMessageDialogListener implements ConfirmDialogListener, DialogCancelListener {
     public final SodsVideoMessageActivity activity;

@@ -19,7 +19,7 @@ import callback.DataCallback;
 import com.ralterix.sdos.bean.OlBuy;
 import com.ralterix.sdos.buy.SdosQrddActivity;
 import com.ralterix.sdos.weblogic.DataLogic;
-import widget.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

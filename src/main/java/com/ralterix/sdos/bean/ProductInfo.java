@@ -1,0 +1,79 @@
+package com.ralterix.sdos.bean;
+
+import java.io.Serializable;
+
+public class ProductInfo implements Serializable {
+
+    private String id;
+    private String name;
+    private String subName;
+    private String price;
+    private String file;
+    private String style;
+    private String memberValid;
+    private String mobileDesc;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSubName() {
+        return subName;
+    }
+
+    public void setSubName(String subName) {
+        this.subName = subName;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public void setStyle(String style) {
+        this.style = style;
+    }
+
+    public String getMemberValid() {
+        return memberValid;
+    }
+
+    public void setMemberValid(String memberValid) {
+        this.memberValid = memberValid;
+    }
+
+    public String getMobileDesc() {
+        return mobileDesc;
+    }
+
+    public void setMobileDesc(String mobileDesc) {
+        this.mobileDesc = mobileDesc;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralterix.sdos.bean;
+
+public class RichText {
+}

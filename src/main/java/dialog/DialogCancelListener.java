@@ -1,0 +1,7 @@
+package dialog;
+
+/** The negative button of a ConfirmDialog. */
+public interface DialogCancelListener {
+
+    void onCancel();
+}
