@@ -1,9 +1,15 @@
 package dialog;
 
+import com.ralterix.sdos.buy.SdosYyxqActivity;
+import com.ralterix.sdos.kepuview.SdosQSVideoView;
+
+import ui.player.OnDefinitionSelectedListener;
+
 /**
- * A negative button that only closes a dialog. The kind says what target is.
+ * A negative button that only closes a dialog. The kind says what target is. Kind 17 is instead
+ * the pick in SdosQSVideoView's definition list.
  */
-public final class DialogDismissListener implements DialogCancelListener {
+public final class DialogDismissListener implements DialogCancelListener, OnDefinitionSelectedListener {
     public final Object target;
     public final int kind;
 
@@ -18,6 +24,20 @@ public final class DialogDismissListener implements DialogCancelListener {
             case 10:
                 // ConsultActionHandler: the delete confirmation itself.
                 ((ConfirmDialog) target).dismiss();
+                break;
+            case 13:
+                // SdosYyxqActivity: the prompt shown before a purchase.
+                SdosYyxqActivity.getShowPromptDialog((SdosYyxqActivity) target).dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void onSelected(int i) {
+        switch (kind) {
+            case 17:
+                // SdosQSVideoView plays the picked definition.
+                ((SdosQSVideoView) target).switchVideo(i);
                 break;
         }
     }

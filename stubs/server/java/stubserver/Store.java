@@ -347,11 +347,11 @@ final class Store {
         return view;
     }
 
-    // ---- the online tinnitus assessment, keyed by user and order ("" = without an order) ----
+    // ---- the online tinnitus assessment, keyed by user and paid order ("" = without an order) ----
 
     JSONObject diagnosis(JSONObject user, String orderId) {
-        if (!orderId.isEmpty()) {
-            ownOrder(user, orderId);
+        if (!orderId.isEmpty() && !paid(ownOrder(user, orderId))) {
+            throw Api.refuse("订单尚未支付");
         }
         String key = user.getString("id") + "/" + orderId;
         JSONObject diagnosis = diagnoses.get(key);

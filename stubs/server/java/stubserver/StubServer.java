@@ -141,7 +141,7 @@ public final class StubServer {
             }
             Api.Endpoint endpoint = routes.get(route);
             if (endpoint == null) {
-                sendText(ex, 404, "text/plain", "no such endpoint: " + method + " " + path, base);
+                sendText(ex, 404, "text/html", "<html><body>no such endpoint: " + method + " " + path + "</body></html>", base);
                 return;
             }
             Object answer;

@@ -17,7 +17,6 @@ import com.ralterix.sdos.buy.SdosQrddActivity;
 import com.ralterix.sdos.myinfo.SdosKfzzQuestionActivity;
 import com.ralterix.sdos.myinfo.SdosMyQuestionActivity;
 import com.ralterix.sdos.myinfo.SdosYhList;
-import com.ralterix.sdos.newstyleview.activity.VipQrddActivity;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
@@ -48,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener, DataCall
 	 * Shortcut for kind 2. The survey goes into `payload` and the order into `item`, the reverse
 	 * of the argument order, matching the casts in case 2.
 	 */
-	public ActionClickListener(KfzzQuestionLauncher host, MySurvey quest, DdInfo orderInfo) {
+	public ActionClickListener(HfwjOrderAdapter host, MySurvey quest, DdInfo orderInfo) {
 		this.kind = 2;
 		this.host = host;
 		this.payload = quest;
@@ -95,9 +94,9 @@ public final class ActionClickListener implements View.OnClickListener, DataCall
 				MySurvey myQuest = (MySurvey)payload;
 				q.putExtra("title", myQuest.getSurvey().getTitle());
 				q.putExtra("id", myQuest.getId());
-				MyQuestionLauncher x = ((MyQuestionLauncher)host);
-				q.setClass(x.activity, SdosMyQuestionActivity.class);
-				x.activity.startActivity(q);
+				ReportOrderAdapter x = ((ReportOrderAdapter)host);
+				q.setClass(x.context, SdosMyQuestionActivity.class);
+				x.context.startActivity(q);
 				break;
 			}
 			case 2: {
@@ -106,15 +105,15 @@ public final class ActionClickListener implements View.OnClickListener, DataCall
 				i.putExtra("title", myQuest.getSurvey().getTitle());
 				i.putExtra("orderid", ((DdInfo)item).getId());
 				i.putExtra("id", myQuest.getId());
-				KfzzQuestionLauncher x = ((KfzzQuestionLauncher) host);
-				i.setClass(x.activity, SdosKfzzQuestionActivity.class);
-				x.activity.startActivity(i);
+				HfwjOrderAdapter x = ((HfwjOrderAdapter) host);
+				i.setClass(x.context, SdosKfzzQuestionActivity.class);
+				x.context.startActivity(i);
 				break;
 			}
 			case 3:
 				// Claiming asks for confirmation first; the confirm button receives this listener.
-				CouponListHolder host1 = (CouponListHolder)host;
-				ConfirmDialog dialog = new ConfirmDialog(host1.activity, R.style.mydialog);
+				CouponAdapter host1 = (CouponAdapter)host;
+				ConfirmDialog dialog = new ConfirmDialog(host1.context, R.style.mydialog);
 				dialog.message = "是否领取该优惠券？";
 				dialog.setCancelButton("取消", new PushHolder(dialog, 8));
 				dialog.setConfirmButton("确定", new CouponConfirmListener(this, dialog, false));
@@ -134,11 +133,11 @@ public final class ActionClickListener implements View.OnClickListener, DataCall
 				new QueryData(2, vQrddActivity).getData();
 				break;
 			}
-			// Any kind outside 0 to 4 expects a VipQrddActivity host and repeats the case 4 steps.
+			// Any kind outside 0 to 4 expects a SdosQrddActivity host and repeats the case 4 steps.
 			default: {
-				VipQrddActivity vQrddActivity = (VipQrddActivity)host;
+				SdosQrddActivity vQrddActivity = (SdosQrddActivity)host;
 				String id = ((YhqInfo)item).getId();
-				VipQrddActivity.setYhqid(vQrddActivity, id);
+				SdosQrddActivity.setYhqid(vQrddActivity, id);
 				LinearLayout v3 = (LinearLayout)payload;
 				v3.findViewById(R.id.id_yhq_yhj).setVisibility(View.GONE);
 				v3.findViewById(R.id.id_yhq_yhjy).setVisibility(View.VISIBLE);
@@ -157,13 +156,13 @@ public final class ActionClickListener implements View.OnClickListener, DataCall
 				JsonVOM vom = (JsonVOM) result;
 				if(vom.getResult()) {
 					ToastUtil.show(vom.getMsg());
-					CouponListHolder host1 = (CouponListHolder) host;
-					// `host1.activity` must be an Activity here and an SdosYhList two lines below.
-					TextView ywsy = (TextView) ((Activity) host1.activity).findViewById(R.id.id_tv_wlqyhq);
+					CouponAdapter host1 = (CouponAdapter) host;
+					// `host1.context` must be an Activity here and an SdosYhList two lines below.
+					TextView ywsy = (TextView) ((Activity) host1.context).findViewById(R.id.id_tv_wlqyhq);
 					// The count shown is the list size minus the claimed one, e.g. 5 coupons show
 					// 未领取(4). The list itself is not changed here.
 					ywsy.setText("未领取(" + (host1.coupons.size()-1) + ")");
-					((SdosYhList)host1.activity).wsy();
+					((SdosYhList)host1.context).wsy();
 				} else {
 					ToastUtil.show(vom.getMsg());
 				}

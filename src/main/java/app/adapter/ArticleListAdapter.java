@@ -47,9 +47,9 @@ public final class ArticleListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		ArticleHolder holder;
+		ProfileViewHolder holder;
 		if (convertView == null) {
-			holder = new ArticleHolder();
+			holder = new ProfileViewHolder();
 			
 			convertView = inflater.inflate(R.layout.article_item, null);
 			holder.name = (TextView) convertView.findViewById(R.id.article_item_title);
@@ -58,7 +58,7 @@ public final class ArticleListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 			
 		} else {
-			holder = (ArticleHolder) convertView.getTag();
+			holder = (ProfileViewHolder) convertView.getTag();
 		}		
 				
 		// The title is written first and replaced by getByuser when that text is non-empty, so a

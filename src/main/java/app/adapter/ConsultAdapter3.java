@@ -94,10 +94,10 @@ public final class ConsultAdapter3 extends BaseAdapter {
 		// A new listener per bind ties the toggle to this row's own views, so a recycled row never
 		// acts on another row's text. Its state restarts at 1.
 		ExpandClickListener listener = new ExpandClickListener(1);
-		listener.questionView = holder.questionView;
-		listener.answerView = holder.answerView;
+		listener.textView = holder.questionView;
+		listener.list = holder.answerView;
 		listener.toggleView = holder.replyView;
-		listener.state = 1;
+		listener.depth = 1;
 		holder.replyView.setOnClickListener(listener);
 		return convertView;
 	}

@@ -18,8 +18,7 @@ import com.ralterix.sdos.bean.YhjDetail;
 import java.util.List;
 
 /**
- * Shows YhjDetail coupons, each with the normal background and a visible use button. The inflater,
- * coupons and context fields are public and must be set before use.
+ * Shows YhjDetail coupons, each with the normal background and a visible use button.
  */
 public final class CouponAdapter extends BaseAdapter {
 
@@ -93,6 +92,12 @@ public final class CouponAdapter extends BaseAdapter {
         holder.statusText.setVisibility(View.GONE);
         holder.extraText.setVisibility(View.GONE);
         return  convertView;
+    }
+
+    public CouponAdapter(Context context, List coupons) {
+        this.context = context;
+        this.coupons = coupons;
+        this.inflater = LayoutInflater.from(context);
     }
 
 }

@@ -5,10 +5,6 @@ import android.widget.TextView;
 
 import com.ralterix.sdos.R;
 
-import java.util.ArrayList;
-
-import me.yokeyword.fragmentation.debug.DebugHierarchyViewContainer;
-
 /**
  * Shared click handler whose fields are public. Callers of the one-argument constructor must set
  * them before the first click.
@@ -29,7 +25,8 @@ public final class ExpandClickListener implements View.OnClickListener {
         this.mode = mode;
     }
 
-    // Modes 0 and 1 fold or unfold two text views; any other mode expands or collapses a debug hierarchy entry.
+    // Modes 0 and 1 fold or unfold two text views. (The Fragmentation library's debug-hierarchy
+    // mode, never constructed here, is left out with that library.)
     @Override
     public void onClick(View v) {
         switch (mode) {
@@ -66,52 +63,6 @@ public final class ExpandClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            default:
-                int finalDepth;
-                // These casts hold only for the four-argument constructor, where list is an
-                // ArrayList and toggleView a DebugHierarchyViewContainer.
-                ArrayList finalList = (ArrayList) list;
-                finalDepth = depth;
-                final DebugHierarchyViewContainer finalContainer = (DebugHierarchyViewContainer) toggleView;
-
-                // With no isexpand tag, this is the first click: textView is marked expanded and
-                // the children are added. Later clicks read and flip the tag on the clicked view.
-                if (v.getTag(me.yokeyword.fragmentation.R.id.isexpand) != null) {
-                    boolean isExpand = (Boolean) v.getTag(me.yokeyword.fragmentation.R.id.isexpand);
-                    if (isExpand) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(me.yokeyword.fragmentation.R.drawable.fragmentation_ic_right, 0, 0, 0);
-                        // The loop walks backwards so each removal leaves the indexes still to
-                        // visit unchanged. Every child tagged with a hierarchy depth of at least
-                        // finalDepth goes.
-                        for (int i = finalContainer.b.getChildCount() - 1; i >= 0; i--) {
-                            View childAt = finalContainer.b.getChildAt(i);
-                            if (childAt.getTag(me.yokeyword.fragmentation.R.id.hierarchy) != null
-                                    && (int) childAt.getTag(me.yokeyword.fragmentation.R.id.hierarchy) >= finalDepth) {
-                                finalContainer.b.removeView(childAt);
-                            }
-                        }
-                    } else {
-                        finalContainer.d(finalList, finalDepth, textView);
-                        textView.setCompoundDrawablesWithIntrinsicBounds(me.yokeyword.fragmentation.R.drawable.fragmentation_ic_expandable, 0, 0, 0);
-                    }
-                    v.setTag(me.yokeyword.fragmentation.R.id.isexpand, !isExpand);
-                } else {
-                    textView.setTag(me.yokeyword.fragmentation.R.id.isexpand, true);
-                    finalContainer.d(finalList, finalDepth, textView);
-                    textView.setCompoundDrawablesWithIntrinsicBounds(me.yokeyword.fragmentation.R.drawable.fragmentation_ic_expandable, 0, 0, 0);
-                }
-                break;
         }
-    }
-
-    /**
-     * This constructor always uses mode 2, the hierarchy toggle.
-     */
-    public ExpandClickListener(DebugHierarchyViewContainer linearLayout, TextView content, int depth, ArrayList children) {
-        mode = 2;
-        this.toggleView = linearLayout;
-        this.textView = content;
-        this.depth = depth;
-        this.list = children;
     }
 }

@@ -45,9 +45,9 @@ public final class ExpertOrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		ExpertOrderHolder holder;
+		DetailViewHolder2 holder;
 		if (convertView == null) {
-			holder = new ExpertOrderHolder();
+			holder = new DetailViewHolder2();
 
 			// Inflated without a parent, so the root's layout_ attributes from the XML are not
 			// applied.
@@ -68,7 +68,7 @@ public final class ExpertOrderAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			holder = (ExpertOrderHolder) convertView.getTag();
+			holder = (DetailViewHolder2) convertView.getTag();
 		}
 
 		holder.label.setText(((DdInfo) items.get(pos)).getName());
@@ -89,11 +89,11 @@ public final class ExpertOrderAdapter extends BaseAdapter {
 
 		// Listeners are replaced on every bind so a recycled row's buttons carry the current
 		// position; the last argument tells the three buttons apart as 0, 1 and 2.
-		holder.note.setOnClickListener(new ExpertOrderClickListener(this, pos,
+		holder.note.setOnClickListener(new OrderActionClickListener(this, pos,
 				0));
-		holder.extra.setOnClickListener(new ExpertOrderClickListener(this, pos,
+		holder.extra.setOnClickListener(new OrderActionClickListener(this, pos,
 				1));
-		holder.footer.setOnClickListener(new ExpertOrderClickListener(this,
+		holder.footer.setOnClickListener(new OrderActionClickListener(this,
 				pos, 2));
 
 		return convertView;

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralterix.sdos.R;
 import com.ralterix.sdos.SdosMusicFragment;
 import com.ralterix.sdos.bean.MusicBean;
 
@@ -62,12 +63,12 @@ public final class FragmentMusicAdapter extends BaseAdapter {
         }
         // Rows with an order name are order headers, the others are tracks
         if (((MusicBean) items.get(position)).getOrdername() != null) {
-            holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, 2130968778));
+            holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.unselected_color));
             holder.titleView.setText(((MusicBean) items.get(position)).getOrdername());
             holder.titleView.setCompoundDrawables(null, null, null, null);
             holder.titleView.setTextSize(18);
             holder.timeView.setText("总时间:" + TimeUtils.formatDuration(((MusicBean) items.get(position)).getTime()));
-            holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, 2130968772));
+            holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.selected_color));
             // The header icon depends on a total time of 7200 or more. Only the lower branch also
             // clears the icon's click listener.
             if (((MusicBean) items.get(position)).getTime() >= 7200) {
@@ -82,10 +83,10 @@ public final class FragmentMusicAdapter extends BaseAdapter {
             // the normal background.
             if (((MusicBean) items.get(position)).isPlayflag()) {
                 drawable = context.getResources().getDrawable(2131231255);
-                holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, 2130968779));
+                holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.music_row_playing_color));
             } else {
                 drawable = context.getResources().getDrawable(2131231230);
-                holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, 2130968778));
+                holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.unselected_color));
             }
             // setCompoundDrawables draws using the drawable's own bounds, so without setBounds the
             // icon would not appear.
@@ -101,7 +102,7 @@ public final class FragmentMusicAdapter extends BaseAdapter {
                 holder.timeView.setTextColor(Color.parseColor("#ff0000"));
             } else {
                 holder.timeView.setText(TimeUtils.formatDuration(((MusicBean) items.get(position)).getTime()));
-                holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, 2130968769));
+                holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.music_time_color));
             }
 
             holder.iconView.setImageResource(2131231307);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import theme.ThemeColors;
 
+import com.ralterix.sdos.R;
 import com.ralterix.sdos.bean.MusicInfo;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public final class LocalMusicAdapter extends BaseAdapter {
 			holder.row.setBackgroundColor(Color.parseColor("#00000000"));
 		} else {
 			drawable = context.getResources().getDrawable(2131231230);
-			holder.row.setBackgroundColor(ThemeColors.getAttrColor(context, 2130968778));
+			holder.row.setBackgroundColor(ThemeColors.getAttrColor(context, R.attr.unselected_color));
 		}
 		// setCompoundDrawables draws nothing without bounds, so the drawable is first sized to its
 		// minimum width and height.

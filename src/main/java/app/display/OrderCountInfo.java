@@ -1,8 +1,17 @@
 package app.display;
 
 /**
- * The answer of the doctor's recommended-user and solution-order count requests. The screen reads
- * none of its fields.
+ * The answer of the doctor's recommended-user and solution-order count requests: how many in the
+ * date range.
  */
 public class OrderCountInfo {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

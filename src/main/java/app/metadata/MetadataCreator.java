@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 public final class MetadataCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        return new Metadata(parcel);
+        return Metadata.CREATOR.createFromParcel(parcel);
     }
 
     @Override // android.os.Parcelable.Creator

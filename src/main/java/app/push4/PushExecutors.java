@@ -4,20 +4,18 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import app.push.PushMessageHandler;
-
 /**
  * The static block runs once on first use, starting "push_client_thread", so posted tasks run off
  * the main thread.
  */
 public abstract class PushExecutors {
     public static final Handler mainHandler;
-    public static final PushMessageHandler pushHandler;
+    public static final Handler pushHandler;
 
     static {
         mainHandler = new Handler(Looper.getMainLooper());
         HandlerThread handlerThread = new HandlerThread("push_client_thread");
         handlerThread.start();
-        pushHandler = new PushMessageHandler(handlerThread.getLooper(), 6);
+        pushHandler = new Handler(handlerThread.getLooper());
     }
 }

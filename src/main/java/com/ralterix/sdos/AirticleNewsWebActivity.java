@@ -75,7 +75,7 @@ public class AirticleNewsWebActivity extends BaseActivity {
             Log.e(TAG, "既无 toweburl 也无有效 fileid，无法加载文章");
             return;
         } else {
-            StringBuilder sb = new StringBuilder("https://bbs.article-host.example/wxhealthy/file");
+            StringBuilder sb = new StringBuilder(System.getProperty("sdos.articlePageHost", "https://bbs.article-host.example") + "/wxhealthy/file");
             sb.append(this.bean.getFileid());
             sb.append(".html");
             toweburl = sb.toString();

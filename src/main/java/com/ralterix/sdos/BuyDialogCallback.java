@@ -45,13 +45,15 @@ public final class BuyDialogCallback implements DialogCancelListener, ConfirmDia
                 SdosBuyFragment.fetchCheckTipDialog(fragment).dismiss();
 
                 // Type "0" charges price times member validity, multiplied with BigDecimal, so a
-                // price of 12 with validity 3 gives "36". Types "1" and "2" pass the price as is,
-                // and any other type adds no price extra.
+                // price of 12 with validity 3 gives "36". Types "1", "2" and "3" pass the price as
+                // is, and any other type adds no price extra.
                 if ("0".equals(SdosBuyFragment.fetchType(this.fragment))) {
                     pojoIntent.putExtra("price", "" + new BigDecimal(SdosBuyFragment.fetchOlbean(this.fragment).getPrice()).multiply(new BigDecimal(SdosBuyFragment.fetchOlbean(this.fragment).getMemberValid())));
                 } else if ("1".equals(SdosBuyFragment.fetchType(this.fragment))) {
                     pojoIntent.putExtra("price", SdosBuyFragment.fetchOlbean(this.fragment).getPrice());
                 } else if ("2".equals(SdosBuyFragment.fetchType(this.fragment))) {
+                    pojoIntent.putExtra("price", SdosBuyFragment.fetchOlbean(this.fragment).getPrice());
+                } else if ("3".equals(SdosBuyFragment.fetchType(this.fragment))) {
                     pojoIntent.putExtra("price", SdosBuyFragment.fetchOlbean(this.fragment).getPrice());
                 }
                 pojoIntent.putExtra("id", SdosBuyFragment.fetchOlbean(this.fragment).getId());

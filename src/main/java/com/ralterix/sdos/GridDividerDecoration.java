@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public final class GridDividerDecoration extends androidx.recyclerview.widget.G_2 {
+public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
     public final Paint dividerPaint;
 
@@ -26,23 +26,23 @@ public final class GridDividerDecoration extends androidx.recyclerview.widget.G_
 
     // 1px right and bottom gaps; the outer edge of the grid drops the matching gap
     @Override
-    public final void a(Rect rect, int itemPosition, RecyclerView parent) {
+    public final void getItemOffsets(Rect rect, int itemPosition, RecyclerView parent) {
         int spanCount;
 
 
-        androidx.recyclerview.widget.I_2 layoutManager12 = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager12 = parent.getLayoutManager();
         if (layoutManager12 instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager12).F;
+            spanCount = ((GridLayoutManager) layoutManager12).getSpanCount();
         } else if (layoutManager12 instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager12).p;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager12).getSpanCount();
         } else {
             spanCount = -1;
         }
 
-        androidx.recyclerview.widget.A_2 adapter = parent.getAdapter();
-        int totalCount = adapter.a();
+        RecyclerView.Adapter adapter = parent.getAdapter();
+        int totalCount = adapter.getItemCount();
 
-        androidx.recyclerview.widget.I_2 layoutManager1 = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager1 = parent.getLayoutManager();
 
         if (layoutManager1 instanceof GridLayoutManager) {
             // Last-row test: with 10 items and 3 columns, 10 - 10 % 3 = 9, so only item 9 keeps
@@ -52,9 +52,9 @@ public final class GridDividerDecoration extends androidx.recyclerview.widget.G_
                 return;
             }
         } else if (layoutManager1 instanceof StaggeredGridLayoutManager) {
-            // When t is 1 the grid rule above applies. Otherwise the last-row and row-end tests
+            // When the grid is vertical the grid rule above applies. Otherwise the last-row and row-end tests
             // swap places.
-            if (((StaggeredGridLayoutManager) layoutManager1).t == 1) {
+            if (((StaggeredGridLayoutManager) layoutManager1).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if (itemPosition >= totalCount - totalCount % spanCount) {
                     rect.set(0, 0, 1, 0);
                     return;
@@ -66,7 +66,7 @@ public final class GridDividerDecoration extends androidx.recyclerview.widget.G_
         }
 
         // This point is reached only when the last-row test above did not match.
-        androidx.recyclerview.widget.I_2 layoutManager2 = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager2 = parent.getLayoutManager();
 
         if (layoutManager2 instanceof GridLayoutManager) {
             // Row end: with 3 columns, items 2, 5 and 8 keep only the bottom gap.
@@ -75,7 +75,7 @@ public final class GridDividerDecoration extends androidx.recyclerview.widget.G_
                 return;
             }
         } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) layoutManager2).t == 1) {
+            if (((StaggeredGridLayoutManager) layoutManager2).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if ((itemPosition + 1) % spanCount == 0) {
                     rect.set(0, 0, 0, 1);
                     return;
@@ -90,11 +90,11 @@ public final class GridDividerDecoration extends androidx.recyclerview.widget.G_
     }
 
     /**
-     * Lines cover each child's margins and are 1px thick, matching the gaps set in a. They are
+     * Lines cover each child's margins and are 1px thick, matching the gaps set in getItemOffsets. They are
      * drawn for every visible child, including children whose gap was dropped.
      */
     @Override
-    public final void b(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
         View child;
         ViewGroup.MarginLayoutParams params;
 
@@ -102,7 +102,7 @@ public final class GridDividerDecoration extends androidx.recyclerview.widget.G_
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             child = parent.getChildAt(i);
-            params = (androidx.recyclerview.widget.J_2) child.getLayoutParams();
+            params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int startLine = child.getLeft() - params.leftMargin;
             // The extra 1px carries each horizontal line across the vertical line on its right, so
             // the corners join.
@@ -121,7 +121,7 @@ public final class GridDividerDecoration extends androidx.recyclerview.widget.G_
         childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             child = parent.getChildAt(i);
-            params = (androidx.recyclerview.widget.J_2) child.getLayoutParams();
+            params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int topLine = child.getTop() - params.topMargin;
             int bottomLine = child.getBottom() + params.bottomMargin;
             int startLine = child.getRight() + params.rightMargin;

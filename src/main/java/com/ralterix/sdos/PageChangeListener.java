@@ -2,12 +2,12 @@ package com.ralterix.sdos;
 
 import android.view.View;
 
-import viewpager.adapter.OnPageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps the indicator dots under the pager in step with the current page.
  */
-public final class PageChangeListener implements OnPageChangeListener {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final SdosMainFragment fragment;
 
     public PageChangeListener(SdosMainFragment sdosMainFragment) {
@@ -15,12 +15,7 @@ public final class PageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        SdosMainFragment sdosMainFragment = this.fragment;
-        ((View) SdosMainFragment.getDots(sdosMainFragment).get(SdosMainFragment.getOldPosition(sdosMainFragment))).setBackgroundResource(2131230952);
-        ((View) SdosMainFragment.getDots(sdosMainFragment).get(i)).setBackgroundResource(2131230951);
-        SdosMainFragment.setOldPosition(sdosMainFragment, i);
-        SdosMainFragment.setCurrentItem(sdosMainFragment, i);
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -29,5 +24,10 @@ public final class PageChangeListener implements OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int i) {
+        SdosMainFragment sdosMainFragment = this.fragment;
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(SdosMainFragment.getOldPosition(sdosMainFragment))).setBackgroundResource(2131230952);
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(i)).setBackgroundResource(2131230951);
+        SdosMainFragment.setOldPosition(sdosMainFragment, i);
+        SdosMainFragment.setCurrentItem(sdosMainFragment, i);
     }
 }

@@ -45,8 +45,8 @@ public final class RegistResponseCallback2 implements OkHttpAuth.SimpleCallback 
                         editor.apply();
                         // drop the cached data of the previous account
                         MusicDatabaseHelper.getInstance(activity);
-                        MusicDatabaseHelper.cache = null;
-                        MusicDatabaseHelper.cacheBackup = null;
+                        MusicDatabaseHelper.instance = null;
+                        MusicDatabaseHelper.database = null;
                         Intent intent = new Intent();
                         intent.setClass(activity, SdosMainActivity.class);
                         activity.startActivity(intent);

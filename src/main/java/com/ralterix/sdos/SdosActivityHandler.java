@@ -32,7 +32,7 @@ public final class SdosActivityHandler extends Handler {
                     HomeNewsArticlesActivity articlesActivity = (HomeNewsArticlesActivity) this.activity;
                     // msg.obj must be a List. The articles are stored before initNewsData runs so
                     // it renders the new list.
-                    HomeNewsArticlesActivity.setArticles(articlesActivity, (List) msg.obj);
+                    HomeNewsArticlesActivity.setArticleslist(articlesActivity, (List) msg.obj);
                     articlesActivity.initNewsData();
                 }
                 super.handleMessage(msg);

@@ -67,6 +67,40 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
      * nothing asks for them again.
      */
     private boolean showflag = true;
+
+    // Accessors for BuyClickListener, BuyDialogCallback and SdosNavClickListener
+    public static Activity fetchActivity(SdosBuyFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static String fetchType(SdosBuyFragment fragment) {
+        return fragment.type;
+    }
+
+    public static void setType(SdosBuyFragment fragment, String type) {
+        fragment.type = type;
+    }
+
+    public static OlBuy fetchOlbean(SdosBuyFragment fragment) {
+        return fragment.olbean;
+    }
+
+    public static void setOlbean(SdosBuyFragment fragment, OlBuy olbean) {
+        fragment.olbean = olbean;
+    }
+
+    public static boolean fetchIslogin(SdosBuyFragment fragment) {
+        return fragment.islogin;
+    }
+
+    public static ConfirmDialog fetchShowKangFuDialog(SdosBuyFragment fragment) {
+        return fragment.showKangFuDialog;
+    }
+
+    public static ConfirmDialog fetchCheckTipDialog(SdosBuyFragment fragment) {
+        return fragment.checkTipDialog;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -270,7 +304,7 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
             if(isSp) {
                 llSp.setVisibility(View.VISIBLE);
             } else {
-                llSp.setVisibility(View.VISIBLE);
+                llSp.setVisibility(View.GONE);
                 return;
             }
             for(final OlBuy onebean : splist) {
@@ -364,16 +398,16 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
         // (cancel) and 2 (confirm).
         showKangFuDialog = new ConfirmDialog(getActivity(), R.style.MyTheme_Dialog);
         showKangFuDialog.message = promptMsg;
-        showKangFuDialog.setNegativeButton("取消", new DialogClickListener(this, 1));
-        showKangFuDialog.setPositiveButton("确定", new DialogClickListener(this, 2));
+        showKangFuDialog.setNegativeButton("取消", new BuyDialogCallback(this, 1));
+        showKangFuDialog.setPositiveButton("确定", new BuyDialogCallback(this, 2));
         showKangFuDialog.show();
     }
     public void checktips(String promptMsg) {
         checkTipDialog = new ConfirmDialog(getActivity(), R.style.MyTheme_Dialog);
         checkTipDialog.message = promptMsg;
         // Its buttons report codes 3 (cancel) and 0 (confirm).
-        checkTipDialog.setNegativeButton("取消", new DialogClickListener(this, 3));
-        checkTipDialog.setPositiveButton("确定", new DialogClickListener(this, 0));
+        checkTipDialog.setNegativeButton("取消", new BuyDialogCallback(this, 3));
+        checkTipDialog.setPositiveButton("确定", new BuyDialogCallback(this, 0));
         checkTipDialog.show();
     }
     AlertDialog dialog;

@@ -23,6 +23,10 @@ public class SdosGetCodeActivity extends BaseActivity implements DataCallback {
     private EditText phone;
     private EditText code;
     private CountdownThread mc;
+
+    public static TextView getBtnCode(SdosGetCodeActivity activity) {
+        return activity.btnCode;
+    }
     @Override
     public void initControlUI() {
         setContentView(R.layout.layout_getcode);

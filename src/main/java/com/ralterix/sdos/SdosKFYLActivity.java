@@ -38,7 +38,7 @@ public class SdosKFYLActivity extends BaseActivity implements DataCallback {
         LinearLayout.LayoutParams yss = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webview.setLayoutParams(yss);
         llll.addView(webview);
-        webview.setWebViewClient(new WebViewCallback(this, 0));
+        webview.setWebViewClient(new SdosWebViewClient(5));
 
         QueryData queryData = new QueryData(1, this);
         queryData.getData();

@@ -11,16 +11,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.common.LoginHelper;
 import com.ralterix.sdos.weblogic.OkHttpAuth;
 import com.ralterix.sdos.weblogic.TokenStore;
 
-import compat.PermissionHelper;
 import helper.EditTextUtils;
 import theme.ThemeColors;
 import util.ToastUtil;
-import utils.VerifyCodeTimer;
+import util.VerifyCodeTimer;
 
 /**
  * Login screen with two modes: password (type 0) or phone verification code (type 1). A server
@@ -67,7 +68,7 @@ public class SdosLoginActivity extends BaseActivity {
     }
 
     private static boolean lacksPermission(Context context, String permission) {
-        return PermissionHelper.checkPermission(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
     private boolean isLockPermission;
 
@@ -182,7 +183,7 @@ public class SdosLoginActivity extends BaseActivity {
                 // handleTokenResult starts the timer once the token arrives.
                 if (TextUtils.isEmpty(token)) {
                     mPendingCode = true;
-                    TokenStore.ensure(new ExpertOrderClickListener(this));
+                    TokenStore.ensure(new TokenEnsureCallback(this));
                 } else {
                     verifyTimer.start(this);
                 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.core.content.ContextCompat;
 
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.bean.UserBean;
@@ -35,9 +35,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import callback.DataCallback;
-import compat.PermissionHelper;
 import dialog.ConfirmDialog;
-import helper.EditTextUtils;
 import app.webview.DialogClickListener;
 import theme.ThemeColors;
 import theme.ThemeListener;
@@ -76,7 +74,7 @@ public class SdosMainActivity extends FragmentActivity
     }
 
     private static boolean lacksPermission(Context context, String permission) {
-        return PermissionHelper.checkPermission(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     public static boolean lacksPermissions(Context context, String[] permissions) {
@@ -98,11 +96,6 @@ public class SdosMainActivity extends FragmentActivity
             SharedPreferences sp =
                 ToastUtil.app.getSharedPreferences("sdosCache", 0);
             sp.edit().putBoolean("hasPermissions", true).apply();
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            EditTextUtils
-                .transactionFor(fragmentManager, fragmentManager)
-                .replace(new TiniutisHomeFragment());
-
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(R.id.sdos_real_content,
@@ -115,7 +108,7 @@ public class SdosMainActivity extends FragmentActivity
         }
     }
 
-    private void showWaringDialog(String message) {
+    void showWaringDialog(String message) {
         AlertDialog.Builder build = new AlertDialog.Builder(SdosMainActivity.this);
         build.setTitle("警告！").setMessage(message).setPositiveButton("确定", new DialogClickListener(2));
         build.show();
@@ -362,12 +355,12 @@ public class SdosMainActivity extends FragmentActivity
     @Override
     public Object getData(int type) {
 
-        // Type 1 always returns null. Every other type fetches user info with the stored token,
-        // which is empty if none was saved.
+        // Type 1 fetches the to-do count. Every other type fetches user info with the stored
+        // token, which is empty if none was saved.
         SharedPreferences uInfo = getSharedPreferences("sdosCache", Context.MODE_PRIVATE);
         String token = uInfo.getString("token", "");
         if (type == 1) {
-            return null;
+            return DataLogic.getInstance().getMyTakenNum(token);
         } else {
             return DataLogic.getInstance().getUserInfo(token);
         }
@@ -428,11 +421,6 @@ public class SdosMainActivity extends FragmentActivity
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
-
     public void showTips() {
          hasPermissions = ToastUtil.app
             .getSharedPreferences("sdosCache", 0)
@@ -462,8 +450,8 @@ public class SdosMainActivity extends FragmentActivity
         // Only requestCode 0 is handled. Whatever was granted, the tips are marked seen and
         // initViewBaseData runs.
         if (requestCode == 0) {
-            if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && grantResults.length > 0) {
+            if (grantResults.length > 0
+                && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 int result = grantResults[0];
             }
             SharedPreferences sp =

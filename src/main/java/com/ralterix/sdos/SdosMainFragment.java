@@ -3,6 +3,7 @@ package com.ralterix.sdos;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -19,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.LocalMusicAdapter;
@@ -85,29 +85,22 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
 	
 	private List<Advert> ggList;
 	
-	// 绑定服务的标志
-	private int BIND_AUTO_CREATE = 0;
 	private String token;
 	
 	// 是否显示
 	private boolean showflag = true;
 	
 	  /**
-	   * phandler and handler are the same FragmentHandler type, told apart only by the second
+	   * phandler and handler are the same MainHandler type, told apart only by the second
 	   * argument, 0 or 1.
 	   */
-	  private Handler phandler = new FragmentHandler(this, 0); 
+	  private Handler phandler = new MainHandler(this, 0); 
 	    
 	  // 音乐播放的服务 
 	  private ServiceConnection sc = new MusicServiceConnection(this);	
 		  
-	    private Handler handler = new FragmentHandler(this, 1);
+	    private Handler handler = new MainHandler(this, 1);
 
-	@Override
-	    public CreationExtras getDefaultViewModelCreationExtras() {
-	    	return CreationExtras.Empty.INSTANCE;
-	    	}
-	    	
 	@Override  
 	public void onActivityCreated(Bundle savedInstanceState) {  
 		super.onActivityCreated(savedInstanceState);  
@@ -159,7 +152,7 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
         // 先启动服务
         activity.startService(musicService);
         //对于音频播放来说，采取绑定服务的方式
-        activity.bindService(musicService, sc, BIND_AUTO_CREATE);
+        activity.bindService(musicService, sc, Context.BIND_AUTO_CREATE);
     }	
     
 	private void initViewAndListener(View view) {

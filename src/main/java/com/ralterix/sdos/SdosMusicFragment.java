@@ -462,29 +462,29 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
     }
 
     private void initView(View view) {
-        repeat_type = view.findViewById(app.webstyle.kepu.R.id.repeat_type);
-        iv_sound = view.findViewById(app.webstyle.kepu.R.id.iv_sound);
-        mixSwitch = view.findViewById(app.webstyle.kepu.R.id.audio_mix_switch);
-        tvRight = view.findViewById(app.webstyle.kepu.R.id.tv_right);
-        ft_set_time = view.findViewById(app.webstyle.kepu.R.id.ft_set_time);
+        repeat_type = view.findViewById(R.id.repeat_type);
+        iv_sound = view.findViewById(R.id.iv_sound);
+        mixSwitch = view.findViewById(R.id.audio_mix_switch);
+        tvRight = view.findViewById(R.id.tv_right);
+        ft_set_time = view.findViewById(R.id.ft_set_time);
 
-        downlist = view.findViewById(app.webstyle.kepu.R.id.downlist);
-        playlist = view.findViewById(app.webstyle.kepu.R.id.playlist);
-        musiclist = view.findViewById(app.webstyle.kepu.R.id.musiclist);
+        downlist = view.findViewById(R.id.downlist);
+        playlist = view.findViewById(R.id.playlist);
+        musiclist = view.findViewById(R.id.musiclist);
 
-        left = view.findViewById(app.webstyle.kepu.R.id.left);
-        right = view.findViewById(app.webstyle.kepu.R.id.right);
-        play = view.findViewById(app.webstyle.kepu.R.id.play);
+        left = view.findViewById(R.id.left);
+        right = view.findViewById(R.id.right);
+        play = view.findViewById(R.id.play);
 
-        einfo = view.findViewById(app.webstyle.kepu.R.id.einfo);
-        pinfo = view.findViewById(app.webstyle.kepu.R.id.pinfo);
+        einfo = view.findViewById(R.id.einfo);
+        pinfo = view.findViewById(R.id.pinfo);
 
-        tvTitle = view.findViewById(app.webstyle.kepu.R.id.horizontalScrollViewTitle);
+        tvTitle = view.findViewById(R.id.horizontalScrollViewTitle);
 
-        listview = view.findViewById(app.webstyle.kepu.R.id.listview);
-        seekBar = view.findViewById(app.webstyle.kepu.R.id.seekbar);
-        nowtimev = view.findViewById(app.webstyle.kepu.R.id.nowtimev);
-        alltimev = view.findViewById(app.webstyle.kepu.R.id.alltimev);
+        listview = view.findViewById(R.id.listview);
+        seekBar = view.findViewById(R.id.seekbar);
+        nowtimev = view.findViewById(R.id.nowtimev);
+        alltimev = view.findViewById(R.id.alltimev);
 
         //初始化标题
         tvRight.setVisibility(View.VISIBLE);
@@ -535,22 +535,23 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         // plist or dlist is enough before notifyDataSetChanged; the list must never be reassigned.
         muslicAdapter = new MusicFragmentAdapter();
         muslicAdapter.context = activity;
-        muslicAdapter.list = mlist;
+        muslicAdapter.musics = mlist;
         muslicAdapter.fragment = this;
         muslicAdapter.inflater = LayoutInflater.from(activity);
 
         playAdapter = new FragmentMusicAdapter();
         playAdapter.context = activity;
-        playAdapter.list = plist;
+        playAdapter.items = plist;
         playAdapter.fragment = this;
         playAdapter.inflater = LayoutInflater.from(activity);
 
         downAdapter = new MusicAdapter();
-        downAdapter.list = dlist;
+        downAdapter.items = dlist;
         downAdapter.fragment = this;
         downAdapter.inflater = LayoutInflater.from(activity);
 
         addPlayListener();
+        initMixSwitch();
         // startService comes before bindService, so the service keeps running after onDestroy
         // unbinds.
         bindServiceConnection();
@@ -642,12 +643,12 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case app.webstyle.kepu.R.id.iv_sound:
+            case R.id.iv_sound:
                 Intent intent = new Intent();
                 intent.setClass(activity, MusicVoiceSetActivity.class);
                 startActivity(intent);
                 break;
-            case app.webstyle.kepu.R.id.left:
+            case R.id.left:
                 if (plist.size() > 0) {
                     if (musicService == null) return;
                     musicService.preMusic();
@@ -662,7 +663,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                     }
                 }
                 break;
-            case app.webstyle.kepu.R.id.play:
+            case R.id.play:
                 if (plist != null && musicService != null) {
                     if (plist.size() > 0) {
                         if (musicService != null) {
@@ -673,7 +674,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 }
                 break;
 
-            case app.webstyle.kepu.R.id.downlist:
+            case R.id.downlist:
                 //切换到下载列表
                 pinfo.setVisibility(View.GONE);
                 clearCSS();
@@ -688,7 +689,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 refreshDown();
                 break;
 
-            case app.webstyle.kepu.R.id.playlist:
+            case R.id.playlist:
                 //切换到播放列表
                 pinfo.setVisibility(View.VISIBLE);
                 clearCSS();
@@ -705,7 +706,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 }
                 break;
 
-            case app.webstyle.kepu.R.id.musiclist:
+            case R.id.musiclist:
                 //切换到音乐库
                 pinfo.setVisibility(View.GONE);
                 clearCSS();
@@ -714,13 +715,15 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
                 musiclist.setCompoundDrawables(null, drawable3, null, null);
                 musiclist.setTextColor(ThemeColors.textColor);
+                listview.setAdapter(muslicAdapter);
                 new QueryData(1, this).getData();
+                new QueryData(2, this).getData();
                 if (mc != null) {
                     mc.cancel();
                 }
                 break;
 
-            case app.webstyle.kepu.R.id.repeat_type:
+            case R.id.repeat_type:
                 if (plist.size() > 0) {
                     if (musicService.getRepeatMode() == MODE_REPEATCURRENT) {
                         musicService.saveRepeatMode(MODE_REPEATALL);
@@ -736,7 +739,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 }
                 break;
 
-            case app.webstyle.kepu.R.id.ft_set_time:
+            case R.id.ft_set_time:
                 // The same button starts a countdown or, while one runs, offers to stop it.
                 if (musicTimerRunning) {
                     showStopMusicTimerDialog();
@@ -745,7 +748,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 }
                 break;
 
-            case app.webstyle.kepu.R.id.tv_right:
+            case R.id.tv_right:
                 startActivity(new Intent(getActivity(), EmErrorActivity.class));
                 break;
         }
@@ -831,8 +834,8 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         refreshThread = new Thread(refreshRunnable);
         refreshThread.start();
 
-        // Both queries run on every resume: index 2 maps files to ids, and index 1 checks orders
-        // for refunds.
+        // Both queries run on every resume: index 2 maps files to ids and fills the library, and
+        // index 1 checks orders for refunds.
         new QueryData(1, this).getData();
     }
 
@@ -980,11 +983,11 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
             // screen are skipped and pick up their values when the adapter redraws them.
             View vlist = listview.getChildAt(pos - lvisi1);
             if (vlist != null) {
-                TextView percent = vlist.findViewById(app.webstyle.kepu.R.id.tv_percent);
+                TextView percent = vlist.findViewById(R.id.txt);
                 if (percent != null) {
                     percent.setText(position + "%");
                 }
-                ProgressBar po = vlist.findViewById(app.webstyle.kepu.R.id.progrogressbar);
+                ProgressBar po = vlist.findViewById(R.id.progressBar);
                 if (po != null) {
                     po.setVisibility(View.VISIBLE);
                     po.setProgress(position);
@@ -1012,8 +1015,8 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         int lvisi2 = listview.getLastVisiblePosition();
         if (pos >= lvisi1 && pos <= lvisi2) {
             View vlist = listview.getChildAt(pos - lvisi1);
-            if (vlist != null && vlist.findViewById(app.webstyle.kepu.R.id.time) != null) {
-                TextView time = vlist.findViewById(app.webstyle.kepu.R.id.time);
+            if (vlist != null && vlist.findViewById(R.id.time) != null) {
+                TextView time = vlist.findViewById(R.id.time);
                 time.setText(EventBridge.formatDuration(position));
             }
         }
@@ -1024,8 +1027,8 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         int lvisi2 = listview.getLastVisiblePosition();
         if (pos >= lvisi1 && pos <= lvisi2) {
             View vlist = listview.getChildAt(pos - lvisi1);
-            if (vlist != null && vlist.findViewById(app.webstyle.kepu.R.id.time) != null) {
-                TextView time = vlist.findViewById(app.webstyle.kepu.R.id.time);
+            if (vlist != null && vlist.findViewById(R.id.time) != null) {
+                TextView time = vlist.findViewById(R.id.time);
                 time.setText("总时间:" + EventBridge.formatDuration(position));
             }
         }
@@ -1076,6 +1079,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
             }
         } else if (index == 2) {//获取拥有的全部音乐，方便存取数据库
             myAllMusicInfo.clear();
+            mlist.clear();
             List<com.ralterix.sdos.bean.Music> lists = (List<com.ralterix.sdos.bean.Music>) object;
             for (int i = 0; i < lists.size(); i++) {
                 com.ralterix.sdos.bean.Music minfo = lists.get(i);
@@ -1083,6 +1087,26 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 String musicid = "" + minfo.getId();
                 // SPUtils maps each file to its id as a string.
                 SPUtils.getInstance().put(orderid, musicid);
+                // The library tab shows each owned track with its local state; a track not yet
+                // known locally is saved as not downloaded and not in the play list.
+                MusicDatabaseHelper dbHelper = MusicDatabaseHelper.getInstance(activity);
+                try (Cursor cursor = dbHelper.database.rawQuery(" select * from music where musicid = ? ", new String[]{minfo.getFile()});) {
+                    if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+                        minfo.setFlag(CursorUtils.getInt(cursor, "flag"));
+                        minfo.setStatus(CursorUtils.getInt(cursor, "status"));
+                    } else {
+                        saveMusicInfo(minfo);
+                        minfo.setFlag(0);
+                        minfo.setStatus(0);
+                    }
+                }
+                mlist.add(minfo);
+            }
+            if (listview.getAdapter() instanceof MusicFragmentAdapter) {
+                muslicAdapter.notifyDataSetChanged();
+                if (mlist.size() == 0) {
+                    addEmptyView("暂无数据，赶紧订购吧");
+                }
             }
         }
     }
@@ -1102,6 +1126,96 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         dbHelper.insert("music", up);
         if (minfo.getFile() != null && minfo.getId() != null) {
             SPUtils.getInstance().put(minfo.getFile(), minfo.getId() + "");
+        }
+    }
+
+    // Static accessors used by the fragment's helper classes
+    public static MusicService getMusicServiceOf(SdosMusicFragment fragment) {
+        return fragment.musicService;
+    }
+
+    public static void setMusicServiceOf(SdosMusicFragment fragment, MusicService service) {
+        fragment.musicService = service;
+    }
+
+    public static Activity getActivityOf(SdosMusicFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static void reloadPlayList(SdosMusicFragment fragment) {
+        fragment.initPlayList();
+    }
+
+    public static void refreshRepeatIcon(SdosMusicFragment fragment) {
+        fragment.initRepeatResource();
+    }
+
+    public static AtomicBoolean getRunningFlagOf(SdosMusicFragment fragment) {
+        return fragment.refreshFlag;
+    }
+
+    public static WeakFragmentHandler getHandlerOf(SdosMusicFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static void runHandleMessage(SdosMusicFragment fragment) {
+        fragment.handleMessageInternal();
+    }
+
+    public static void cancelTimerOf(SdosMusicFragment fragment) {
+        fragment.cancelMusicTimer();
+    }
+
+    public static void startTimerFor(SdosMusicFragment fragment, long durationMillis) {
+        fragment.startMusicTimer(durationMillis);
+    }
+
+    public static void updateMusicTimerTextOf(SdosMusicFragment fragment, long millisUntilFinished) {
+        fragment.updateMusicTimerText(millisUntilFinished);
+    }
+
+    public static void resetPlayUIOf(SdosMusicFragment fragment) {
+        fragment.resetPlayUI();
+    }
+
+    public static String getDownidOf(SdosMusicFragment fragment) {
+        return fragment.downid;
+    }
+
+    public static int getDownposOf(SdosMusicFragment fragment) {
+        return fragment.downpos;
+    }
+
+    public static void applyProgressPartly(SdosMusicFragment fragment, String process, int pos) {
+        fragment.updateProgressPartly(Integer.parseInt(process), pos);
+    }
+
+    public static int getTempPositionOf(SdosMusicFragment fragment) {
+        return fragment.tempPostion;
+    }
+
+    public static ConfirmDialog getDeleteMusicDialogOf(SdosMusicFragment fragment) {
+        return fragment.deleteMusicDialog;
+    }
+
+    public static ConfirmDialog getDeleteMusicFromPlayListDialogOf(SdosMusicFragment fragment) {
+        return fragment.deleteMusicFromPlayListDialog;
+    }
+
+    public static void setCurrentIndexOf(SdosMusicFragment fragment, int index) {
+        fragment.changeUIStatus(index);
+    }
+
+    /**
+     * The audio-mix switch: flips the "audio_mix" setting, shows it and applies it to the service.
+     */
+    public static void toggleMixOf(SdosMusicFragment fragment, SharedPreferences sp) {
+        boolean enabled = !sp.getBoolean("audio_mix", false);
+        sp.edit().putBoolean("audio_mix", enabled).apply();
+        fragment.updateMixText(enabled);
+        if (fragment.musicService != null) {
+            fragment.musicService.setMixWithOthers(enabled);
+            fragment.musicService.applyMixMode();
         }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.bean.UserBean;
@@ -144,11 +143,6 @@ public class SdosMyInfoFragment extends Fragment implements DataCallback,
 
 	}
 
-	@Override
-	public CreationExtras getDefaultViewModelCreationExtras() {
-	    return CreationExtras.Empty.INSTANCE;
-	}
-	
 	// 获取数据
 	@Override
 	public Object getData(int type) {
@@ -320,8 +314,8 @@ public class SdosMyInfoFragment extends Fragment implements DataCallback,
 		// Divides before multiplying. Example: width 1085 gives 1085/10*9 = 108*9 = 972.
 		p.width = ToastUtil.getScreenWidth()/10*9; // 宽度设置为屏幕宽度的十分之九
 		dialog.getWindow().setAttributes(p);
-		buttonCancel.setOnClickListener(new SleepTimerClickListener(this, 0));
-		buttonSubmit.setOnClickListener(new SleepTimerClickListener(this, 1));
+		buttonCancel.setOnClickListener(new SleepTimerClickListener(this, 1));
+		buttonSubmit.setOnClickListener(new SleepTimerClickListener(this, 0));
 		seekbar.setOnSeekBarChangeListener(new SeekTimeChangeListener(this));
 		
 		

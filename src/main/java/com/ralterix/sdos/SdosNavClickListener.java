@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralterix.sdos.newstyleview.activity.MusicVipListActivity;
 
-import mainpage.MainPageAdapter;
+import pager.ImagePagerAdapter;
 
 public final class SdosNavClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ public final class SdosNavClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * Mode sets the target type: 0 HomeNewsArticlesActivity, 1 SdosBuyFragment, 2 MainPageAdapter
+     * Mode sets the target type: 0 HomeNewsArticlesActivity, 1 SdosBuyFragment, 2 ImagePagerAdapter
      * whose fragment is a SdosMainFragment, and any other value SdosOpenActivity. A mismatch
      * throws ClassCastException.
      */
@@ -43,7 +43,7 @@ public final class SdosNavClickListener implements View.OnClickListener {
             }
             case 2:
             {
-                SdosMainFragment.openActDetail((SdosMainFragment)((MainPageAdapter)target).fragment);
+                SdosMainFragment.openActDetail((SdosMainFragment)((ImagePagerAdapter)target).fragment);
                 return;
             }
             default:

@@ -27,21 +27,24 @@ public class SdosXieYiNewActivity extends BaseActivity {
     public void initBaseData() {
         // Indexes 0 and 2 keep the "服务声明" title set in initControlUI; index 1 loads the same page
         // as 0.
+        // The system property sdos.agreementHost, when set, replaces the pages' host (runs and
+        // tests point the app at the stand-in server with it).
+        String host = System.getProperty("sdos.agreementHost", "https://bbs.vendor.example");
         if (urlIndex == 0) {
-            url = "https://bbs.vendor.example/Regulation/emxzs/ProductAgreement.html";
+            url = host + "/Regulation/emxzs/ProductAgreement.html";
         } else if (urlIndex == 1) {
-            url = "https://bbs.vendor.example/Regulation/emxzs/ProductAgreement.html";
+            url = host + "/Regulation/emxzs/ProductAgreement.html";
             setTitle("服务声明");
         } else if (urlIndex == 2) {
-            url = "https://bbs.vendor.example/wzmxuanyuntk.html";
+            url = host + "/wzmxuanyuntk.html";
         } else if (urlIndex == 3) {
-            url = "https://bbs.vendor.example/Regulation/emxzs/PrivacyAgreement.html";
+            url = host + "/Regulation/emxzs/PrivacyAgreement.html";
             setTitle("隐私条款");
         } else if (urlIndex == 4) {
-            url = "https://bbs.vendor.example/Regulation/emxzs/userinfoqingdan.html";
+            url = host + "/Regulation/emxzs/userinfoqingdan.html";
             setTitle("用户信息清单");
         } else if (urlIndex == 5) {
-            url = "https://bbs.vendor.example/Regulation/emxzs/sdkinfoqingdan.html";
+            url = host + "/Regulation/emxzs/sdkinfoqingdan.html";
             setTitle("SDK信息清单");
         }
         WebSettings settings = webView.getSettings();

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import callback.DataCallback;
-import app.display.ConfigCache;
+import app.display.DisplayUtils;
 import util.ToastUtil;
 
 import com.ralterix.sdos.doctor.DoctorMainFragment;
@@ -76,9 +76,8 @@ public class SdosZjMainActivity extends FragmentActivity implements DataCallback
                 FragmentManager fragmentManagerInfo = getSupportFragmentManager();
                 FragmentTransaction transactionInfo = fragmentManagerInfo.beginTransaction();
                 Fragment mainFragmentInfo = new SdosZjInfoFragment();
-                // add, not replace: each tap puts a new fragment instance into R.id.pager over the
-                // earlier ones.
-                transactionInfo.add(R.id.pager, mainFragmentInfo, null);
+                // replace, so the fragment's activity-wide view lookups find its own views.
+                transactionInfo.replace(R.id.pager, mainFragmentInfo, null);
                 transactionInfo.commit();
                 break;
             case R.id.it_1:
@@ -89,7 +88,7 @@ public class SdosZjMainActivity extends FragmentActivity implements DataCallback
                 FragmentManager fragmentManager1 = getSupportFragmentManager();
                 FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                 Fragment mainFragment1 = new DoctorMainFragment();
-                transaction1.add(R.id.pager, mainFragment1, null);
+                transaction1.replace(R.id.pager, mainFragment1, null);
                 transaction1.commit();
                 break;
             case R.id.it_2:
@@ -98,7 +97,7 @@ public class SdosZjMainActivity extends FragmentActivity implements DataCallback
                 FragmentManager fragmentManager2 = getSupportFragmentManager();
                 FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 Fragment mainFragment2 = new SdosYhzxFragment();
-                transaction2.add(R.id.pager, mainFragment2, null);
+                transaction2.replace(R.id.pager, mainFragment2, null);
                 transaction2.commit();
 
 
@@ -109,7 +108,7 @@ public class SdosZjMainActivity extends FragmentActivity implements DataCallback
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment mainFragment = new SdosZjInfoFragment();
-                transaction.add(R.id.pager, mainFragment, null);
+                transaction.replace(R.id.pager, mainFragment, null);
                 transaction.commit();
                 break;
         }
@@ -124,11 +123,13 @@ public class SdosZjMainActivity extends FragmentActivity implements DataCallback
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment mainFragment = new DoctorMainFragment();
-        transaction.add(R.id.pager, mainFragment, null);
+        transaction.replace(R.id.pager, mainFragment, null);
         transaction.commit();
         findViewById(R.id.it_1).setOnClickListener(this);
         findViewById(R.id.it_2).setOnClickListener(this);
         findViewById(R.id.it_3).setOnClickListener(this);
+        findViewById(R.id.left_btn).setOnClickListener(this);
+        findViewById(R.id.info_btn).setOnClickListener(this);
         // 取缓存 ，token
         SharedPreferences cache = getSharedPreferences("sdosCache", Activity.MODE_PRIVATE);
         token = cache.getString("token", "");
@@ -200,8 +201,8 @@ public class SdosZjMainActivity extends FragmentActivity implements DataCallback
         pop.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // 80 dp is converted to pixels; the popup is placed 5 px from the left edge and 80 dp from
         // the top.
-        int dp80 = ConfigCache.dpToPx(this, 80.0F);
-        pop.showAtLocation(findViewById(R.id.pager), Gravity.TOP | Gravity.LEFT, 5, dp80);
+        int dp80 = DisplayUtils.dpToPx(this, 80.0F);
+        pop.showAtLocation((View) findViewById(R.id.pager), Gravity.TOP | Gravity.LEFT, 5, dp80);
         // The popup items reuse the tab ids, so this activity's onClick handles them as tab taps.
         popview.findViewById(R.id.it_1).setOnClickListener(this);
         popview.findViewById(R.id.it_2).setOnClickListener(this);

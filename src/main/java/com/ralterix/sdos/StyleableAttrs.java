@@ -5,7 +5,7 @@ public abstract class StyleableAttrs {
      * Each Name_attr constant is the position of that attribute in its array, so arrays and
      * indices must change together.
      */
-    public static final int[] GifView = {2130968999};
+    public static final int[] GifView = {R.attr.isgifimage};
     public static final int GifView_isgifimage = 0;
     /**
      * There are 21 entries in ascending order, indexed 0 to 20 by the PullToRefresh_ constants

@@ -56,7 +56,7 @@ public abstract class BaseUploadImageActivity extends BaseActivity {
         findViewById(R.id.button_top_bar_right).setOnClickListener(this);
         grid=(GridView) findViewById(R.id.grid);
         ImagePathAdapter adapter = new ImagePathAdapter();
-        adapter.imagePaths = urlList;
+        adapter.items = urlList;
         adapter.inflater = LayoutInflater.from(this);
         takePhotoViewAdapter=adapter;
         grid.setAdapter(takePhotoViewAdapter);

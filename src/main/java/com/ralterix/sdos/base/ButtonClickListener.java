@@ -44,14 +44,14 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
 				dialogInterface.dismiss();
 				int initialState = SdosQSVideoView.INITIAL_STATE;
 				SdosQSVideoView ptr = (SdosQSVideoView) this.target;
-				ptr.e();
+				ptr.prepareMediaPlayer();
 				return;
 			}
 
 			default: {
 				DemoQSVideoView ptr = (DemoQSVideoView) this.target;
 				dialogInterface.dismiss();
-				ptr.e();
+				ptr.prepareMediaPlayer();
 				return;
 			}
 		}

@@ -3,11 +3,12 @@ package com.ralterix.sdos.bean;
 import java.util.List;
 
 /**
- * A city with its districts.
+ * A province with its cities, or a city with its districts (SdosSelectLocation's area data).
  */
 public class AreaInfo {
 
     private String name;
+    private List<AreaInfo> city;
     private List<String> area;
 
     public String getName() {
@@ -24,5 +25,13 @@ public class AreaInfo {
 
     public void setArea(List<String> area) {
         this.area = area;
+    }
+
+    public List<AreaInfo> getCity() {
+        return city;
+    }
+
+    public void setCity(List<AreaInfo> city) {
+        this.city = city;
     }
 }

@@ -50,7 +50,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         // Shown as BigDecimal text plus "元", with the scale following the
                         // operands, e.g. "25.00元".
                         SdosQrddActivity.getMTvActprice(activity).setText(SdosQrddActivity.getPrice(activity) + "元");
-                        ImageView ivItembgone = layout.findViewById(R.id.iv_itembgone);
+                        ImageView ivItembgone = layout.findViewById(R.id.iv_choose_sdos_1615);
                         ivItembgone.setBackgroundResource(2131230888);//选择框默认样式（改变背景）
                     }else {
                         SdosQrddActivity.setMyCouponId(activity, coupon.getId());
@@ -71,7 +71,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         // deselecting 15 leaves "12,".
                         SdosQrddActivity.setPrice(activity, SdosQrddActivity.getPrice(activity).add(bigDecimal));
                         SdosQrddActivity.getMTvActprice(activity).setText(SdosQrddActivity.getPrice(activity) + "元");
-                        ImageView ivItembgone = layout.findViewById(R.id.iv_itembgone);
+                        ImageView ivItembgone = layout.findViewById(R.id.iv_choose_sdos_1615);
                         // Checked against the list after it changed, so the background shows the
                         // new state.
                         ivItembgone.setBackgroundResource(SdosQrddActivity.getMyCouponIds(activity).contains(coupon.getId())?2131230885:2131230888);//选择框样式（改变背景）
@@ -83,7 +83,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         // Selecting subtracts the coupon price, e.g. 30.00 - "5" gives 25.00.
                         SdosQrddActivity.setPrice(activity, SdosQrddActivity.getPrice(activity).subtract(bigDecimal));
                         SdosQrddActivity.getMTvActprice(activity).setText(SdosQrddActivity.getPrice(activity) + "元");
-                        ImageView ivItembgone = layout.findViewById(R.id.iv_itembgone);
+                        ImageView ivItembgone = layout.findViewById(R.id.iv_choose_sdos_1615);
                         ivItembgone.setBackgroundResource(SdosQrddActivity.getMyCouponIds(activity).contains(coupon.getId())?2131230885:2131230888);//选择框样式（改变背景）
                     }
                 }

@@ -55,7 +55,7 @@ public final class MemberAdapter extends RecyclerView.Adapter {
       // Same icon URL rule as the detail screen: SERVER_RES + icon + ".shtml". The placeholder
       // shows until Picasso loads it.
       String path = Const.SERVER_RES + member.getIcon() + ".shtml";
-      Picasso.with(context).load(path).placeholder(R.drawable.sdos_default_img)
+      Picasso.get().load(path).placeholder(R.drawable.sdos_default_img)
           .into(memberViewHolder.icon);
       // A new listener on every bind makes a recycled row click through to the member it now
       // shows.

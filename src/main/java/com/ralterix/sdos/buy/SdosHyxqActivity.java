@@ -62,7 +62,7 @@ public class SdosHyxqActivity extends BaseActivity implements DataCallback {
 		recycler = (RecyclerView) findViewById(R.id.list_goods);
 		recycler.setHasFixedSize(true);
 		recycler.setNestedScrollingEnabled(false);
-		recycler.g(new GridDividerDecoration(this));
+		recycler.addItemDecoration(new GridDividerDecoration(this));
 		adapter = new MemberAdapter(this, SdosHyxqActivity.this);
 		GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
 		recycler.setLayoutManager(linearLayoutManager);
@@ -143,7 +143,7 @@ public class SdosHyxqActivity extends BaseActivity implements DataCallback {
 			if (members2 != null) {
 				adapter.members = members2;
 			}
-			adapter.refresh();
+			adapter.notifyDataSetChanged();
 			break;
 		default:
 			break;

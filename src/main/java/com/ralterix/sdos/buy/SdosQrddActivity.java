@@ -234,9 +234,9 @@ public class SdosQrddActivity extends BaseActivity implements DataCallback {
 					ToastUtil.show("请选择收货地址");
 					return;
 				}
-				// The order query is sent only while the protocol is ticked and this call returns
-				// false.
-				if(!android.support.v4.media.session.b_2.u()){
+				// The order query is sent only while the protocol is ticked and this is no second tap
+				// within a second.
+				if(!isFastClick()){
 					new QueryData(6, this).getData();
 				}
 			}else{
@@ -384,6 +384,16 @@ public class SdosQrddActivity extends BaseActivity implements DataCallback {
 			break;
 		}
 		
+	}
+
+	private static long lastClickTime;
+
+	/** True for a tap within a second of the one before it. */
+	private static boolean isFastClick() {
+		long time = System.currentTimeMillis();
+		boolean fast = time - lastClickTime < 1000;
+		lastClickTime = time;
+		return fast;
 	}
 
 	/**

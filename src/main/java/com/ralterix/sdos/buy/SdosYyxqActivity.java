@@ -26,8 +26,6 @@ import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.customwebview.mywebview.MyWebView;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import com.xiaomi.push.p_2;
-import com.xiaomi.push.v_2;
 
 import dialog.ConfirmDialog;
 import fileutil.CryptoUtils;
@@ -349,9 +347,9 @@ public class SdosYyxqActivity extends BaseActivity implements DataCallback {
 		checktipsDialog.title = "提醒";
 		checktipsDialog.message = status;
 		checktipsDialog.setCancelButton("取消",
-				new p_2(SdosYyxqActivity.this,13));
+				new ChecktipsDialogListener(SdosYyxqActivity.this));
 		checktipsDialog.setConfirmButton("确定",
-				new v_2(SdosYyxqActivity.this,13));
+				new ChecktipsDialogListener(SdosYyxqActivity.this));
 		checktipsDialog.show();
 	}
 
@@ -480,7 +478,7 @@ public class SdosYyxqActivity extends BaseActivity implements DataCallback {
         // The path is escaped so it cannot end the single-quoted literal. For example, a'b becomes
         // setInputText('a\'b').
         String text = "setInputText('" + escapeJsString(path) + "')";
-        webview.evaluateJavascript(text, new PageLoadClient(0));
+        webview.evaluateJavascript(text, new LogValueCallback(0));
     }
 
     private static String escapeJsString(String value) {

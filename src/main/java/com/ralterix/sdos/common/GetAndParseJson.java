@@ -22,7 +22,9 @@ import org.json.JSONObject;
  */
 public class GetAndParseJson {
     public static final int PARSESUCCWSS = 0x2016;
-    private String url = "https://video.example/" +
+    // The system property sdos.articleHost, when set, replaces the host (runs and tests use the
+    // stand-in server).
+    private String url = System.getProperty("sdos.articleHost", "https://video.example/") +
             "wechathealthcenter/articledata.json";
     private Handler handler;
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.adapter.LocalMusicAdapter;
 import callback.DataCallback;
 import dialog.ConfirmDialog;
-import app.listener.BannerClickListener;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.SdosAboutUsActivity;
@@ -33,6 +32,8 @@ import com.ralterix.sdos.service.MusicSTService;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ import java.util.List;
  * and onSuccess receives its result.
  */
 public class DoctorTinnitusActivity extends BaseFragmentActivity implements
-		DataCallback, View.OnClickListener, BannerClickListener {
+		DataCallback, View.OnClickListener, OnBannerListener {
 	private static final String TAG = "DoctorTinnitusActivity";
 	private View rootView;
 	private TextView img1;
@@ -61,7 +62,6 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 	LocalMusicAdapter adapter = null;
 	ArrayList<MusicInfo> mlist = new ArrayList<MusicInfo>();
 	private MusicSTService musicService;
-	private int BIND_AUTO_CREATE = 0;
 	private boolean showflag = true;
 	private Context mContext;
 	private ConfirmDialog LoginTipDialog = null;
@@ -102,13 +102,13 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 		// Must run before request 1 is issued in onCreate, because that result is written into
 		// mImageBanner.
 		mImageBanner = (Banner) findViewById(R.id.banner);
-		mImageBanner.f = 1;
-		mImageBanner.J = new GlideImageLoader(this);
-		mImageBanner.t = 17;
-		mImageBanner.j = true;
-		mImageBanner.i = true;
-		mImageBanner.g = 2000;
-		mImageBanner.t = 17;
+		mImageBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+		mImageBanner.setImageLoader(new GlideImageLoader(this));
+		mImageBanner.setIndicatorGravity(BannerConfig.CENTER);
+		mImageBanner.setViewPagerIsScroll(true);
+		mImageBanner.isAutoPlay(true);
+		mImageBanner.setDelayTime(2000);
+		mImageBanner.setIndicatorGravity(BannerConfig.CENTER);
 	}
 	
 
@@ -196,8 +196,8 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 					VipTipDialog = new ConfirmDialog(DoctorTinnitusActivity.this, R.style.dialog);
 					VipTipDialog.title = "提醒";
 					VipTipDialog.message = "您需要开通耳鸣学员才能播放VIP音乐";
-					VipTipDialog.setNegativeButton("暂不开通", new DialogListener(this, 1));
-					VipTipDialog.setPositiveButton("前往了解", new DialogListener(this, 2));
+					VipTipDialog.setNegativeButton("暂不开通", new TinnitusDialogListener(this, 1));
+					VipTipDialog.setPositiveButton("前往了解", new TinnitusDialogListener(this, 2));
 					VipTipDialog.show();
 					return false;
 				}
@@ -206,8 +206,8 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 				LoginTipDialog = new ConfirmDialog(
 						DoctorTinnitusActivity.this, R.style.dialog);
 				LoginTipDialog.message = "您还未登录，请前往登录。";
-				LoginTipDialog.setNegativeButton("暂不登录", new DialogListener(this, 3));
-				LoginTipDialog.setPositiveButton("立即登录", new DialogListener(this, 0));
+				LoginTipDialog.setNegativeButton("暂不登录", new TinnitusDialogListener(this, 3));
+				LoginTipDialog.setPositiveButton("立即登录", new TinnitusDialogListener(this, 0));
 				LoginTipDialog.show();
 				return false;
 			}
@@ -268,7 +268,7 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 				if (isCanListen(musicService.preMusicIndex() )) {
 					// Cancelable is false, so the dialog stays up until code dismisses proDialog.
 					proDialog = ProgressDialog.show(this, "", "正在加载...", true, false);
-					new Thread(new TaskRunnable(this, 0)).start();
+					new Thread(new TinnitusTaskRunnable(this, 0)).start();
 				}
 			}
 		}
@@ -277,7 +277,7 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 				if (isCanListen(temp)) {
 					proDialog = ProgressDialog.show(this, "", "正在加载...", true,
 							false);
-					new Thread(new TaskRunnable(this, 1)).start();
+					new Thread(new TinnitusTaskRunnable(this, 1)).start();
 				}
 		}
 			break;
@@ -287,7 +287,7 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 				if (isCanListen(musicService.nextMusicIndex() )) {
 					proDialog = ProgressDialog.show(this, "", "正在加载...", true,
 							false);
-					new Thread(new TaskRunnable(this, 2)).start();
+					new Thread(new TinnitusTaskRunnable(this, 2)).start();
 				}
 			}
 		}
@@ -300,9 +300,9 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 	 * static accessors below hand them its private state.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler phandler = new ProgressHandler(DoctorTinnitusActivity.this);
+	private Handler phandler = new TinnitusProgressHandler(DoctorTinnitusActivity.this);
 
-	private ServiceConnection serviceConnection = new TServiceConnection(
+	private ServiceConnection serviceConnection = new TinnitusServiceConnection(
 			DoctorTinnitusActivity.this);
 
 	
@@ -357,7 +357,7 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 		tvTitle.setText("耳鸣板块");
 		QueryData data = new QueryData(1, this);
 		data.getData();
-		listview.setOnItemClickListener(new ItemClickListener(this));
+		listview.setOnItemClickListener(new TinnitusItemClickListener(this));
 		adapter = new LocalMusicAdapter(DoctorTinnitusActivity.this, mlist);
 		listview.setAdapter(adapter);
 		
@@ -436,10 +436,9 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 					Log.i(TAG, "tempLink = "+tempLink);
 				}
 				
-				mImageBanner.x = mImageList;
-				mImageBanner.r = mImageList.size();
-				mImageBanner.M = this;
-				mImageBanner.e();
+				mImageBanner.setImages(mImageList);
+				mImageBanner.setOnBannerListener(this);
+				mImageBanner.start();
 				
 			}else if(requestId == 2) {
 				dismissProgressDialog();
@@ -502,7 +501,7 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		new Handler().postDelayed(new TaskRunnable(this, 3), 60000);
+		new Handler().postDelayed(new TinnitusTaskRunnable(this, 3), 60000);
 	}
 
 	/**

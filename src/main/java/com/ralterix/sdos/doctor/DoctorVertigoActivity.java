@@ -197,7 +197,9 @@ public class DoctorVertigoActivity extends Activity {
 		tvTitle.setText("眩晕版块");
 
 		initWeb();
-		String url = "https://community.example/xyindex.html";
+		// The system property sdos.vertigoHost, when set, replaces the page's host (runs and tests
+		// point it at the stand-in server with it), as sdos.baseApi does for the base address.
+		String url = System.getProperty("sdos.vertigoHost", "https://community.example") + "/xyindex.html";
 		
 		webView.loadUrl(url);
 	}

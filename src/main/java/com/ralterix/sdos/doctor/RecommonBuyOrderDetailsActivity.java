@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import callback.DataCallback;
-import app.display.EventBridge;
 import app.orders.OrderListAdapter;
 
 import com.ralterix.sdos.R;
+import com.ralterix.sdos.bean.DdInfo;
 import com.ralterix.sdos.newstyleview.activity.BaseFragmentActivity;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
@@ -26,7 +26,7 @@ import java.util.List;
 public class RecommonBuyOrderDetailsActivity extends BaseFragmentActivity implements android.view.View.OnClickListener, DataCallback{
 	
 	private String token;
-	private List<EventBridge> mData;
+	private List<DdInfo> mData;
 	private ListView mListView;
 	private TextView tvEmpty;
 
@@ -61,7 +61,7 @@ public class RecommonBuyOrderDetailsActivity extends BaseFragmentActivity implem
 		
 		// The adapter gets an empty list first, so the ListView has an adapter before request 1
 		// returns.
-		mData = new ArrayList<EventBridge>();
+		mData = new ArrayList<DdInfo>();
 		
 		mAdapter = new OrderListAdapter();
 		mAdapter.mDataList = mData;
@@ -97,7 +97,7 @@ public class RecommonBuyOrderDetailsActivity extends BaseFragmentActivity implem
 			// The result replaces the list reference, so the adapter is pointed at the new list.
 			// When the result is empty, the adapter keeps its old data and only the list is
 			// hidden.
-			mData = (List<EventBridge>) result;
+			mData = (List<DdInfo>) result;
 			if (mData!=null&&mData.size()>0) {
 				mListView.setVisibility(View.VISIBLE);
 				tvEmpty.setVisibility(View.GONE);

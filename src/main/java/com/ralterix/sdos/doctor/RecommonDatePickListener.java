@@ -16,7 +16,7 @@ public final class RecommonDatePickListener implements OnTimeSelectListener {
     }
 
     @Override
-    public final void onDateSelected(Date date) {
+    public final void onTimeSelect(Date date) {
         switch (this.kind) {
             case 0:
                 // The literal 'Z' is only text: the local time is formatted without conversion to

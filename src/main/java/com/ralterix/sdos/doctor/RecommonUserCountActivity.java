@@ -208,13 +208,13 @@ public class RecommonUserCountActivity extends BaseFragmentActivity
 			OrderCountInfo orderCountInfo = (OrderCountInfo) result;
 			// A null result leaves the label showing its previous text.
 			if (orderCountInfo != null) {
-				tv_order_buy_number.setText(0 + "");
+				tv_order_buy_number.setText(orderCountInfo.getCount() + "");
 			}
 			break;
 		case 2:
 			OrderCountInfo info = (OrderCountInfo) result;
 			if (info != null) {
-				tv_regist_number.setText(0 + "");
+				tv_regist_number.setText(info.getCount() + "");
 			}
 			break;
 		default:

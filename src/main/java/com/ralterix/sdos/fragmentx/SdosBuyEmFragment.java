@@ -1,12 +1,10 @@
 package com.ralterix.sdos.fragmentx;
 
-import listener.TabSelectListener;
-
-import handler.FragmentClickListener;
-
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,9 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.DataCallback;
-import task.ImageLoadTask;
-
 import dialog.ConfirmDialog;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
+import handler.FragmentClickListener;
+import listener.TabSelectListener;
+import task.ImageLoadTask;
 
 /**
  * Shop screen with four product sections. Each section has its own list, an expanded flag and a
@@ -139,20 +140,23 @@ public class SdosBuyEmFragment extends Fragment implements DataCallback, View.On
         adapter=new TextListAdapter();
         adapter.items=list;
         vp_goods.setAdapter(adapter);
-        TabLayout.Tab tab = tb_goods.i();
-        tab.a("定制鸣舒服务");
-        tb_goods.b(tab);
-        tab = tb_goods.i();
-        tab.a("耳鸣学员服务");
-        tb_goods.b(tab);
-        tab = tb_goods.i();
-        tab.a("其他配件");
-        tb_goods.b(tab);
-        tab = tb_goods.i();
-        tab.a("随访服务");
-        tb_goods.b(tab);
-        tb_goods.a(new TabSelectListener(this, 2));
+        TabLayout.Tab tab = tb_goods.newTab();
+        tab.setText("定制鸣舒服务");
+        tb_goods.addTab(tab);
+        tab = tb_goods.newTab();
+        tab.setText("耳鸣学员服务");
+        tb_goods.addTab(tab);
+        tab = tb_goods.newTab();
+        tab.setText("其他配件");
+        tb_goods.addTab(tab);
+        tab = tb_goods.newTab();
+        tab.setText("随访服务");
+        tb_goods.addTab(tab);
+        tb_goods.addOnTabSelectedListener(new TabSelectListener(this, 2));
         tvTitle.setText("在线购买");
+        SharedPreferences sp = getActivity().getSharedPreferences("sdosCache", Context.MODE_PRIVATE);
+        token = sp.getString("token", "");
+        islogin = sp.getBoolean("islogin", false);
     }
 
     @Override
@@ -292,15 +296,15 @@ public class SdosBuyEmFragment extends Fragment implements DataCallback, View.On
     public void showPrompt(String msg) {
         showKangFuDialog = new ConfirmDialog(getActivity(), R.style.MyDialog);
         showKangFuDialog.message = (msg);
-        showKangFuDialog.setNegativeButton("取消", new View.OnClickListener() {
+        showKangFuDialog.setNegativeButton("取消", new DialogCancelListener() {
             @Override
-            public void onClick(View v) {
+            public void onCancel() {
                 showKangFuDialog.dismiss();
             }
         });
-        showKangFuDialog.setPositiveButton("确定", new View.OnClickListener() {
+        showKangFuDialog.setPositiveButton("确定", new ConfirmDialogListener() {
             @Override
-            public void onClick(View v) {
+            public void onConfirm() {
                 new QueryData(5, SdosBuyEmFragment.this).getData();
                 showKangFuDialog.dismiss();
             }
@@ -315,15 +319,15 @@ public class SdosBuyEmFragment extends Fragment implements DataCallback, View.On
     public void checktips(String msg) {
         checkTipDialog = new ConfirmDialog(getActivity(), R.style.MyDialog);
         checkTipDialog.message = (msg);
-        checkTipDialog.setNegativeButton("取消", new View.OnClickListener() {
+        checkTipDialog.setNegativeButton("取消", new DialogCancelListener() {
             @Override
-            public void onClick(View v) {
+            public void onCancel() {
                 checkTipDialog.dismiss();
             }
         });
-        checkTipDialog.setPositiveButton("确定", new View.OnClickListener() {
+        checkTipDialog.setPositiveButton("确定", new ConfirmDialogListener() {
             @Override
-            public void onClick(View v) {
+            public void onConfirm() {
                 checkTipDialog.dismiss();
             }
         });

@@ -1,8 +1,5 @@
 package com.ralterix.sdos.kepuview;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelDefaults;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,14 +25,6 @@ public class EmErrorActivity extends FragmentActivity {
     private TextView tvTipdesc1;
     private TextView tvTipdesc2;
     private TextView tvTipdesc3;
-
-    /**
-     * Every call returns ViewModelDefaults.EMPTY in place of the inherited creation extras.
-     */
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelDefaults.EMPTY;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,5 @@
 package com.ralterix.sdos.kepuview;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelDefaults;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,14 +23,6 @@ public class EmIntruduceActivity extends FragmentActivity {
     private TextView tvTip2;
     private TextView tvTip3;
     private TextView tvTip4;
-
-    /**
-     * Same override as the other pages: it always returns ViewModelDefaults.EMPTY.
-     */
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelDefaults.EMPTY;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,9 +1,5 @@
 package com.ralterix.sdos.kepuview;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelDefaults;
-
-import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.U_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +42,7 @@ public class KePuListActivity extends BaseFragmentActivity implements DataCallba
     /**
      * 显示
      */
-    private U_2 mAdapter;
+    private FragmentPagerAdapter mAdapter;
     /**
      * Tab labels. Index 0 is the free column and index 1 the member column, matching the fragment
      * order in tabFragmentList.
@@ -61,11 +58,6 @@ public class KePuListActivity extends BaseFragmentActivity implements DataCallba
     private int type;
 
     @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelDefaults.EMPTY;
-    }
-
-    @Override
     public void initBaseData() {
     }
 
@@ -79,7 +71,7 @@ public class KePuListActivity extends BaseFragmentActivity implements DataCallba
     public void initTabView() {
         for (int i = 0; i < title.size(); i++) {
             String s = title.get(i);
-            com.google.android.material.tabs.b_2 tab = mTab.newTab();
+            TabLayout.Tab tab = mTab.newTab();
             tab.setText("" + s);
 
             mTab.addTab(tab);
@@ -123,7 +115,6 @@ public class KePuListActivity extends BaseFragmentActivity implements DataCallba
 
 
     @Override
-    @SuppressLint("ResourceAsColor")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m_activity_kepu_list);
@@ -141,12 +132,11 @@ public class KePuListActivity extends BaseFragmentActivity implements DataCallba
 
         title.add("免费专栏");
         title.add("学员专享");
-        // Both titles must be added before this line, because the page count is taken from
-        // title.size() here (2).
-        mAdapter = new TabPagerAdapter(KePuListActivity.this, getSupportFragmentManager(), title.size());
+        // Mode 2 (neither 0 nor 1) makes TabPagerAdapter read this activity's lists.
+        mAdapter = new TabPagerAdapter(KePuListActivity.this, getSupportFragmentManager(), 2);
         mViewPager.setAdapter(mAdapter);
         mTab.setupWithViewPager(mViewPager);
-        mTab.setTabTextColors(ColorStateList.valueOf(R.color.textColor));
+        mTab.setTabTextColors(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.textColor)));
         initTabView();
 
     }

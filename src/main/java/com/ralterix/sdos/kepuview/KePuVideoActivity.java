@@ -1,8 +1,5 @@
 package com.ralterix.sdos.kepuview;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelDefaults;
-
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,19 +24,14 @@ public class KePuVideoActivity extends FragmentActivity {
 
 
     @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelDefaults.EMPTY;
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Assumes onCreate has set jcPlay. f() runs only when m is 102, while h() runs in every
-        // case.
-        if (jcPlay.m == 102) {
-            jcPlay.f();
+        // Assumes onCreate has set jcPlay. quitWindowFloat() runs only in the floating window mode
+        // (102), while release() runs in every case.
+        if (jcPlay.currentMode == 102) {
+            jcPlay.quitWindowFloat();
         }
-        jcPlay.h();
+        jcPlay.release();
     }
 
     @Override
@@ -62,10 +54,10 @@ public class KePuVideoActivity extends FragmentActivity {
         definition.url = playurl;
         definition.title = playTitle;
         definition.headers = null;
-        definition.extra = null;
+        definition.tag = null;
         jcPlay.setUp(definition);
-        if (jcPlay.l != 2) {
-            jcPlay.b();
+        if (jcPlay.currentState != 2) {
+            jcPlay.clickPlay();
         }
 
     }

@@ -1,8 +1,5 @@
 package com.ralterix.sdos.kepuview;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelDefaults;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -42,11 +39,6 @@ public class KePuVideoListActivity extends FragmentActivity implements DataCallb
     private List<KePuVideosBean> datas;
     private int kepuid;
     private String token;
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelDefaults.EMPTY;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,5 @@
 package com.ralterix.sdos.kepuview;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelDefaults;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -19,13 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.bean.KePuBean;
 import com.ralterix.sdos.bean.KePuDataBean;
+import com.ralterix.sdos.newstyleview.fragment.FragmentListener;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import listener.OnFragmentInteractionListener;
 
 import adapter.KePuListAdapter;
 
@@ -48,7 +44,7 @@ public class KepuListFragment extends Fragment implements View.OnClickListener, 
 
     private ListView mView;
     private LinearLayout activity_vertigo_ll_no_text;
-    private OnFragmentInteractionListener mListener;
+    private FragmentListener mListener;
     private KePuListAdapter mAdapter;
     private String token;
     private ConfirmDialog showKangFuDialog;
@@ -90,10 +86,6 @@ public class KepuListFragment extends Fragment implements View.OnClickListener, 
 
         }
         return null;
-    }
-
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return ViewModelDefaults.EMPTY;
     }
 
     /**

@@ -1,8 +1,5 @@
 package com.ralterix.sdos.kepuview;
 
-import V.a_2;
-import V.b_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -20,13 +17,12 @@ import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.bean.KePuBean;
 import com.ralterix.sdos.bean.KePuDataBean;
+import com.ralterix.sdos.newstyleview.fragment.FragmentListener;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import interaction.FragmentInteractionListener;
 
 import kepu.KepuVipAdapter;
 
@@ -54,7 +50,7 @@ public class KepuVipListFragment extends Fragment implements View.OnClickListene
     private ConfirmDialog checkTipDialog, showKangFuDialog;
 
     private LinearLayout activity_vertigo_ll_no_text;
-    private FragmentInteractionListener mListener;
+    private FragmentListener mListener;
     private ListView mView;
     private KepuVipAdapter mAdapter;
 
@@ -194,10 +190,6 @@ public class KepuVipListFragment extends Fragment implements View.OnClickListene
         // Runs after the adapter and the empty-state view are bound, since onSuccess writes to
         // both.
         new QueryData(1, KepuVipListFragment.this).getData();
-    }
-
-    public b_2 getDefaultViewModelCreationExtras() {
-        return a_2.b;
     }
 
     public void onButtonPressed(Uri uri) {

@@ -1,8 +1,8 @@
 package com.ralterix.sdos.kepuview;
 
-import push.PushAction;
-
+import app.display.DisplayUtils;
 import app.webview.DialogClickListener;
+import time.TimeUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,9 +22,10 @@ import com.ralterix.sdos.base.ButtonClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import dialog.DialogDismissListener;
 import dismiss.DismissListener;
-
 import ui.player.DefinitionPopup;
+import ui.player.VideoDefinition;
 
 import org.song.videoplayer.QSVideoViewHelp;
 
@@ -75,10 +76,10 @@ public class SdosQSVideoView extends QSVideoViewHelp {
         controlViews.add(progressPanel);
         controlViews.add(lockPanel);
         controlViews.add(coverImage);
-        controlViews.add(A);
-        controlViews.add(G);
+        controlViews.add(startButton);
+        controlViews.add(progressBar);
 
-        k(INITIAL_STATE, m);
+        setUIWithStateAndMode(INITIAL_STATE, currentMode);
 
     }
 
@@ -96,12 +97,12 @@ public class SdosQSVideoView extends QSVideoViewHelp {
     }
 
     @Override
-    public final void s() {
-        b();
+    public final void doubleClick() {
+        clickPlay();
     }
 
     @Override
-    public final void x(int sign, int progress, int duration) {
+    public final void showProgressDialog(int sign, int progress, int duration) {
         if (seekPopup == null) {
             View popupView = LayoutInflater.from(getContext()).inflate(com.ralterix.sdos.R.layout.layout_seek_popup, null);
             seekProgress = popupView.findViewById(com.ralterix.sdos.R.id.duration_progressbar);
@@ -118,8 +119,8 @@ public class SdosQSVideoView extends QSVideoViewHelp {
         // "-3s", and 400 gives "+0s".
         String deltaText = (sign > 0 ? "+" : "") + (sign / 1000) + "s";
         seekDeltaText.setText(deltaText);
-        seekCurrentText.setText(PushAction.formatDuration(progress + sign) + "/");
-        seekTotalText.setText(PushAction.formatDuration(duration));
+        seekCurrentText.setText(TimeUtils.formatDuration((progress + sign) / 1000) + "/");
+        seekTotalText.setText(TimeUtils.formatDuration(duration / 1000));
 
         // Integer percent of the target position, and duration must be above zero. Example:
         // progress 30000, sign 5000 and duration 70000 give 35000 * 100 / 70000 = 50.
@@ -135,12 +136,12 @@ public class SdosQSVideoView extends QSVideoViewHelp {
     }
 
     @Override
-    public final void q() {
+    public final void dismissProgressDialog() {
         if (seekPopup != null) seekPopup.dismiss();
     }
 
     @Override
-    public final void y(int brightness, int maxBrightness) {
+    public final void showBrightnessDialog(int brightness, int maxBrightness) {
         if (brightnessPopup == null) {
             View popupView = LayoutInflater.from(getContext()).inflate(com.ralterix.sdos.R.layout.layout_brightness_popup, null);
             ImageView brightnessIcon = popupView.findViewById(com.ralterix.sdos.R.id.brightness_icon);
@@ -153,19 +154,19 @@ public class SdosQSVideoView extends QSVideoViewHelp {
             brightnessPopup = createPopupWindow(popupView);
         }
         if (!brightnessPopup.isShowing()) {
-            brightnessPopup.showAtLocation(this, Gravity.TOP, 0, PushAction.dipToPixels(getContext(), m == 100 ? 25f : 50f));
+            brightnessPopup.showAtLocation(this, Gravity.TOP, 0, DisplayUtils.dpToPx(getContext(), currentMode == 100 ? 25f : 50f));
         }
         brightnessText.setText(String.valueOf(brightness));
         brightnessProgress.setProgress(brightness);
     }
 
     @Override
-    public final void r() {
+    public final void dismissBrightnessDialog() {
         if (brightnessPopup != null) brightnessPopup.dismiss();
     }
 
     @Override
-    public final void w(int volume) {
+    public final void showVolumeDialog(int volume) {
         if (volumePopup == null) {
             View popupView = LayoutInflater.from(getContext()).inflate(com.ralterix.sdos.R.layout.layout_volume_popup, null);
             volumeText = popupView.findViewById(com.ralterix.sdos.R.id.tv_volume);
@@ -176,7 +177,7 @@ public class SdosQSVideoView extends QSVideoViewHelp {
             volumePopup = createPopupWindow(popupView);
         }
         if (!volumePopup.isShowing()) {
-            volumePopup.showAtLocation(this, Gravity.TOP, 0, PushAction.dipToPixels(getContext(), m == 100 ? 25f : 50f));
+            volumePopup.showAtLocation(this, Gravity.TOP, 0, DisplayUtils.dpToPx(getContext(), currentMode == 100 ? 25f : 50f));
         }
 
         volumeText.setText(String.valueOf(volume));
@@ -184,15 +185,15 @@ public class SdosQSVideoView extends QSVideoViewHelp {
     }
 
     @Override
-    public final void o() {
+    public final void dismissVolumeDialog() {
         if (volumePopup != null) volumePopup.dismiss();
     }
 
     @Override
-    public final void n(int state, int direction) {
+    public final void changeUiWithStateAndMode(int state, int direction) {
         ViewGroup bottomBar = this.bottomBar;
         ViewGroup topBar = this.topBar;
-        ImageView imgPlay = A;
+        ImageView imgPlay = startButton;
 
         // In state 5 the play button always shows. The bottom bar shows only when direction is
         // below 102, and the top bar only when direction is 101.
@@ -215,32 +216,32 @@ public class SdosQSVideoView extends QSVideoViewHelp {
         // Runs for every state, including unmatched ones, whose overlay visibility is left as it
         // was. Only state 2 shows the stop icon.
         imgPlay.setImageResource(state == 2 ? com.ralterix.sdos.R.mipmap.ic_stop : com.ralterix.sdos.R.mipmap.ic_play);
-        F.setImageResource(direction == 101 ? com.ralterix.sdos.R.mipmap.ic_scale_back : com.ralterix.sdos.R.mipmap.ic_scale_fill);
-        I.setVisibility(direction >= 102 ? View.VISIBLE : View.INVISIBLE);
-        J.setVisibility(direction >= 102 ? View.VISIBLE : View.INVISIBLE);
+        fullscreenButton.setImageResource(direction == 101 ? com.ralterix.sdos.R.mipmap.ic_scale_back : com.ralterix.sdos.R.mipmap.ic_scale_fill);
+        floatCloseView.setVisibility(direction >= 102 ? View.VISIBLE : View.INVISIBLE);
+        floatBackView.setVisibility(direction >= 102 ? View.VISIBLE : View.INVISIBLE);
 
     }
 
 
     @Override
-    public final void p(int state, int direction) {
+    public final void dismissControlView(int state, int direction) {
         ViewGroup bottomBar = this.bottomBar;
         ViewGroup topBar = this.topBar;
-        ImageView imgPlay = A;
+        ImageView imgPlay = startButton;
 
         // Hides both bars whatever the state. The play button stays visible only in state 5,
-        // matching n().
+        // matching changeUiWithStateAndMode().
         bottomBar.setVisibility(View.INVISIBLE);
         topBar.setVisibility(View.INVISIBLE);
-        G.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         if (state != 5) {
             imgPlay.setVisibility(View.INVISIBLE);
         }
         if (direction >= 102) {
-            I.setVisibility(View.INVISIBLE);
+            floatCloseView.setVisibility(View.INVISIBLE);
         }
         if (direction >= 102) {
-            J.setVisibility(View.INVISIBLE);
+            floatBackView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -257,7 +258,7 @@ public class SdosQSVideoView extends QSVideoViewHelp {
 
     /**
      * Hides all control views first and then shows the given ones, so a view in both sets ends up
-     * visible. Nulls are skipped, which lets n() pass an optional bar as null.
+     * visible. Nulls are skipped, which lets changeUiWithStateAndMode() pass an optional bar as null.
      */
     public final void showOnlyViews(View... viewsToShow) {
         List<View> viewsToHide = controlViews;
@@ -274,12 +275,12 @@ public class SdosQSVideoView extends QSVideoViewHelp {
     }
 
     @Override
-    public final void c(boolean loading) {
+    public final void onBuffering(boolean loading) {
         loadingLayout.setVisibility(loading ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public final boolean m() {
+    public final boolean showWifiDialog() {
         // exitConfirmEnabled is a final true, so this always shows the dialog and returns true.
         if (!exitConfirmEnabled) return false;
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -291,13 +292,13 @@ public class SdosQSVideoView extends QSVideoViewHelp {
     }
 
     @Override
-    public final void u(View anchor, List data, int defaultIndex) {
+    public final void popDefinition(View anchor, List<VideoDefinition> data, int defaultIndex) {
         DefinitionPopup definitionPopup = new DefinitionPopup(getContext(), data, defaultIndex);
-        definitionPopup.listener= new select.DialogDismissListener(this, 17);
+        definitionPopup.listener= new DialogDismissListener(this, 17);
         definitionPopup.setOnDismissListener(new DismissListener(this, 1));
         // The negative offset lifts the popup above the anchor. With an anchor 40px tall and a
         // popup 200px tall the offset is -240, which puts the popup's bottom at the anchor's top.
         definitionPopup.showAsDropDown(anchor, 0, -definitionPopup.height - anchor.getMeasuredHeight());
-        L.removeCallbacks(R);
+        handler.removeCallbacks(dismissControlViewRunnable);
     }
 }

@@ -23,12 +23,12 @@ public final class DialogButtonListener implements ConfirmDialogListener, Dialog
 		switch (type) {
 			case 0: { //delDialog
 				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getDelDialog(targetContext).dismiss();
+				SdosAdressListActivity.getShowdeleteAddressDialog(targetContext).dismiss();
 				break;
 			}
 			default: { //setDialog
 				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getSetDialog(targetContext).dismiss();
+				SdosAdressListActivity.getChangeDefultAddressDialog(targetContext).dismiss();
 				break;
 			}
 		}
@@ -41,13 +41,13 @@ public final class DialogButtonListener implements ConfirmDialogListener, Dialog
 		switch (type) {
 			case 1: { //delDialog
 				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getDelDialog(targetContext).dismiss();
+				SdosAdressListActivity.getShowdeleteAddressDialog(targetContext).dismiss();
 				new QueryData(2, targetContext).getData();
 				break;
 			}
 			default: { //setDialog
 				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getSetDialog(targetContext).dismiss();
+				SdosAdressListActivity.getChangeDefultAddressDialog(targetContext).dismiss();
 				new QueryData(3, targetContext).getData();
 				break;
 			}

@@ -1,12 +1,13 @@
 package com.ralterix.sdos.myinfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralterix.sdos.base.BaseActivity;
-import com.ralterix.sdos.newstyleview.activity.NewArtitleActivity;
+import com.ralterix.sdos.newstyleview.activity.ArtitleItemClickListener;
+import com.ralterix.sdos.newstyleview.activity.PushArtitleListActivity;
 
 /**
  * One click handler for three list screens. Type 0 is the address list, 1 the article list, and
@@ -14,9 +15,9 @@ import com.ralterix.sdos.newstyleview.activity.NewArtitleActivity;
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
 	public final int type;
-	public final BaseActivity activity;
+	public final Activity activity;
 
-	public ItemClickListener(BaseActivity activity, int type) {
+	public ItemClickListener(Activity activity, int type) {
 		this.type = type;
 		this.activity = activity;
 	}
@@ -35,13 +36,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				targetContext.finish();
 				break;
 			}
-			case 1: { //SdosArtitleList
-				SdosArtitleList targetContext = (SdosArtitleList) activity;
-				targetContext.orderbean = targetContext.orderlist.get(position - 1);
-				Intent intent = new Intent();
-				intent.putExtra("info", targetContext.orderbean);
-				intent.setClass(targetContext, NewArtitleActivity.class);
-				targetContext.startActivity(intent);
+			case 1: { //SdosArtitleList, which is PushArtitleListActivity: its own row handler
+				new ArtitleItemClickListener((PushArtitleListActivity) activity).onItemClick(parent, view, position, id);
 				break;
 			}
 			default: { //SdosDdList

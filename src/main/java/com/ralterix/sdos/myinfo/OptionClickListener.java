@@ -35,10 +35,11 @@ public final class OptionClickListener implements View.OnClickListener {
 				for (String key : (Set<String>) SdosKfzzQuestionActivity.getViewmap(targetContext).keySet()) {
 					Drawable checkDrawable;
 
-					// The choice is stored under "q" plus questionId. With questionId "5" and key
-					// "B" the entry is q5 → B, and a later tap on the same question overwrites it.
+					// The choice is stored under questionId, the key the screen reads. With
+					// questionId "5" and key "B" the entry is 5 → B, and a later tap on the same
+					// question overwrites it.
 					if (key.equals(selectedKey)) {
-						SdosKfzzQuestionActivity.getResultmap(targetContext).put("q" + questionId, key); // 选定的结果缓存到resultmap
+						SdosKfzzQuestionActivity.getResultmap(targetContext).put(questionId, key); // 选定的结果缓存到resultmap
 						checkDrawable = targetContext.getResources().getDrawable(R.drawable.dx_selected);
 					} else {
 						checkDrawable = targetContext.getResources().getDrawable(R.drawable.dx_unselected);
@@ -62,7 +63,7 @@ public final class OptionClickListener implements View.OnClickListener {
 					Drawable checkDrawable;
 
 					if (key.equals(selectedKey)) {
-						SdosMyQuestionActivity.getResultmap(targetContext).put("q" + questionId, key); // 选定的结果缓存到resultmap
+						SdosMyQuestionActivity.getResultmap(targetContext).put(questionId, key); // 选定的结果缓存到resultmap
 						checkDrawable = targetContext.getResources().getDrawable(R.drawable.dx_selected);
 					} else {
 						checkDrawable = targetContext.getResources().getDrawable(R.drawable.dx_unselected);

@@ -10,7 +10,7 @@ public final class RecreateCallback implements ThemeListener {
 	}
 
 	@Override
-	public final void onThemeChanged() {
+	public final void recreateActivity() {
 		// Recreating reloads the activity so the new theme applies to all its views.
 		activity.recreate();
 	}

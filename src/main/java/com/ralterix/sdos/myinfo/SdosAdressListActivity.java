@@ -50,7 +50,7 @@ public class SdosAdressListActivity extends BaseActivity implements
 		listview = (ListView) findViewById(R.id.listview);
 		AddressAdapter addressAdapter = new AddressAdapter();
 		addressAdapter.context = this;
-		addressAdapter.list = orderlist;
+		addressAdapter.addresses = orderlist;
 		addressAdapter.inflater = LayoutInflater.from(this);
 		adapter = addressAdapter;
 		listview.setAdapter(addressAdapter);

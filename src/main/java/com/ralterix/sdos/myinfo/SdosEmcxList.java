@@ -62,7 +62,7 @@ public class SdosEmcxList extends BaseActivity implements DataCallback{
 		Intent off=null;
 		if(v.getId()==R.id.back_head){
 			finish();
-		}else if(v.getId()==R.id.btn_edit){
+		}else if(v.getId()==R.id.text){
 			// A non-empty order id must pass the server check (query 2) before the editor opens.
 			// An empty id opens the editor directly. A null id is not equal to "", so it takes the
 			// server path.

@@ -196,7 +196,7 @@ public class SdosEmtlcs extends BaseActivity implements DataCallback {
 		webview.loadUrl(Const.SERVER
 				+ "/tinnitusTest/index.html?flag=" + flag
 				+ "&needSound=0&vals=" + (flag == 0 ? leftvals : rightvals));
-		webview.setWebViewClient(new Client(this, 0));
+		webview.setWebViewClient(new ProgressWebViewClient(this, 0));
 	}
 
 	

@@ -110,7 +110,7 @@ public class SdosErPgList extends BaseActivity implements DataCallback,
 		if (vo.getResult()) {
 			mlist = (ArrayList<MySurvey>) vo.getData();
 			adapter = new SurveyAdapter();
-			adapter.list = mlist;
+			adapter.surveys = mlist;
 			adapter.inflater = LayoutInflater.from(this);
 			listview.setAdapter(adapter);
 			adapter.notifyDataSetChanged();

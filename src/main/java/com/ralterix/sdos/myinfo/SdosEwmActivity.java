@@ -106,9 +106,9 @@ public class SdosEwmActivity extends BaseActivity implements DataCallback {
 		checksaveDialog.title = "提醒";
 		checksaveDialog.message = "是否保存图片到本地";
 		checksaveDialog.setNegativeButton("取消",
-				new SaveDialogListener(this));
+				new EwmDialogListener(this));
 		checksaveDialog.setPositiveButton("保存",
-				new SaveDialogListener(this));
+				new EwmDialogListener(this));
 		checksaveDialog.show();
 	}
 	

@@ -85,7 +85,7 @@ public class SdosKfhisList extends BaseActivity implements DataCallback{
 			}else{
 				adapter = new SurveyRecordListAdapter();
 				adapter.context = this;
-				adapter.list = miclist;
+				adapter.items = miclist;
 				adapter.inflater = LayoutInflater.from(this);
 				listview.setAdapter(adapter);
 				adapter.notifyDataSetChanged(); 

@@ -36,7 +36,7 @@ public class SdosKfzt extends BaseActivity implements DataCallback {
 		Log.e("1223", "file:///android_asset/hdas.html?" + json.toJSONString());
 		webview.loadUrl("file:///android_asset/hdas.html?"
 				+ json.toJSONString());
-		webview.setWebViewClient(new PageLoadClient(SdosKfzt.this, 1));
+		webview.setWebViewClient(new ProgressWebViewClient(SdosKfzt.this, 1));
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public class SdosKfzzQuestionActivity extends BaseActivity implements
 		setContentView(R.layout.activity_kfzz_queston);
 		this.setTitle(getIntent().getStringExtra("title"));
 		flag = getIntent().getStringExtra("title").contains("");
-		sid = getIntent().getLongExtra("", 0L);
+		sid = getIntent().getLongExtra("id", 0L);
 		orderid = getIntent().getStringExtra("orderid");
 	}
 

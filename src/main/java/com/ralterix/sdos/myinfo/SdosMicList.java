@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
 import app.adapter.MusicActionListener;
 import app.adapter.OrderListAdapter;
 
-import com.ralterix.sdos.PermissionUtils;
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.bean.DdInfo;
@@ -26,7 +28,6 @@ import com.ralterix.sdos.weblogic.QueryData;
 import java.util.ArrayList;
 
 import callback.DataCallback;
-import compat.PermissionChecker;
 import ui.pulltorefresh.OnRefreshListener;
 import util.ToastUtil;
 
@@ -72,7 +73,7 @@ public class SdosMicList extends BaseActivity
 		mPullDownView.setRefreshListioner(this);
 		mListView = findViewById(R.id.listview);
 		mAdapter = new OrderListAdapter(this, mMicList);
-		mAdapter.musicActionListener = this;
+		mAdapter.listener = this;
 		mListView.setAdapter(mAdapter);
 
 		// Depends on initControlUI having set the layout and mIsAll.
@@ -136,14 +137,14 @@ public class SdosMicList extends BaseActivity
 			}
 			mAdapter.notifyDataSetChanged();
 		} else {
-			mPullDownView.stopRefresh();
-			mPullDownView.stopLoadMore();
+			mPullDownView.onRefreshComplete();
+			mPullDownView.onLoadMoreComplete();
 		}
 	}
 
 	private void updateListUI(int size) {
-		mPullDownView.stopRefresh();
-		mPullDownView.stopLoadMore();
+		mPullDownView.onRefreshComplete();
+		mPullDownView.onLoadMoreComplete();
 		// A short page ends paging, for example 7 of 10 rows. A full page of 10 leaves load-more
 		// on, even if the next page comes back empty.
 		if (size < mRows) {
@@ -236,7 +237,7 @@ public class SdosMicList extends BaseActivity
 					Manifest.permission.WRITE_EXTERNAL_STORAGE
 			};
 		}
-		PermissionUtils.requestPermissions(SdosMicList.this, permissions);
+		ActivityCompat.requestPermissions(SdosMicList.this, permissions, REQUEST_CODE_STORAGE);
 	}
 
 	@Override

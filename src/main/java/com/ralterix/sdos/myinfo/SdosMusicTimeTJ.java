@@ -102,7 +102,7 @@ public class SdosMusicTimeTJ extends BaseActivity {
 		// notifyDataSetChanged.
 		MusicBeanAdapter adapter = new MusicBeanAdapter();
 		adapter.context = this;
-		adapter.list = plist;
+		adapter.items = plist;
 		adapter.inflater = LayoutInflater.from(this);
 		playAdapter = adapter;
 	}

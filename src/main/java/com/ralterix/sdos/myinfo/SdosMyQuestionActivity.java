@@ -24,7 +24,7 @@ import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 import callback.DataCallback;
 import dialog.ConfirmDialog;
-import app.display.ConfigCache;
+import app.display.DisplayUtils;
 import helper.EditTextUtils;
 import theme.ThemeColors;
 import util.ToastUtil;
@@ -94,7 +94,7 @@ public class SdosMyQuestionActivity extends BaseActivity implements DataCallback
 
 	@Override
 	public void initBaseData() {
-		tendp=ConfigCache.dp2px(SdosMyQuestionActivity.this, 10.0f);
+		tendp=DisplayUtils.dpToPx(SdosMyQuestionActivity.this, 10.0f);
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_first).setOnClickListener(this);
 		findViewById(R.id.btn_pre).setOnClickListener(this);
@@ -113,7 +113,7 @@ public class SdosMyQuestionActivity extends BaseActivity implements DataCallback
 		String title = (String) getIntent().getStringExtra("title");
 		setTitle(title);
 		flag = getIntent().getStringExtra("title").contains("");
-		sid = getIntent().getLongExtra("", 0);
+		sid = getIntent().getLongExtra("id", 0);
 		orderid = getIntent().getStringExtra("orderid");
 	}
 
@@ -268,7 +268,7 @@ public class SdosMyQuestionActivity extends BaseActivity implements DataCallback
 
 		View divier = new TextView(this);
 		LayoutParams dParam = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-		param.setMargins(tendp, 0, tendp, 0);
+		dParam.setMargins(tendp, 0, tendp, 0);
 		divier.setLayoutParams(dParam);
 		divier.setBackgroundColor(ThemeColors.dividerColor);
 		ll.addView(divier);

@@ -101,7 +101,7 @@ public class SdosMyService extends BaseActivity implements DataCallback, OnLongC
 		setTitle("");
 		findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
 		findViewById(R.id.btn_back).setOnClickListener(this);
-		findViewById(R.id.ll_qq).setOnClickListener(this);
+		findViewById(R.id.btn_copy2apply_qq).setOnClickListener(this);
 		new QueryData(1, this).getData();
 	}
 

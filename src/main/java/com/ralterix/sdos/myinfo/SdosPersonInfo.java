@@ -5,9 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-
-import helper.EditTextUtils;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.zhenduan.SdosFullMyFragment;
@@ -34,9 +31,7 @@ public class SdosPersonInfo extends FragmentActivity implements View.OnClickList
 		// Every onCreate, including after recreation, runs this transaction with a new
 		// SdosFullMyFragment.
 		FragmentManager fm = getSupportFragmentManager();
-		a_2 ft = EditTextUtils.beginTransaction(fm, fm);
-		ft.d(R.id.fragment_content, new SdosFullMyFragment(), null);
-		ft.f(false);
+		fm.beginTransaction().replace(R.id.fragment_content, new SdosFullMyFragment(), null).commit();
 	}
 
 	@Override

@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.ralterix.sdos.R;
 
@@ -23,8 +21,8 @@ import util.ToastUtil;
  */
 public class SdosSettingInfoMain extends FragmentActivity implements View.OnClickListener {
 	boolean isExit;
-	private final ThemeListener mThemeListener = new DialogClickListener(this);
-	private Handler mHandler = new ButtonClickListener(this, 1);
+	private final ThemeListener mThemeListener = new RecreateCallback(this);
+	private Handler mHandler = new ExitResetHandler(this, 1);
 
 	/** Called when the activity is first created. */
 	@Override
@@ -40,9 +38,7 @@ public class SdosSettingInfoMain extends FragmentActivity implements View.OnClic
 		ToastUtil.register(this);
 
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(fm);
-		transaction.d(R.id.content, new SdosMyXxFragment(), null);
-		transaction.f(false);
+		fm.beginTransaction().replace(R.id.content, new SdosMyXxFragment(), null).commit();
 		findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
 
 		findViewById(R.id.btn_back).setOnClickListener(this);
@@ -52,32 +48,19 @@ public class SdosSettingInfoMain extends FragmentActivity implements View.OnClic
 		((TextView) findViewById(R.id.tv_title)).setText("个人信息");
 	}
 
-	@Override
-	public CreationExtras getDefaultViewModelCreationExtras() {
-		// Returns the shared empty extras, so view models made through the default factory get no
-		// extras from this activity.
-		return CreationExtras.Empty.INSTANCE;
-	}
-
 	public void changeFragment() {
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(fm);
-		transaction.d(R.id.content, new SdosCPwdScFragment(), null);
-		transaction.f(false);
+		fm.beginTransaction().replace(R.id.content, new SdosCPwdScFragment(), null).commit();
 	}
 
 	public void changeFragment1() {
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(fm);
-		transaction.d(R.id.content, new SdosMyxxScFragment(), null);
-		transaction.f(false);
+		fm.beginTransaction().replace(R.id.content, new SdosMyxxScFragment(), null).commit();
 	}
 
 	public void changeFragment2() {
 		FragmentManager fm = getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(fm);
-		transaction.d(R.id.content, new SdosCPhoneScFragment(), null);
-		transaction.f(false);
+		fm.beginTransaction().replace(R.id.content, new SdosCPhoneScFragment(), null).commit();
 	}
 
 	@Override
@@ -90,31 +73,25 @@ public class SdosSettingInfoMain extends FragmentActivity implements View.OnClic
 			// Each tab sets one indicator to the first colour and the other two to the second.
 			// Keep the three cases in step so exactly one is highlighted. Here layout_myxx pairs
 			// with myxx_i, layout_m with gzsz_i and layout_phone with xxsz_i.
-			findViewById(R.id.myxx_i).setBackgroundColor(ThemeColors.getColor(this, 2130968772));
-			findViewById(R.id.gzsz_i).setBackgroundColor(ThemeColors.getColor(this, 2130968778));
-			findViewById(R.id.xxsz_i).setBackgroundColor(ThemeColors.getColor(this, 2130968778));
+			findViewById(R.id.myxx_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.selected_color));
+			findViewById(R.id.gzsz_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.unselected_color));
+			findViewById(R.id.xxsz_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.unselected_color));
 			FragmentManager fm = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(fm);
-			transaction.d(R.id.content, new SdosMyXxFragment(), null);
-			transaction.f(false);
+			fm.beginTransaction().replace(R.id.content, new SdosMyXxFragment(), null).commit();
 			break;
 		case R.id.layout_m:
-			findViewById(R.id.myxx_i).setBackgroundColor(ThemeColors.getColor(this, 2130968778));
-			findViewById(R.id.gzsz_i).setBackgroundColor(ThemeColors.getColor(this, 2130968772));
-			findViewById(R.id.xxsz_i).setBackgroundColor(ThemeColors.getColor(this, 2130968778));
+			findViewById(R.id.myxx_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.unselected_color));
+			findViewById(R.id.gzsz_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.selected_color));
+			findViewById(R.id.xxsz_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.unselected_color));
 			FragmentManager fm2 = getSupportFragmentManager();
-			BackStackRecord transaction2 = new BackStackRecord(fm2);
-			transaction2.d(R.id.content, new SdosResetPhoneFragment(), null);
-			transaction2.f(false);
+			fm2.beginTransaction().replace(R.id.content, new SdosResetPhoneFragment(), null).commit();
 			break;
 		case R.id.layout_phone:
-			findViewById(R.id.myxx_i).setBackgroundColor(ThemeColors.getColor(this, 2130968778));
-			findViewById(R.id.gzsz_i).setBackgroundColor(ThemeColors.getColor(this, 2130968778));
-			findViewById(R.id.xxsz_i).setBackgroundColor(ThemeColors.getColor(this, 2130968772));
+			findViewById(R.id.myxx_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.unselected_color));
+			findViewById(R.id.gzsz_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.unselected_color));
+			findViewById(R.id.xxsz_i).setBackgroundColor(ThemeColors.getColor(this, R.attr.selected_color));
 			FragmentManager fm3 = getSupportFragmentManager();
-			BackStackRecord transaction3 = new BackStackRecord(fm3);
-			transaction3.d(R.id.content, new SdosChangePwdFragment(), null);
-			transaction3.f(false);
+			fm3.beginTransaction().replace(R.id.content, new SdosChangePwdFragment(), null).commit();
 			break;
 		default:
 			break;

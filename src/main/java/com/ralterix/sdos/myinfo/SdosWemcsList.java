@@ -93,7 +93,7 @@ public class SdosWemcsList extends BaseActivity implements DataCallback {
 			wsylist = (List<EmzdInfo>) value;
 			ReportOrderAdapter orderAdapter = new ReportOrderAdapter();
 			orderAdapter.context = this;
-			orderAdapter.list = wsylist;
+			orderAdapter.items = wsylist;
 			orderAdapter.inflater = LayoutInflater.from(this);
 			adapter = orderAdapter;
 			mLvYh.setAdapter(adapter);

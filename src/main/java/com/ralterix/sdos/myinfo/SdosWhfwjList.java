@@ -95,7 +95,7 @@ public class SdosWhfwjList extends BaseActivity implements DataCallback {
 			wsylist = (List<HfwjInfo>) value;
 			HfwjOrderAdapter orderAdapter = new HfwjOrderAdapter();
 			orderAdapter.context = this;
-			orderAdapter.list = wsylist;
+			orderAdapter.items = wsylist;
 			orderAdapter.inflater = LayoutInflater.from(this);
 			adapter = orderAdapter;
 			mLvYh.setAdapter(adapter);

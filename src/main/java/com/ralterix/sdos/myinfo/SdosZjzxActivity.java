@@ -75,8 +75,9 @@ public class SdosZjzxActivity extends BaseActivity implements DataCallback {
      */
     private void upDateChecked() {
         mBtnZx.setText("");
-        mTvMf.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.jiucuo_radio, 0, 0, 0);
-        mTvFf.setCompoundDrawablesWithIntrinsicBounds(isFree ? R.mipmap.jiucuo_radio_s : R.mipmap.jiucuo_radio, 0, 0, 0);
+        // The checked mark goes to free (tv_mf) when isFree, else to paid (tv_ff).
+        mTvMf.setCompoundDrawablesWithIntrinsicBounds(isFree ? R.mipmap.jiucuo_radio_s : R.mipmap.jiucuo_radio, 0, 0, 0);
+        mTvFf.setCompoundDrawablesWithIntrinsicBounds(isFree ? R.mipmap.jiucuo_radio : R.mipmap.jiucuo_radio_s, 0, 0, 0);
     };
 
     @Override

@@ -20,7 +20,6 @@ import com.ralterix.sdos.weblogic.QueryData;
 
 import callback.DataCallback;
 import ui.pulltorefresh.RefreshMode;
-import pulltorefresh.RefreshState;
 import theme.ThemeColors;
 
 import java.util.ArrayList;
@@ -90,7 +89,7 @@ public class SdosZjzxList extends BaseActivity implements DataCallback{
 		adapter.context = this;
 		// The adapter holds this same list instance. Putting a new list in the field would leave
 		// the adapter showing the old rows.
-		adapter.list = list;
+		adapter.items = list;
 		adapter.inflater = LayoutInflater.from(this);
 		mGridView.setAdapter(adapter);
 		// Request code 1 is the only code this screen sends, and onSuccess does not check it.
@@ -151,8 +150,8 @@ public class SdosZjzxList extends BaseActivity implements DataCallback{
 		}
 		isFirst = false;
 		adapter.notifyDataSetChanged();
-		if (mPullRefreshGridView.i()) {
-			mPullRefreshGridView.o(RefreshState.RESET);
+		if (mPullRefreshGridView.isRefreshing()) {
+			mPullRefreshGridView.onRefreshComplete();
 		}
 		// The empty view is set only when nothing has been loaded at all, not when a later page
 		// comes back empty.

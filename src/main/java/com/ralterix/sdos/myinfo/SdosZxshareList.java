@@ -42,7 +42,7 @@ public class SdosZxshareList extends BaseActivity implements
 		mPullDownView.setRefreshListioner(this);
 		listview = (ListView) findViewById(R.id.consult_list);
 		adapter = new ConsultAdapter3();
-		adapter.list = orderlist;
+		adapter.items = orderlist;
 		adapter.inflater = LayoutInflater.from(this);
 		listview.setAdapter(adapter);
 		new QueryData(1, this).getData();

@@ -74,8 +74,8 @@ public class SdosZzWenJuanList extends BaseActivity implements DataCallback,
 			// latest data.
 			adapter = new SurveyTrackListAdapter();
 			adapter.context = SdosZzWenJuanList.this;
-			adapter.list = this.mlist;
-			adapter.orderId = orderId;
+			adapter.items = this.mlist;
+			adapter.label = orderId;
 			adapter.inflater = LayoutInflater.from(SdosZzWenJuanList.this);
 			listview.setAdapter(adapter);
 			adapter.notifyDataSetChanged();

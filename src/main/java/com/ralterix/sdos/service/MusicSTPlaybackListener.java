@@ -20,7 +20,7 @@ public final class MusicSTPlaybackListener implements MusicPlayerManager.OnPlayb
 
     @Override // com.ralterix.sdos.service.MusicPlayerManager.OnPlaybackListener
     public final void onPlaybackCompleted() {
-        MusicSTService.handlePlaybackCompleted(this.service);
+        MusicSTService.firePlayComplete(this.service);
         EventBus.getDefault().post(new PreMusicEvent(0));
     }
 

@@ -1,6 +1,5 @@
 package com.ralterix.sdos.service;
 
-import compat.WebViewCallback;
 import util.ToastUtil;
 
 import android.app.Notification;
@@ -14,6 +13,8 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import com.ralterix.sdos.bean.MusicInfo;
 import com.ralterix.sdos.common.Const;
@@ -76,7 +77,7 @@ public class MusicSTService extends Service {
 
     private void initForegroundChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = com.bumptech.glide.load.engine.bitmap_recycle.a_2.b();
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "试听音乐", NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null) {
@@ -101,14 +102,14 @@ public class MusicSTService extends Service {
                     this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        WebViewCallback builder =
-                new WebViewCallback(this, CHANNEL_ID);
-        builder.contentTitle = WebViewCallback.limitLength("音乐播放中");
-        builder.contentText = WebViewCallback.limitLength("耳鸣康复音乐");
-        builder.notification.icon = 2131231064;
-        builder.contentIntent = pendingIntent;
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setContentTitle("音乐播放中");
+        builder.setContentText("耳鸣康复音乐");
+        builder.setSmallIcon(2131231064);
+        builder.setContentIntent(pendingIntent);
         // -1 is the low notification priority.
-        builder.priority = -1;
+        builder.setPriority(-1);
         return builder.build();
     }
 
@@ -273,7 +274,7 @@ public class MusicSTService extends Service {
      */
     private String getFilePath(String url) {
         String cacheName = Const.MUSICCACHE + url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
-        File doneFile = new File(com.tencent.mm.opensdk.channel.a_2.c(cacheName, ".done"));
+        File doneFile = new File(cacheName + ".done");
         // A finished cached copy is played from disk; otherwise the remote URL streams while a
         // download is started for next time.
         if (doneFile.exists()) {

@@ -4,9 +4,9 @@ import core.DownloadExecutorHolder;
 import util.ToastUtil;
 import app.dispatch.DispatchTask;
 import music.storage.MusicDatabaseHelper;
-import notification.NotificationBuilder;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Binder;
@@ -23,7 +24,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.T_2;
+import androidx.core.app.NotificationCompat;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.SdosMainActivity;
@@ -122,7 +123,7 @@ public class MusicService extends Service {
     public void puttime(String trainingDate, String token, int trainingTime, String musicId) {
         Runnable runnable = () -> {
             String mappedMusicId = SPUtils.getInstance().getString(musicId, musicId);
-            HttpUtil.put(com.tencent.mm.opensdk.channel.a_2.f(new StringBuilder(), Const.SERVERIPV2, "")
+            HttpUtil.put(new StringBuilder().append(Const.SERVERIPV2).append("").toString()
                     + "?musicId=" + mappedMusicId + "&trainingDate=" + trainingDate + "&trainingTime=" + trainingTime + "&token=" + token);
         };
         DownloadExecutorHolder.executor.execute(runnable);
@@ -140,14 +141,14 @@ public class MusicService extends Service {
         if (!exists) {
             ContentValues newTimeValues = new ContentValues();
             newTimeValues.put("musicid", musicId);
-            newTimeValues.put("", UUID.randomUUID().toString());
+            newTimeValues.put("id", UUID.randomUUID().toString());
             newTimeValues.put("ldate", date);
             newTimeValues.put("ltime", 0);
             MusicDatabaseHelper.insert("musictime", newTimeValues);
         }
     }
 
-    private final MusicHandler uploadHandler = new MusicHandler(this);
+    private final MusicServiceTimeHandler uploadHandler = new MusicServiceTimeHandler(this);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -158,28 +159,27 @@ public class MusicService extends Service {
     private void createNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
-            notificationManager.createNotificationChannel(com.bumptech.glide.load.engine.bitmap_recycle.a_2.x());
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "音乐播放", NotificationManager.IMPORTANCE_LOW));
         }
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.view_music_notification);
 
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
         Intent intent = new Intent(this, SdosMainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         remoteViews.setOnClickPendingIntent(R.id.rl_MusicNotifyRoot, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder = new NotificationBuilder(this, CHANNEL_ID);
+        builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-        builder.notification.contentView = remoteViews;
-        builder.notification.icon = R.drawable.ic_notification;
-        builder.priority = -1;
+        builder.setContent(remoteViews);
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setPriority(-1);
         notification = builder.build();
         if (notificationManager != null) {
             notificationManager.notify(NOTIFICATION_ID, notification);
         }
 
         if (Build.VERSION.SDK_INT >= 34) {
-            Service service = this;
-            T_2.u(service, notification);
+            startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             startForeground(NOTIFICATION_ID, notification);
         }
@@ -492,7 +492,7 @@ public class MusicService extends Service {
     }
 
     // Static accessors used by the service's helper classes
-    public static Object getCountLock(MusicService service) {
+    public static Object getLock(MusicService service) {
         return service.countLock;
     }
 
@@ -512,15 +512,15 @@ public class MusicService extends Service {
         return service.dateFormat;
     }
 
-    public static List getMusicDir(MusicService service) {
+    public static List getPlaylist(MusicService service) {
         return service.musicDir;
     }
 
-    public static int getIndex(MusicService service) {
+    public static int getCurrentIndex(MusicService service) {
         return service.musicIndex;
     }
 
-    public static MusicPlayerManager getManager(MusicService service) {
+    public static MusicPlayerManager getPlayer(MusicService service) {
         return service.playerManager;
     }
 
@@ -528,23 +528,23 @@ public class MusicService extends Service {
         return service.token;
     }
 
-    public static MusicHandler getUploadHandler(MusicService service) {
+    public static MusicServiceTimeHandler getUploadHandler(MusicService service) {
         return service.uploadHandler;
     }
 
-    public static void setCurData(MusicService service, String curData) {
+    public static void setPlayDate(MusicService service, String curData) {
         service.curData = curData;
     }
 
-    public static void setCurMusicId(MusicService service, String curMusicId) {
+    public static void setMusicId(MusicService service, String curMusicId) {
         service.curMusicId = curMusicId;
     }
 
-    public static void setCurMusicName(MusicService service, String curMusicName) {
+    public static void setMusicName(MusicService service, String curMusicName) {
         service.curMusicName = curMusicName;
     }
 
-    public static void setCurPlayTime(MusicService service, int curPlayTime) {
+    public static void setListenTime(MusicService service, int curPlayTime) {
         service.curPlayTime = curPlayTime;
     }
 
@@ -552,7 +552,7 @@ public class MusicService extends Service {
         service.countTime();
     }
 
-    public static void callEnsureMusicTimeRow(MusicService service, MusicDatabaseHelper helper, String musicId, String date) {
+    public static void ensureTimeRecord(MusicService service, MusicDatabaseHelper helper, String musicId, String date) {
         service.ensureMusicTimeRow(helper, musicId, date);
     }
 

@@ -37,7 +37,7 @@ public final class MusicServiceTimeHandler extends Handler {
                 // Time is reported only when the "closePutTime" preference is exactly 1; any other
                 // value skips it.
                 if (SPUtils.getInstance().getInt("closePutTime") == 1) {
-                    service.puttime(MusicService.getMusicId(service), MusicService.getStartTime(service), MusicService.getEndTime(service), MusicService.getDuration(service));
+                    service.puttime(MusicService.getCurData(service), MusicService.getToken(service), MusicService.getCurPlayTime(service), MusicService.getCurMusicId(service));
                 }
                 break;
         }

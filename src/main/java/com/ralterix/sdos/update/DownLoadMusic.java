@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tasks.DownloadCompleteEvent;
+import event.DownloadCompleteEvent;
 import tasks.ToastTask;
 
 import core.DownloadExecutorHolder;
@@ -42,7 +42,7 @@ public class DownLoadMusic {
     private static final String TAG = "DownLoadMusic";
     private static final DownLoadMusic INSTANCE = new DownLoadMusic();
 
-    private static final int MAX_RETRIES = 3;
+    public static final int MAX_RETRIES = 3;
     private static final int CONNECT_TIMEOUT = 15_000;
     private static final int READ_TIMEOUT = 60_000;
 

@@ -63,7 +63,6 @@ import com.ralterix.sdos.bean.ZxInfo;
 import com.ralterix.sdos.common.Const;
 
 import app.display.ConfigCache;
-import app.display.EventBridge;
 import app.display.OrderCountInfo;
 
 import java.util.ArrayList;
@@ -2805,8 +2804,8 @@ public class DataLogic {
 	 * @param endDate
 	 * @return
 	 */
-	public List<EventBridge> getSolutionOrders(String token, String startDate, String endDate) {
-		List<EventBridge> list = new ArrayList<EventBridge>();
+	public List<DdInfo> getSolutionOrders(String token, String startDate, String endDate) {
+		List<DdInfo> list = new ArrayList<DdInfo>();
 		StringBuilder url = new StringBuilder();
 		// The query string is built the same way as in getSolutionOrderCount, with no encoding of
 		// the values.
@@ -2817,14 +2816,14 @@ public class DataLogic {
 			if (jsonVOM.getData() != null) {
 				String str1 = jsonVOM.getData().toString();
 				try {
-					list = JSON.parseArray(str1, EventBridge.class);
+					list = JSON.parseArray(str1, DdInfo.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 					list = null;
 				}
 			}
 		}
-		return list == null ? new ArrayList<EventBridge>() : list;
+		return list == null ? new ArrayList<DdInfo>() : list;
 	}
 
 	/**

@@ -80,7 +80,7 @@ public final class OkHttpAuth {
     /** IPv4 优先：解析结果中有 IPv4 地址时只返回 IPv4 地址，否则返回全部结果。 */
     private static final Dns IPV4_FIRST_DNS = new Dns() {
         @Override
-        public List<InetAddress> lookup(String hostname) {
+        public List<InetAddress> lookup(String hostname) throws UnknownHostException {
             List<InetAddress> addresses = Dns.SYSTEM.lookup(hostname);
             List<InetAddress> ipv4 = new ArrayList<InetAddress>();
             for (InetAddress address : addresses) {

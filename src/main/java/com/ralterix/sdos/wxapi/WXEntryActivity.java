@@ -130,7 +130,7 @@ public class WXEntryActivity extends Activity implements DataCallback,
             Intent intent = new Intent();
             if (gsonVOM.getData() == null || gsonVOM.getData().toString().length() != 11) {
 
-                intent.putExtra("", aid == 4 ? qqOpenid : unionid);
+                intent.putExtra("sid", aid == 4 ? qqOpenid : unionid);
                 intent.putExtra("type", aid == 4 ? "0" : "1");
                 intent.setClass(WXEntryActivity.this, SdosBdPhoneActivity.class);
             } else {
@@ -140,7 +140,7 @@ public class WXEntryActivity extends Activity implements DataCallback,
                 // Reset the cached helper state after a successful login
                 MusicDatabaseHelper.getInstance(WXEntryActivity.this);
                 MusicDatabaseHelper.instance = null;
-                MusicDatabaseHelper.cache = null;
+                MusicDatabaseHelper.database = null;
                 intent.setClass(WXEntryActivity.this, SdosMainActivity.class);
             }
             finish();

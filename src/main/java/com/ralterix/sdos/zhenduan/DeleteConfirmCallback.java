@@ -3,9 +3,9 @@ package com.ralterix.sdos.zhenduan;
 import com.ralterix.sdos.bean.EmcsInfo;
 import com.ralterix.sdos.weblogic.QueryData;
 
-import dialog.DialogCancelListener;
+import dialog.ConfirmDialogListener;
 
-public final class DeleteConfirmCallback implements DialogCancelListener {
+public final class DeleteConfirmCallback implements ConfirmDialogListener {
     public final SdosEmcxFragment fragment;
     public final EmcsInfo emcsInfo;
 

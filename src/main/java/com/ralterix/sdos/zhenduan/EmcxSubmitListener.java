@@ -9,14 +9,15 @@ import com.ralterix.sdos.bean.EmcsInfo;
 
 import dialog.ConfirmDialogListener;
 import dialog.DialogCancelListener;
-import dialog.SummaryListener;
+import dialog.SaveDialogListener;
 import util.ToastUtil;
 
 /**
- * One object serves the summary, confirm and cancel callbacks; action only changes onConfirm.
+ * One object serves the reminder's button and the confirm and cancel buttons; action picks the job
+ * whichever button calls it.
  */
-public final class EmcxSubmitListener implements SummaryListener,ConfirmDialogListener, DialogCancelListener {
-    public final int action; // 1:关闭删除确认框  其他:添加耳鸣音
+public final class EmcxSubmitListener implements SaveDialogListener,ConfirmDialogListener, DialogCancelListener {
+    public final int action; // 0:关闭声明提醒 1:关闭删除确认框 2:添加耳鸣音 3:汇总并提交
     public final SdosEmcxFragment fragment;
 
     public EmcxSubmitListener(SdosEmcxFragment fragment, int action) {
@@ -27,8 +28,16 @@ public final class EmcxSubmitListener implements SummaryListener,ConfirmDialogLi
     @Override
     public void onConfirm(){
         switch (this.action) {
+            case 0: {
+                SdosEmcxFragment.getStartSts(fragment).dismiss();
+                break;
+            }
             case 1: {
                 SdosEmcxFragment.getCheckdeleteDialog(fragment).dismiss();
+                break;
+            }
+            case 3: {
+                showSummary();
                 break;
             }
             default: {
@@ -75,11 +84,16 @@ public final class EmcxSubmitListener implements SummaryListener,ConfirmDialogLi
     @Override
     public void onCancel()
     {
-        SdosEmcxFragment.getStartSts(fragment).dismiss();
+        onConfirm();
+    }
+
+    @Override
+    public void onSave()
+    {
+        onConfirm();
     }
 
     // 添加当前耳鸣音后汇总全部已选耳鸣音，弹出提交确认
-    @Override
     public void showSummary() {
         // Unlike onConfirm there is no duplicate check, so an entry identical to a listed one is
         // still added.

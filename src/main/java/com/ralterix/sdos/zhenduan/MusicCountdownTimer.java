@@ -31,13 +31,13 @@ public final class MusicCountdownTimer extends CountDownTimer {
                 int duration = SdosEmcxFragment.getMp(fragment).getDuration() / 1000;
                 String charSequence = button.getText().toString();
                 button.setText(charSequence.substring(0, charSequence.indexOf("(") + 1) + (duration - currentPosition) + "");
-                MusicDatabaseHelper.db.execSQL(" update musicemy set ptime = ? where musicid = ?", new Object[]{currentPosition, str});
+                MusicDatabaseHelper.database.execSQL(" update musicemy set ptime = ? where musicid = ?", new Object[]{currentPosition, str});
                 return;
             }
             String charSequence2 = button.getText().toString();
             if (Integer.valueOf(charSequence2.substring(charSequence2.indexOf("(") + 1, charSequence2.indexOf(""))).intValue() == 1) {
                 button.setText(charSequence2.substring(0, charSequence2.indexOf("(") + 1) + "");
-                MusicDatabaseHelper.db.execSQL(" update musicemy set ptime = ptime + 1 where musicid = ?", new Object[]{str});
+                MusicDatabaseHelper.database.execSQL(" update musicemy set ptime = ptime + 1 where musicid = ?", new Object[]{str});
             }
         } catch (Exception e) {
             // errors while updating the countdown are ignored

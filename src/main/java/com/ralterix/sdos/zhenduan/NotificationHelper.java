@@ -45,14 +45,14 @@ public abstract class NotificationHelper {
         return new NotificationChannel(groupSummaryChannelId, "group_summary", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
-    public static NotificationChannel createMusicChannel() {
+    public static NotificationChannel createChannel() {
 
         // Low importance shows the notification without sound.
         return new NotificationChannel("MUSIC_SERVICE_CHANNEL", "试听音乐播放服务", NotificationManager.IMPORTANCE_LOW);
     }
 
     // 设置音乐播放通知渠道的描述
-    public static void setMusicChannelDescription(NotificationChannel channel) {
+    public static void configureChannel(NotificationChannel channel) {
 
         channel.setDescription("用于后台播放耳鸣试听音乐");
     }

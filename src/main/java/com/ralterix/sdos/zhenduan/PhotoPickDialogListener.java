@@ -25,11 +25,11 @@ public final class PhotoPickDialogListener implements DialogInterface.OnClickLis
         switch (this.mode) {
             case 0:
                 dialogInterface.dismiss();
-                SdosTinnitusFragment.showPermissionCancelledToast((SdosTinnitusFragment) this.fragment);
+                SdosTinnitusFragment.onPermissionDialogCancel((SdosTinnitusFragment) this.fragment);
                 return;
             case 1:
                 dialogInterface.dismiss();
-                SdosTinnitusFragment.requestPermissionsFor((SdosTinnitusFragment) this.fragment);
+                SdosTinnitusFragment.onPermissionDialogAgree((SdosTinnitusFragment) this.fragment);
                 return;
             default:
                 dialogInterface.dismiss();

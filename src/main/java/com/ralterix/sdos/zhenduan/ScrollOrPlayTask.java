@@ -29,13 +29,12 @@ public final class ScrollOrPlayTask implements Runnable {
                         SdosEmcxFragment.getMp(fragment).setDataSource(SdosEmcxFragment.getUrls(fragment));
                         SdosEmcxFragment.getMp(fragment).prepare();
                         SdosEmcxFragment.getMp(fragment).seekTo(SdosEmcxFragment.isHyflag(fragment) ? 0 : SdosEmcxFragment.getHasplays(fragment) * 1000);
-                        SdosEmcxFragment.getMp(fragment).start();
+                        SdosEmcxFragment.getHandler(fragment).obtainMessage(1).sendToTarget();
                         return;
                     } catch (Exception e) {
                         Log.e("musicservice", "can't play music");
-                        return;
-                    } finally {
                         SdosEmcxFragment.getHandler(fragment).obtainMessage().sendToTarget();
+                        return;
                     }
                 }
                 return;

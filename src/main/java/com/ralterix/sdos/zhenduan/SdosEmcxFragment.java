@@ -46,7 +46,7 @@ import com.ralterix.sdos.bean.JsonVOM;
 import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import storage.MusicDatabase;
+import music.storage.MusicDatabaseHelper;
 import callback.DataCallback;
 import theme.ThemeColors;
 import util.ToastUtil;
@@ -138,8 +138,8 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 		// Divides before multiplying, so a 1080 px screen gives 108 * 9 = 972 px.
 		params.width = ToastUtil.getScreenWidth() / 10 * 9;
 		dialog.getWindow().setAttributes(params);
-		btnCancleCommitment.setOnClickListener(new MultiClickListener(this, 0));
-		btnOkCommitment.setOnClickListener(new MultiClickListener(this, 1));
+		btnCancleCommitment.setOnClickListener(new MultiClickListener(this, 1));
+		btnOkCommitment.setOnClickListener(new MultiClickListener(this, 0));
 	}
 
 	@Override
@@ -290,7 +290,7 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 		if (!TextUtils.isEmpty("")) {
 			StartSts.confirmText = "";
 		}
-		StartSts.confirmListener = confirmListener;
+		StartSts.listener = confirmListener;
 		StartSts.show();
 	}
 
@@ -571,7 +571,7 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 		return act.urls;
 	}
 
-	public static List getFinishlist(SdosEmcxFragment act) {
+	public static List<EmcsInfo> getFinishlist(SdosEmcxFragment act) {
 		return act.finishlist;
 	}
 
@@ -623,7 +623,7 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 		return c.toneFreq;
 	}
 
-	public static List getPlist(SdosEmcxFragment c) {
+	public static List<EmcsInfo> getPlist(SdosEmcxFragment c) {
 		return c.plist;
 	}
 
@@ -636,7 +636,7 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 	 * counts and returns 0.
 	 */
 	private int getHasPlay(String id) {
-		MusicDatabase db = MusicDatabase.getInstance(activity);
+		MusicDatabaseHelper db = MusicDatabaseHelper.getInstance(activity);
 		String selectSql = " select * from musicemy where musicid = ? ";
 		String[] args = { id };
 		Cursor cursor = db.database.rawQuery(selectSql, args);
@@ -665,7 +665,7 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 		activity.findViewById(R.id.llshortremind).setVisibility(isPp?View.GONE:View.VISIBLE);
 		activity.findViewById(R.id.sp_ey).setVisibility(!isPp?View.GONE:View.VISIBLE);
 		if(isPp) {
-			((EditText)activity.findViewById(R.id.tv_desc)).setText(""); // 清空描述
+			((EditText)activity.findViewById(R.id.ed_emcx_input)).setText(""); // 清空描述
 		}
 	}
 

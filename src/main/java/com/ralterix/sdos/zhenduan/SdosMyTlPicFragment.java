@@ -64,6 +64,10 @@ public class SdosMyTlPicFragment extends Fragment implements DataCallback,OnClic
     private ConfirmDialog checkForTinnitusDialog;
     AlertDialog dialog;
 
+    public static ConfirmDialog getCheckForTinnitusDialog(SdosMyTlPicFragment fragment) {
+        return fragment.checkForTinnitusDialog;
+    }
+
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -334,5 +334,60 @@ public class SdosMyTlshowFragment extends Fragment implements DataCallback,OnCli
 		tipsShowDialog.setPositiveButton("确定",new TlshowDialogCallback(this,0));
 		tipsShowDialog.show();
 	}
-	
+
+	public static Activity peekActivity(SdosMyTlshowFragment fragment) {
+		return fragment.activity;
+	}
+
+	public static boolean peekIsShow(SdosMyTlshowFragment fragment) {
+		return fragment.isShow;
+	}
+
+	public static void markShown(SdosMyTlshowFragment fragment) {
+		fragment.isShow = true;
+	}
+
+	public static int peekFlag(SdosMyTlshowFragment fragment) {
+		return fragment.flag;
+	}
+
+	public static void setFlag(SdosMyTlshowFragment fragment, int flag) {
+		fragment.flag = flag;
+	}
+
+	public static String peekLeftResult(SdosMyTlshowFragment fragment) {
+		return fragment.leftResult;
+	}
+
+	public static void setLeftResult(SdosMyTlshowFragment fragment, String leftResult) {
+		fragment.leftResult = leftResult;
+	}
+
+	public static String peekRightResult(SdosMyTlshowFragment fragment) {
+		return fragment.rightResult;
+	}
+
+	public static void setRightResult(SdosMyTlshowFragment fragment, String rightResult) {
+		fragment.rightResult = rightResult;
+	}
+
+	public static void invokeSetWebView(SdosMyTlshowFragment fragment) {
+		fragment.setWebView();
+	}
+
+	public static EmtlcsInfo peekEmtlcsInfo(SdosMyTlshowFragment fragment) {
+		return fragment.emcsinfo;
+	}
+
+	public static ConfirmDialog peekCheckDialog(SdosMyTlshowFragment fragment) {
+		return fragment.checkMyForTinnitusDialog;
+	}
+
+	public static ConfirmDialog peekTipsShowDialog(SdosMyTlshowFragment fragment) {
+		return fragment.tipsShowDialog;
+	}
+
+	public static String checkValue(SdosMyTlshowFragment fragment, String str) {
+		return fragment.check(str);
+	}
 }

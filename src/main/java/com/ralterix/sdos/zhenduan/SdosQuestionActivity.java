@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.display.ConfigCache;
+import app.display.DisplayUtils;
 import com.alibaba.fastjson.JSON;
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
@@ -23,13 +23,12 @@ import com.ralterix.sdos.bean.Question;
 import com.ralterix.sdos.bean.TjWjInfo;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import com.tencent.mm.opensdk.channel.a_2;
 import helper.EditTextUtils;
 import callback.DataCallback;
 import theme.ThemeColors;
 import util.ToastUtil;
 import dialog.ConfirmDialog;
-import dialogs.ReminderDialog;
+import dialog.ReminderDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +43,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 	private int index = 0 ;
 	private boolean isAnswer=false;//是否为答题结束
 
-	private HashMap<String, View> viewmap = new HashMap<>();
+	private HashMap<String, TextView> viewmap = new HashMap<>();
 	private HashMap<String, String> resultmap = new HashMap<>();
 	private boolean flag=false;
 	private String title="";
@@ -72,7 +71,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 
 	@Override
 	public void initBaseData() {
-		tendp = ConfigCache.dpToPx(SdosQuestionActivity.this,10.0f);
+		tendp = DisplayUtils.dpToPx(SdosQuestionActivity.this,10.0f);
 		findViewById(R.id.zhenduan_question_back).setOnClickListener(this);
 		findViewById(R.id.zhenduan_question_first).setOnClickListener(this);
 		findViewById(R.id.zhenduan_question_last).setOnClickListener(this);//上一题
@@ -106,7 +105,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 		}else{
 			flag=false;
 		}
-		sid = getIntent().getLongExtra("",0);
+		sid = getIntent().getLongExtra("id",0);
 		orderid = getIntent().getStringExtra("orderid");
 	}
 
@@ -268,11 +267,11 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 						String str;
 						if(info.getScore().contains(",")){
 							String arr[] = info.getScore().split(",");
-							str = a_2.f(new StringBuilder("").append(arr[0]).append(""),arr[1],"");
+							str = new StringBuilder("").append(arr[0]).append("").append(arr[1]).append("").toString();
 						}else{
 							str=info.getScore()+"";
 						}
-						((TextView) findViewById(R.id.zhenduan_setheart_txt_1)).setText(a_2.g(str).append(info.getContent()).toString());
+						((TextView) findViewById(R.id.zhenduan_setheart_txt_1)).setText(new StringBuilder(str).append(info.getContent()).toString());
 					}
 					initView(1);
 				}
@@ -404,7 +403,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 		return sdosQuestionActivity.isLast;
 	}
 
-	public static HashMap getResultMap(SdosQuestionActivity sdosQuestionActivity) {
+	public static HashMap<String, String> getResultMap(SdosQuestionActivity sdosQuestionActivity) {
 		return sdosQuestionActivity.resultmap;
 	}
 
@@ -412,7 +411,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 		return sdosQuestionActivity.tjtxDialog;
 	}
 
-	public static HashMap getViewMap(SdosQuestionActivity sdosQuestionActivity) {
+	public static HashMap<String, TextView> getViewMap(SdosQuestionActivity sdosQuestionActivity) {
 		return sdosQuestionActivity.viewmap;
 	}
 }

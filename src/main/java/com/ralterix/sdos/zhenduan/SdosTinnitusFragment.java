@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.core.content.ContextCompat;
 
 import com.ralterix.sdos.R;
 
@@ -48,11 +48,6 @@ public class SdosTinnitusFragment extends Fragment implements View.OnClickListen
      */
     public static void onPermissionDialogCancel(SdosTinnitusFragment fragment) {
         fragment.showToast("您取消了权限申请，无法完成拍照上传操作");
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -140,7 +135,7 @@ public class SdosTinnitusFragment extends Fragment implements View.OnClickListen
     private boolean hasAllRequiredPermissions() {
         if (mActivity == null) return false;
         // 1. 检查相机权限
-        boolean hasCameraPermission = C.e_2.a(mActivity, Manifest.permission.CAMERA)
+        boolean hasCameraPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
         // 2. 检查相册权限（兼容 Android 13 前后）
         boolean hasReadPermission;
@@ -148,11 +143,11 @@ public class SdosTinnitusFragment extends Fragment implements View.OnClickListen
         // so the permission to check depends on the OS version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13+：检查 READ_MEDIA_IMAGES
-            hasReadPermission = C.e_2.a(mActivity, PERMISSION_READ_MEDIA_IMAGES)
+            hasReadPermission = ContextCompat.checkSelfPermission(mActivity, PERMISSION_READ_MEDIA_IMAGES)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
             // Android 13 以下：检查 READ_EXTERNAL_STORAGE
-            hasReadPermission = C.e_2.a(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+            hasReadPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
         }
         // 需同时满足两个权限

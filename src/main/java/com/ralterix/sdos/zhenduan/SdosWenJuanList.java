@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.adapter.MySurveyListAdapter;
 import callback.DataCallback;
@@ -38,11 +37,6 @@ public class SdosWenJuanList extends Fragment implements View.OnClickListener, D
     private boolean isFirst = true;
 
     public SdosWenJuanList() {
-    }
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralterix.sdos.DefaultWebChromeClient;
-import com.ralterix.sdos.DefaultWebViewClient;
+import com.ralterix.sdos.SdosWebChromeClient;
+import com.ralterix.sdos.SdosWebViewClient;
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.bean.JsonVOM;
@@ -25,7 +25,6 @@ import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
 import callback.DataCallback;
-import crypto.AesCipher;
 import dialog.ConfirmDialog;
 import util.ToastUtil;
 
@@ -69,8 +68,8 @@ public class CancellationActivity extends BaseActivity implements DataCallback {
         webSettings.setBlockNetworkImage(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
-        webView.setWebViewClient(new DefaultWebViewClient(3));
-        webView.setWebChromeClient(new DefaultWebChromeClient(2));
+        webView.setWebViewClient(new SdosWebViewClient(3));
+        webView.setWebChromeClient(new SdosWebChromeClient(2));
         // The page and its buttons stay visible until btn_submit_next hides them.
         webView.loadUrl("https://bbs.example/Regulation/emxyxzs/cancelaccount.html");
     }
@@ -252,7 +251,7 @@ public class CancellationActivity extends BaseActivity implements DataCallback {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.DialogTheme);
         confirmDialog.message = "您是否确认要注销当前账号？注销后账号对应的服务权益将无法恢复";
         confirmDialog.setNegativeButton("取消", new PushArtitleActionCallback(confirmDialog, 2));
-        confirmDialog.setPositiveButton("确定", new AesCipher(this, confirmDialog));
+        confirmDialog.setPositiveButton("确定", new CancelAccountConfirmListener(this, confirmDialog));
         confirmDialog.show();
     }
 

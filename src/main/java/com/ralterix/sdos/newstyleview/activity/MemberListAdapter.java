@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import listener.ViewClickListener;
+import listener.MemberClickListener;
 
 /**
  * Lists MemberInfo rows. Each row's icon is loaded with Picasso, and a click carries that row's
@@ -48,13 +48,13 @@ public final class MemberListAdapter extends RecyclerView.Adapter {
             memberViewHolder.descriptionView.setText(info.getDescription());
             // The icon URL is SERVER_RES, then the icon value, then ".shtml". For example, icon
             // "abc" loads SERVER_RES + "abc.shtml".
-            Picasso.with(context).load(Const.SERVER_RES + info.getIcon() + ".shtml")
+            Picasso.get().load(Const.SERVER_RES + info.getIcon() + ".shtml")
                     .placeholder(R.drawable.defalut)
                     .into(memberViewHolder.iconView);
 
             // A new listener on every bind keeps a recycled view tied to the info it currently
             // shows.
-            ViewClickListener clickListener = new ViewClickListener(this, 8, info);
+            MemberClickListener clickListener = new MemberClickListener(this, 8, info);
             memberViewHolder.itemView.setOnClickListener(clickListener);
         }
     }

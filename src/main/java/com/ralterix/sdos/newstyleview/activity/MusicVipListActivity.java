@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.U_2;
-import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +34,7 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
     private List<OlBuy> hylist = new ArrayList<>();
     private TabLayout mTab;
     private ViewPager mview;
-    private U_2 mAdapter;
+    private FragmentPagerAdapter mAdapter;
     private List<TabVipXqFragment> tabFragmentList = new ArrayList<>();
     private boolean islogin;
     public RecyclerView recycler;
@@ -58,11 +57,6 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
 
     @Override
     public void initControlUI() {
-    }
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras()
-    {
-        return V.a_2.b;
     }
 
     @Override
@@ -89,7 +83,7 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
         // The adapter reads tabFragmentList through the accessor. Fragments are appended later and
         // announced with notifyDataSetChanged.
         mAdapter =  new TabPagerAdapter(this, getSupportFragmentManager(), 0);
-        mview.setAdapter((TabPagerAdapter) mAdapter);
+        mview.setAdapter(mAdapter);
         //绑定到一起 缺一不可
         mTab.setupWithViewPager(mview);
 
@@ -101,9 +95,10 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
         recycler = findViewById(2131362198);
         recycler.setHasFixedSize(true);
         recycler.setNestedScrollingEnabled(false);
-        recycler.g(new GridDividerDecoration(this));
+        recycler.addItemDecoration(new GridDividerDecoration(this));
         adapter = new MemberListAdapter(this,this);
-        recycler.setLayoutManager(new GridLayoutManager());
+        // One column, as in its twin SdosHyxqActivity.
+        recycler.setLayoutManager(new GridLayoutManager(this, 1));
         recycler.setAdapter(adapter);
 
 
@@ -116,9 +111,9 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
             String id = hylist.get(i).getId();
             String efferttime = hylist.get(i).getMemberValid();
             String prize = hylist.get(i).getPrice();
-            TabLayout.Tab tab = mTab.i();
-            tab.a(""+name);
-            mTab.b(tab);
+            TabLayout.Tab tab = mTab.newTab();
+            tab.setText(""+name);
+            mTab.addTab(tab);
             tabFragmentList.add(TabVipXqFragment.newInstance(name,id,efferttime,prize));
         }
         if (mAdapter != null) {
@@ -170,7 +165,7 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
                 if (memberList != null) {
                     adapter.members = memberList;
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

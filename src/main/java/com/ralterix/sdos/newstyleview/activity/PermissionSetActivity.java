@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralterix.sdos.R;
 
 /**
@@ -119,7 +121,7 @@ public class PermissionSetActivity extends BaseFragmentActivity implements View.
      * True only for PERMISSION_DENIED. Any other result counts as granted.
      */
     private static boolean lacksPermission(Context context, String permission) {
-        return C.e_2.a(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -195,11 +197,6 @@ public class PermissionSetActivity extends BaseFragmentActivity implements View.
     @Override
     public void initBaseData() {
 
-    }
-
-    @Override
-    public V.b_2 getDefaultViewModelCreationExtras() {
-        return V.a_2.b;
     }
 
 

@@ -446,4 +446,33 @@ public class PreMusicListActivity extends Activity implements DataCallback, View
             }
         }
     }
+
+    // Static accessors used by the activity's helper classes
+    public static MusicSTService getMusicService(PreMusicListActivity activity) {
+        return activity.musicService;
+    }
+
+    public static void setMusicService(PreMusicListActivity activity, MusicSTService musicService) {
+        activity.musicService = musicService;
+    }
+
+    public static int getTemp(PreMusicListActivity activity) {
+        return activity.temp;
+    }
+
+    public static SeekBar getProgressBar(PreMusicListActivity activity) {
+        return activity.mProgressBar;
+    }
+
+    public static ProgressDialog getProDialog(PreMusicListActivity activity) {
+        return activity.proDialog;
+    }
+
+    public static void forwardChangeUIStatus(PreMusicListActivity activity, int cur) {
+        activity.changeUIStatus(cur);
+    }
+
+    public static void forwardTipClick(PreMusicListActivity activity, View v) {
+        activity.onTipClick(v);
+    }
 }

@@ -7,7 +7,8 @@ import dialog.ConfirmDialogListener;
 import dialog.DialogCancelListener;
 
 /**
- * In mode 0 the target is a PushArtitleListActivity; in every other mode it is a ConfirmDialog.
+ * The target is a PushArtitleListActivity for its VIP dialog (mode 0 negative, mode 1 positive)
+ * and the ConfirmDialog itself for CancellationActivity's negative button (mode 2).
  */
 public final class PushArtitleActionCallback implements ConfirmDialogListener, DialogCancelListener {
     public final int mode;
@@ -19,7 +20,7 @@ public final class PushArtitleActionCallback implements ConfirmDialogListener, D
     }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
         switch (mode) {
             case 0:
                 PushArtitleListActivity.getVipTipDialog((PushArtitleListActivity) target).dismiss();
@@ -32,10 +33,10 @@ public final class PushArtitleActionCallback implements ConfirmDialogListener, D
     }
 
     @Override
-    public void onCancel() {
-        // onCancel casts to the activity in every mode.
+    public void onConfirm() {
+        // The positive button gets the activity as its target.
         PushArtitleListActivity activity = (PushArtitleListActivity) target;
         PushArtitleListActivity.getVipTipDialog(activity).dismiss();
-        activity.startActivity(new Intent());
+        activity.startActivity(new Intent(activity, MusicVipListActivity.class));
     }
 }

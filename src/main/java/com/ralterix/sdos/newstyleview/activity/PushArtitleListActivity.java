@@ -9,7 +9,7 @@ import app.adapter.ArticleAdapter;
 import callback.DataCallback;
 import dialog.ConfirmDialog;
 import ui.pulltorefresh.OnRefreshListener;
-import util.AppToast;
+import util.ToastUtil;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
@@ -37,6 +37,10 @@ public class PushArtitleListActivity extends BaseFragmentActivity implements OnR
     private int page = 1;
     private int rows = 10;
     private TextView next_to_login;
+
+    public static ConfirmDialog getVipTipDialog(PushArtitleListActivity activity) {
+        return activity.VipTipDialog;
+    }
 
     @Override
     public Object getData(int datatype) {
@@ -147,7 +151,7 @@ public class PushArtitleListActivity extends BaseFragmentActivity implements OnR
                 BaseActivity.isHy = true;
             } else {
                 BaseActivity.isHy = false;
-                AppToast.show("耳鸣学员可以查看该文章，您还未获得权限");
+                ToastUtil.show("耳鸣学员可以查看该文章，您还未获得权限");
             }
         }
     }

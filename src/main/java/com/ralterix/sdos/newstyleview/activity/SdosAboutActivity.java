@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.SdosXieYiNewActivity;
@@ -14,11 +13,6 @@ import com.ralterix.sdos.SdosXieYiNewActivity;
 public class SdosAboutActivity extends BaseFragmentActivity{
     private TextView tvTitlte,tv_item1,tv_item2,tv_item3,tv_item4;
     private ImageView ivRight;
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     @Override
     public void initBaseData() {

@@ -31,6 +31,8 @@ import app.adapter.MusicMainAdapter;
 import app.adapter.MusicMainAdapter2;
 import callback.DataCallback;
 import dialog.ConfirmDialog;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 import app.display.EventBridge;
 import helper.EditTextUtils;
 import music.storage.MusicDatabaseHelper;
@@ -135,8 +137,8 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
          */
         @Override
         public void onServiceConnected(ComponentName name, IBinder ib) {
-            BinderService binderService = (BinderService) ib;
-            activity.musicService = binderService.getMusicService();
+            MusicService.MyBinder binderService = (MusicService.MyBinder) ib;
+            activity.musicService = binderService.getService();
             activity.initRepeatResource();
         }
 
@@ -264,7 +266,7 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
         }
     }
 
-    private static class MusicMainActionCallback implements ConfirmDialog.ActionCallback {
+    private static class MusicMainActionCallback implements ConfirmDialogListener, DialogCancelListener {
         private final SdosMusicMainActivity activity;
         private final int action;
 
@@ -273,11 +275,20 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
             this.action = action;
         }
 
+        @Override
+        public void onConfirm() {
+            doAction();
+        }
+
+        @Override
+        public void onCancel() {
+            doAction();
+        }
+
         /**
          * Codes 0 and 1 are the cancel and confirm actions of the play list removal dialog. Codes
          * 2 and 3 are the cancel and confirm actions of the file delete dialog.
          */
-        @Override
         public void doAction() {
             switch (action) {
                 case 0:
@@ -318,16 +329,16 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
         token = sp.getString("token", "");
         muslicAdapter = new MusicMainAdapter();
         muslicAdapter.context = this;
-        muslicAdapter.list = mlist;
+        muslicAdapter.musics = mlist;
         muslicAdapter.activity = this;
         muslicAdapter.inflater = LayoutInflater.from(this);
         playAdapter = new MainMusicAdapter();
         playAdapter.context = this;
-        playAdapter.list = plist;
+        playAdapter.items = plist;
         playAdapter.activity = this;
         playAdapter.inflater = LayoutInflater.from(this);
         downAdapter = new MusicMainAdapter2();
-        downAdapter.list = dlist;
+        downAdapter.items = dlist;
         downAdapter.activity = this;
         downAdapter.inflater = LayoutInflater.from(this);
         addPlayListener();
@@ -892,13 +903,13 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
 
     private void updateTimePart(int time, int position) {
         String timeStr = EventBridge.formatDuration(time);
-        updateListViewText(position, R.id.time_v, timeStr);
+        updateListViewText(position, R.id.time, timeStr);
     }
 
     private void updateTimeTotal(int time, int position) {
         // 总计时
         String timeStr = EventBridge.formatDuration(time);
-        updateListViewText(position, R.id.time_v, "总时间:" + timeStr);
+        updateListViewText(position, R.id.time, "总时间:" + timeStr);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.bean.PageContentInfo;
@@ -29,11 +28,6 @@ public class ShowWebArticleActivity extends BaseFragmentActivity implements Data
     private String mWebFooter = "</div></body></html>";
 
     private String token;
-
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
 
     @Override
     public void initControlUI() {

@@ -8,9 +8,8 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.ralterix.sdos.AppWebChromeClient;
+import com.ralterix.sdos.SdosWebChromeClient;
 import com.ralterix.sdos.R;
 
 public class ShowWebUrlActivity extends BaseFragmentActivity {
@@ -27,11 +26,6 @@ public class ShowWebUrlActivity extends BaseFragmentActivity {
 
 	public static void setProDialog(ShowWebUrlActivity otherActivity, ProgressDialog mProDialog) {
 		otherActivity.mProDialog = mProDialog;
-	}
-
-	@Override
-	public CreationExtras getDefaultViewModelCreationExtras() {
-		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override
@@ -71,7 +65,7 @@ public class ShowWebUrlActivity extends BaseFragmentActivity {
 			mWebView.loadUrl(mReceivedPageURL);
 			mWebView.setWebViewClient(new ActivityWebViewClient(this,1));
 		}
-        mWebView.setWebChromeClient(new AppWebChromeClient(3));
+        mWebView.setWebChromeClient(new SdosWebChromeClient(3));
 	}
 
 

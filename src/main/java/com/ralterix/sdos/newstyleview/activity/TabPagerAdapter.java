@@ -2,7 +2,7 @@ package com.ralterix.sdos.newstyleview.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralterix.sdos.bean.OlBuy;
 import com.ralterix.sdos.kepuview.KePuListActivity;
@@ -11,7 +11,7 @@ import com.ralterix.sdos.kepuview.KePuListActivity;
  * Mode picks the host activity: 0 is MusicVipListActivity, 1 is TinitusFwShopActivity, and any
  * other value is KePuListActivity. A mismatched activity throws on the first cast.
  */
-public final class TabPagerAdapter extends U_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
     public final int mode;
     public final BaseFragmentActivity activity;
 
@@ -24,7 +24,8 @@ public final class TabPagerAdapter extends U_2 {
     /**
      * Returns the tab fragment list size of the selected activity.
      */
-    public final int c() {
+    @Override
+    public final int getCount() {
         switch (mode) {
             case 0:
                 return MusicVipListActivity.getTabFragmentList((MusicVipListActivity) activity).size();
@@ -39,7 +40,8 @@ public final class TabPagerAdapter extends U_2 {
     /**
      * Returns the title for tab i.
      */
-    public final CharSequence d(int i) {
+    @Override
+    public final CharSequence getPageTitle(int i) {
         switch (mode) {
             case 0:
                 // Mode 0 takes titles from the hylist entries rather than a title list, so hylist
@@ -54,9 +56,10 @@ public final class TabPagerAdapter extends U_2 {
     }
 
     /**
-     * Returns fragment i, which must be below the size c() reports.
+     * Returns fragment i, which must be below the size getCount() reports.
      */
-    public final Fragment k(int i) {
+    @Override
+    public final Fragment getItem(int i) {
         switch (mode) {
             case 0:
                 return (Fragment) MusicVipListActivity.getTabFragmentList((MusicVipListActivity) activity).get(i);

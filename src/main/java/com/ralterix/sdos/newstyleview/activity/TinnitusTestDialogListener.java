@@ -16,13 +16,13 @@ public final class TinnitusTestDialogListener implements ConfirmDialogListener, 
     }
     
     @Override
-    public void onPrimaryAction() {
+    public void onConfirm() {
         TinitusTestOnlineActivity.getTipDialog(this.activity).dismiss();
         new QueryData(3, this.activity).getData();
     }
     
     @Override
-    public void onSecondaryAction() {
+    public void onCancel() {
         TinitusTestOnlineActivity.getTipDialog(this.activity).dismiss();
         Intent intent = new Intent();
         intent.putExtra("orderid", TinitusTestOnlineActivity.getOrderId(this.activity));

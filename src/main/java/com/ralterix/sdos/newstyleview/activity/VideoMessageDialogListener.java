@@ -13,12 +13,12 @@ public final class VideoMessageDialogListener implements ConfirmDialogListener, 
     }
     
     @Override
-    public void onSecondaryAction() {
+    public void onCancel() {
         SodsVideoMessageActivity.getVipTipDialog(this.activity).dismiss();
     }
     
     @Override
-    public void onPrimaryAction() {
+    public void onConfirm() {
         SodsVideoMessageActivity.getVipTipDialog(this.activity).dismiss();
         Intent intent = new Intent();
         intent.setClass(this.activity, MusicVipListActivity.class);

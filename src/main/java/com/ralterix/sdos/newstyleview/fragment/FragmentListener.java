@@ -1,7 +1,7 @@
 package com.ralterix.sdos.newstyleview.fragment;
 
 /**
- * Declares no methods; the home fragment's mListener field has this type.
+ * Declares no methods; the unused mListener field of several fragments has this type.
  */
 public interface FragmentListener {
 }

@@ -11,8 +11,8 @@ import dialog.ConfirmDialogListener;
 import dialog.DialogCancelListener;
 
 /**
- * Serves both dialogs of TabFwListFragment. onConfirm treats mode 2 as the ShowKangFu dialog,
- * while onCancel treats mode 1 as it. Any other mode means the check-tip dialog.
+ * Serves both dialogs of TabFwListFragment: modes 1 (confirm) and 2 (cancel) are the ShowKangFu
+ * dialog, any other mode the check-tip dialog. Mode 0 only carries the fragment to ComboAdapter.
  */
 public final class TabFwDialogListener implements ConfirmDialogListener, DialogCancelListener {
     public final int mode;
@@ -26,7 +26,7 @@ public final class TabFwDialogListener implements ConfirmDialogListener, DialogC
     @Override
     public final void onConfirm() {
         switch (this.mode) {
-            case 2:
+            case 1:
                 TabFwListFragment tabFwListFragment2 = this.fragment;
                 TabFwListFragment.getShowKangFuDialog(tabFwListFragment2).dismiss();
                 // The dialog is dismissed before query 5 starts, so it does not remain over its
@@ -60,7 +60,7 @@ public final class TabFwDialogListener implements ConfirmDialogListener, DialogC
     @Override
     public final void onCancel() {
         switch (this.mode) {
-            case 1:
+            case 2:
                 TabFwListFragment.getShowKangFuDialog(this.fragment).dismiss();
                 break;
             default:

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import ui.shop.ComboAdapter;
 import callback.DataCallback;
@@ -163,10 +162,6 @@ public class TabFwListFragment extends Fragment implements DataCallback {
         return DataLogic.getInstance().getOlBuy(this.token, "1");
     }
 
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
-
     @Override // callback.DataCallback
     public void onSuccess(int requestType, Object response) {
         if (requestType != 5) {
@@ -185,7 +180,7 @@ public class TabFwListFragment extends Fragment implements DataCallback {
             } else if ("3".equals(this.type)) {
                 intent.putExtra("price", this.currentolbean.getPrice());
             }
-            intent.putExtra("", this.currentolbean.getId());
+            intent.putExtra("id", this.currentolbean.getId());
             intent.putExtra("style", this.currentolbean.getStyle());
             intent.putExtra("name", this.currentolbean.getName());
             intent.putExtra("type", this.type);

@@ -12,11 +12,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import callback.DataCallback;
 import com.ralterix.sdos.bean.YhqInfo;
-import com.ralterix.sdos.newstyleview.activity.VipQrddActivity;
+import com.ralterix.sdos.buy.SdosQrddActivity;
 import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
@@ -30,7 +29,7 @@ public class TabVipXqFragment extends Fragment implements DataCallback {
     private Button btnBuy;
     private String emberValid;
     private boolean islogin;
-    private PushTagManager mListener;
+    private FragmentListener mListener;
     private String mParam1;
     private String mPrice;
     private String name;
@@ -137,20 +136,16 @@ public class TabVipXqFragment extends Fragment implements DataCallback {
         return DataLogic.getInstance().getUserableCouponListForProduct(this.token, this.pid);
     }
 
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
-    }
-
     @Override // callback.DataCallback
     public void onSuccess(int requestType, Object response) {
         if (requestType != 2) {
             if (requestType == 5) {
                 Intent intent = new Intent();
-                intent.putExtra("", this.pid);
+                intent.putExtra("id", this.pid);
                 intent.putExtra("name", this.name);
                 intent.putExtra("type", "0");
                 intent.putExtra("price", "" + this.allprice);
-                intent.setClass(getActivity(), VipQrddActivity.class);
+                intent.setClass(getActivity(), SdosQrddActivity.class);
                 startActivity(intent);
             }
         } else {

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.adapter.ArticleListAdapter;
 
@@ -37,9 +36,9 @@ import com.ralterix.sdos.bean.TinnitusArticeBean;
 import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.common.GetAndParseJson;
 import com.ralterix.sdos.kepuview.KePuListActivity;
-import com.ralterix.sdos.myinfo.SdosArtitleList;
 import com.ralterix.sdos.myinfo.SdosKfzzList;
 import com.ralterix.sdos.myinfo.SdosMyService;
+import com.ralterix.sdos.newstyleview.activity.PushArtitleListActivity;
 import com.ralterix.sdos.newstyleview.activity.SdosAboutActivity;
 import com.ralterix.sdos.newstyleview.activity.ShowWebArticleActivity;
 import com.ralterix.sdos.newstyleview.activity.ShowWebUrlActivity;
@@ -182,9 +181,7 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
         } else {
             Log.i(TAG, "ShowWebUrlActivity ....");
             intent.putExtra("url", mAdvertImageInfoList.get(position).getAdvertHref());
-            // Concatenation always makes this extra a non-null String. A null href becomes the
-            // text "null".
-            intent.putExtra("advertHref", "" + mAdvertImageInfoList.get(position).getAdvertHref());
+            intent.putExtra("advertHref", mAdvertImageInfoList.get(position).getAdvertHref());
             intent.setClass(getActivity(), ShowWebUrlActivity.class);
         }
         startActivity(intent);
@@ -208,14 +205,6 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
             return DataLogic.getInstance().getAritcle(token, 1, 3);
         }
         return null;
-    }
-
-    /**
-     * Gives ViewModel factories an empty extras object, so they receive nothing from this fragment
-     * by default.
-     */
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -257,7 +246,7 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
         ArticleAdapter articleAdapter = new ArticleAdapter();
         // The adapter holds orderlist by reference. Appending to orderlist and calling
         // notifyDataSetChanged is how new news items appear.
-        articleAdapter.list = orderlist;
+        articleAdapter.articles = orderlist;
         articleAdapter.inflater = LayoutInflater.from(activity);
         adapter = articleAdapter;
         lv_news.setAdapter(adapter);
@@ -407,12 +396,12 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
             }
             // This cast requires an ArrayList of Article; the List check above does not cover it.
             ArrayList<Article> employeeList = (ArrayList<Article>) o;
+            // Each resume loads the notices again, so they replace the ones shown before.
+            orderlist.clear();
             for (Article employee : employeeList) {
                 if (employee == null) {
                     continue;
                 }
-                // Items are appended to whatever orderlist already holds. Nothing here clears it
-                // between loads.
                 orderlist.add(employee);
             }
             adapter.notifyDataSetChanged();
@@ -458,7 +447,7 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
             case R.id.rl_more_news:
                 Intent intent3 = new Intent();
                 if (islogin) {
-                    intent3.setClass(getActivity(), SdosArtitleList.class);
+                    intent3.setClass(getActivity(), PushArtitleListActivity.class);
                 } else {
                     intent3.setClass(getActivity(), SdosLoginActivity.class);
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.ralterix.sdos.SdosLoginActivity;
-import com.ralterix.sdos.newstyleview.activity.VipQrddActivity;
+import com.ralterix.sdos.buy.SdosQrddActivity;
 import com.ralterix.sdos.vippremusic.SdosBrideLorListActivity;
 import com.ralterix.sdos.weblogic.QueryData;
 
@@ -30,15 +30,15 @@ public final class VipClickListener implements View.OnClickListener {
             case 0:
                 Intent intent = new Intent();
                 TabVipXqFragment tabVipXqFragment = (TabVipXqFragment) this.fragment;
-                if (TabVipXqFragment.isLogin(tabVipXqFragment)) {
-                    // Without a coupon id, this goes straight to VipQrddActivity with type "0" and
+                if (TabVipXqFragment.isIslogin(tabVipXqFragment)) {
+                    // Without a coupon id, this goes straight to SdosQrddActivity with type "0" and
                     // the total price. With one, query 5 runs instead.
                     if (TextUtils.isEmpty(TabVipXqFragment.getYhqid(tabVipXqFragment))) {
                         intent.putExtra("id", TabVipXqFragment.getPid(tabVipXqFragment));
                         intent.putExtra("name", TabVipXqFragment.getName(tabVipXqFragment));
                         intent.putExtra("type", "0");
                         intent.putExtra("price", "" + TabVipXqFragment.getAllprice(tabVipXqFragment));
-                        intent.setClass(tabVipXqFragment.getActivity(), VipQrddActivity.class);
+                        intent.setClass(tabVipXqFragment.getActivity(), SdosQrddActivity.class);
                         tabVipXqFragment.startActivity(intent);
                         return;
                     }

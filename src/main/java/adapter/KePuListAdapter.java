@@ -1,0 +1,63 @@
+package adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralterix.sdos.R;
+import com.ralterix.sdos.bean.KePuDataBean;
+import com.ralterix.sdos.common.Const;
+import com.ralterix.sdos.kepuview.KePuVideoListActivity;
+
+import java.util.List;
+
+import task.ImageLoadTask;
+
+/**
+ * The free science columns; a row opens its videos. The fields are set by KepuListFragment.
+ */
+public final class KePuListAdapter extends BaseAdapter {
+    public Context context;
+    public List<KePuDataBean> list;
+    public LayoutInflater inflater;
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_kepu, parent, false);
+        }
+        final KePuDataBean column = list.get(position);
+        ((TextView) view.findViewById(R.id.kepu_title)).setText(column.getTitle());
+        ((TextView) view.findViewById(R.id.kepu_desc)).setText(column.getDesc());
+        new ImageLoadTask((ImageView) view.findViewById(R.id.kepu_pic), Const.SERVER_RES + column.getFile() + ".shtml").execute();
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, KePuVideoListActivity.class);
+                intent.putExtra("kepuid", column.getId());
+                context.startActivity(intent);
+            }
+        });
+        return view;
+    }
+}

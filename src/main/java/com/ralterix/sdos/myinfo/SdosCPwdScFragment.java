@@ -1,0 +1,24 @@
+package com.ralterix.sdos.myinfo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.ralterix.sdos.R;
+
+/**
+ * 修改密码成功
+ */
+public class SdosCPwdScFragment extends Fragment {
+
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.sdos_cpwd_sc, container, false);
+	}
+}

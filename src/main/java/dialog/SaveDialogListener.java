@@ -1,0 +1,7 @@
+package dialog;
+
+/** The one button of a ReminderDialog. */
+public interface SaveDialogListener {
+
+    void onSave();
+}
