@@ -1,0 +1,56 @@
+package com.ralterix.sdos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.ralterix.sdos.weblogic.OkHttpAuth;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubserver.StubServer;
+
+/**
+ * The tests' link to the stand-in server (stubs/server). Call server() from a @BeforeClass
+ * method: Robolectric runs it before it creates AppApplication, which then reads the address
+ * from the system property sdos.baseApi (sdos.articleHost for the home screen's article list).
+ * Const keeps the first address it sees for the rest of the run, so the server started here is
+ * never replaced.
+ */
+public final class StubServerSupport {
+	private static StubServer server;
+
+	private StubServerSupport() {
+	}
+
+	/** Starts the server on a free port once and points the app at it. */
+	public static synchronized StubServer server() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("sdos.baseApi", server.baseUrl());
+			System.setProperty("sdos.articleHost", server.baseUrl() + "/");
+		}
+		return server;
+	}
+
+	/**
+	 * Idles the main looper until no AsyncTask (QueryData's PageLoadClient and the like) and no
+	 * OkHttpAuth call is running any more and nothing is left to deliver; fails after 20 s.
+	 */
+	public static void settle() throws InterruptedException {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		int quiet = 0;
+		for (int i = 0; quiet < 3; i++) {
+			if (i == 2000) {
+				throw new AssertionError("background work still running after 20 s");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = tasks.getActiveCount() > 0
+					|| OkHttpAuth.getClient().dispatcher().runningCallsCount() > 0;
+			quiet = busy ? 0 : quiet + 1;
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
