@@ -126,7 +126,8 @@ final class AccountApi {
         r.put("/mobile/doctor/updatePassword.shtml", password);
         r.put("/v2/smsAuthCode/cancelUser", c -> {
             JSONObject user = c.user();
-            if (!sign(s.hmacKey, c.p("time")).equals(c.p("sign"))) {
+            // The key is the server's setting stubserver.hmacKey, read at each check.
+            if (!sign(System.getProperty("stubserver.hmacKey", s.hmacKey), c.p("time")).equals(c.p("sign"))) {
                 throw refuse("签名校验失败");
             }
             if (!c.p("mobile").equals(user.getString("mobile"))) {
@@ -149,6 +150,9 @@ final class AccountApi {
         r.put(U + "getUserInfo.shtml", c -> ok(s.userView(c.user())));
         r.put(U + "updateUserInfo.shtml", c -> {
             JSONObject user = c.user();
+            if (c.p("name").length() > 30) {
+                throw refuse("姓名不能超过30个字");
+            }
             for (String key : new String[]{"name", "sex", "tinnitusAge", "nTinnitusAge"}) {
                 user.put(key, c.p(key));
             }

@@ -113,6 +113,33 @@ final class CareApi {
         });
         // true while the report is still open to changes.
         r.put(U + "checkForReport.shtml", c -> ok(!s.reportDone(c.user(), c.p("orderId"))));
+        // The online-test tab: paid assessment orders whose report is still open.
+        r.put(U + "unFinishOrderList.shtml", c -> {
+            JSONObject user = c.user();
+            JSONArray list = new JSONArray();
+            for (JSONObject order : ShopApi.paidOrders(s, user, "assess")) {
+                if (!s.reportDone(user, order.getString("id"))) {
+                    list.add(s.orderView(order));
+                }
+            }
+            return ok(list);
+        });
+        // true when another order holds a finished assessment whose matching and hearing test can be carried over.
+        r.put(U + "checkForTinnitus.shtml", c -> {
+            s.diagnosis(c.user(), c.p("orderId"));
+            return ok(finishedElsewhere(s, c.user(), c.p("orderId")) != null);
+        });
+        r.put(U + "copyTinnitus.shtml", c -> {
+            JSONObject diagnosis = s.diagnosis(c.user(), c.p("orderId"));
+            s.checkOpen(c.user(), c.p("orderId"));
+            JSONObject earlier = finishedElsewhere(s, c.user(), c.p("orderId"));
+            if (earlier == null) {
+                throw refuse("没有可沿用的测评记录");
+            }
+            diagnosis.put("matching", JSON.parseArray(earlier.getJSONArray("matching").toJSONString()));
+            diagnosis.put("test", JSON.parseObject(earlier.getJSONObject("test").toJSONString()));
+            return ok(true);
+        });
         r.put(U + "checkTinnitusAssessForLastUnFinish.shtml", c -> {
             s.diagnosis(c.user(), c.p("orderId"));
             return ok(Store.unanswered(s.surveysOf(c.user(), c.p("orderId"), "assess")).size() == 1);
@@ -360,6 +387,16 @@ final class CareApi {
             JSONArray videos = s.seed.getJSONObject("sciVideos").getJSONArray(c.p("id"));
             return videos == null ? new JSONArray() : videos;
         });
+    }
+
+    /** The diagnosis of the user's newest other paid assessment order whose report is finished, or null. */
+    private static JSONObject finishedElsewhere(Store s, JSONObject user, String orderId) {
+        for (JSONObject order : ShopApi.paidOrders(s, user, "assess")) {
+            if (!order.getString("id").equals(orderId) && s.reportDone(user, order.getString("id"))) {
+                return s.diagnosis(user, order.getString("id"));
+            }
+        }
+        return null;
     }
 
     private static JSONObject doctor(Store s, String doctorId) {

@@ -24,6 +24,7 @@ final class ShopApi {
     static void register(Map<String, Api.Endpoint> r, Store s) {
         // Portal content.
         r.put(P + "advertList.shtml", c -> ok(s.seedList("adverts")));
+        r.put(P + "getSite.shtml", c -> ok(s.seed.getJSONObject("site")));
         r.put(P + "getModularList.shtml", c -> ok(s.seedList("modulars")));
         r.put(P + "orderedList.shtml", c -> ok(s.seedList("memberInfo")));
         r.put(P + "getAuditionMusicList.shtml", c -> ok(s.seedList("auditionMusic")));
@@ -312,7 +313,7 @@ final class ShopApi {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject order : s.ordersOf(user)) {
             JSONObject product = s.product(order.getString("productId"));
-            if (Store.paid(order) && (product.getBooleanValue(feature) || !Store.list(product, feature).isEmpty())) {
+            if (Store.paid(order) && (Boolean.TRUE.equals(product.get(feature)) || !Store.list(product, feature).isEmpty())) {
                 list.add(order);
             }
         }

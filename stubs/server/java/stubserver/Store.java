@@ -41,6 +41,7 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     /** mobile -> the last code the stand-in SMS gateway sent. */
     final Map<String, String> sentSms = new HashMap<>();
+    final Map<String, Long> smsSentAt = new HashMap<>();
     /** "type:unionid" of a QQ/WeChat sign-in -> user id, and the profile it brought before binding. */
     final Map<String, String> bindings = new HashMap<>();
     final Map<String, JSONObject> quickProfiles = new HashMap<>();
@@ -80,8 +81,11 @@ final class Store {
         return String.valueOf(++sequence);
     }
 
+    /** How far the server's clock runs ahead of the real one (StubServer.moveClock). */
+    static volatile long clockOffset;
+
     static long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
 
     JSONArray seedList(String name) {
@@ -151,16 +155,23 @@ final class Store {
     String sendSms(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         sentSms.put(mobile, code);
+        smsSentAt.put(mobile, now());
         System.out.println("[stub-sms] to " + mobile + ": " + code);
         return code;
     }
 
-    /** A code is good for one use. */
+    /**
+     * A code is good for one use within its validity: the setting stubserver.smsValidSeconds,
+     * read at each check (default 300); an expired one is refused as such.
+     */
     boolean useSmsCode(String mobile, String code) {
         if (code.isEmpty() || !code.equals(sentSms.get(mobile))) {
             return false;
         }
         sentSms.remove(mobile);
+        if (now() - smsSentAt.remove(mobile) >= Long.getLong("stubserver.smsValidSeconds", 300) * 1000) {
+            throw Api.refuse("验证码已过期，请重新获取");
+        }
         return true;
     }
 

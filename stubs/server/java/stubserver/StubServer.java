@@ -82,10 +82,22 @@ public final class StubServer {
         }
     }
 
+    /** Sets the server's clock to read epochMillis now and run on from there (0: the real clock again). Only tests call it. */
+    public void moveClock(long epochMillis) {
+        Store.clockOffset = epochMillis == 0 ? 0 : epochMillis - System.currentTimeMillis();
+    }
+
     /** The billing provider's stand-in being told "paid". Only tests call it. */
     public void markPaid(String orderId) {
         synchronized (store) {
             store.markPaid(orderId);
+        }
+    }
+
+    /** The billing provider's stand-in reporting the order refunded: its remark then says 已退款. Only tests call it. */
+    public void markRefunded(String orderId) {
+        synchronized (store) {
+            store.orders.get(orderId).put("remarks", "已退款");
         }
     }
 

@@ -61,11 +61,10 @@ public final class ArticleListAdapter extends BaseAdapter {
 			holder = (ProfileViewHolder) convertView.getTag();
 		}		
 				
-		// The title is written first and replaced by getByuser when that text is non-empty, so a
-		// recycled row never keeps the previous row's text.
+		// The title goes to the title line and getByuser, when non-empty, to the line below it.
 		holder.name.setText(""+((TinnitusArticeBean)items.get(pos)).getTitle());
 		if (!TextUtils.isEmpty(""+((TinnitusArticeBean)items.get(pos)).getByuser())){
-			holder.name.setText(""+((TinnitusArticeBean)items.get(pos)).getByuser());
+			((TextView) convertView.findViewById(R.id.ext)).setText(""+((TinnitusArticeBean)items.get(pos)).getByuser());
 		}
 		
 		// A new load task starts on every bind, recycled rows included.

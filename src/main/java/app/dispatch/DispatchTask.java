@@ -5,11 +5,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.adapter.MicDetailAdapter;
+import app.task.ArgDispatchTask;
+import core.DownloadExecutorHolder;
 import util.ToastUtil;
 
 import com.ralterix.sdos.bean.MicDetail;
 import com.ralterix.sdos.bean.MusicBean;
 import com.ralterix.sdos.service.MusicService;
+import com.ralterix.sdos.update.DownLoadMusic;
 
 import music.storage.MusicDatabaseHelper;
 
@@ -24,7 +27,8 @@ import java.util.List;
  */
 public final class DispatchTask implements Runnable {
     /**
-     * Selects a case in run().
+     * Values 0 to 28 select a case in run(); any other value, negative ones included, falls
+     * through to the download-queue branch, which expects a DownLoadMusic target.
      */
     public final int kind;
     public final Object target;
@@ -163,6 +167,36 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 break;
+            default:
+                DownLoadMusic downLoadMusic = (DownLoadMusic) this.target;
+                MusicDatabaseHelper queueHelper = MusicDatabaseHelper.getInstance(ToastUtil.context);
+                Cursor pendingCursor = null;
+                try {
+                    String[] queryArgs = new String[0];
+                    queueHelper.getClass();
+                    // Queued rows are read oldest first by downtime. Ids that are null, empty or
+                    // already active are skipped.
+                    pendingCursor = MusicDatabaseHelper.database.rawQuery("select musicid from music where status = 1 order by downtime asc", queryArgs);
+                    if (pendingCursor != null) {
+                        // Start every queued download that is not already running.
+                        while (pendingCursor.moveToNext()) {
+                            int columnIndex = pendingCursor.getColumnIndex("musicid");
+                            String pendingId = pendingCursor.getString(columnIndex);
+                            if (pendingId != null && !pendingId.isEmpty() && !DownLoadMusic.getActiveDownloads(downLoadMusic).contains(pendingId)) {
+                                // Each pending id gets its own task on the shared download
+                                // executor.
+                                DownloadExecutorHolder.executor.execute(new ArgDispatchTask(downLoadMusic, 2, pendingId));
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e("DownLoadMusic", "downMusic query error", e);
+                } finally {
+                    if (pendingCursor != null) {
+                        pendingCursor.close();
+                    }
+                }
+                return;
         }
     }
 }

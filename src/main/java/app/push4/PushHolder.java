@@ -130,6 +130,9 @@ public final class PushHolder implements ConfirmDialogListener, DialogCancelList
     @Override
     public void onConfirm() {
         switch (this.type) {
+            case 10:
+                onCancel();
+                return;
             case 11:
                 SdosYyxqActivity sdosYyxqActivity = (SdosYyxqActivity) this.target;
                 SdosYyxqActivity.getShowPromptDialog(sdosYyxqActivity).dismiss();

@@ -64,7 +64,7 @@ public class SdosOpenActivity extends Activity implements DataCallback {
 
     @Override
     public Object getData(int id) {
-        return DataLogic.getInstance().getQdy(getSharedPreferences("sdosCache", MODE_PRIVATE).getString("token", ""));
+        return DataLogic.getInstance().getQdy(DataLogic.getInstance().getToken());
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.ralterix.sdos.weblogic.OkHttpAuth;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import stubserver.StubServer;
 
 /**
@@ -46,11 +48,21 @@ public final class StubServerSupport {
 				throw new AssertionError("background work still running after 20 s");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = tasks.getActiveCount() > 0
+			boolean busy = asyncTaskQueued() || tasks.getActiveCount() > 0
 					|| OkHttpAuth.getClient().dispatcher().runningCallsCount() > 0;
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * AsyncTask.execute() hands every task to SERIAL_EXECUTOR, which keeps it in mActive from the
+	 * hand-over until the task has posted its result.
+	 */
+	private static boolean asyncTaskQueued() {
+		synchronized (AsyncTask.SERIAL_EXECUTOR) {
+			return ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null;
+		}
 	}
 }

@@ -35,7 +35,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public abstract void initControlUI();
     public static String frtype;
     public static boolean islogin=false;
-    public static boolean isHy=true;
+    public static boolean isHy=false;
     public static String token;
     public static boolean isdoctor=false;
     private ConfirmDialog showExitDialog;

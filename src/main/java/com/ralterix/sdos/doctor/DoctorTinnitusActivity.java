@@ -190,7 +190,8 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 					}
 				}
 
-				if (BaseActivity.isHy||BaseActivity.isdoctor) {
+				// isdoctor is this screen's own copy, read from the login state in onCreate.
+				if (BaseActivity.isHy||isdoctor) {
 					return true;
 				} else {
 					VipTipDialog = new ConfirmDialog(DoctorTinnitusActivity.this, R.style.dialog);

@@ -83,11 +83,12 @@ public class SdosEwmActivity extends BaseActivity implements DataCallback {
 			e.printStackTrace();
 		}
 		try {
-			// Registers the saved JPEG with the media store under the same file name.
+			// Puts the picture into the media store (the gallery) under the same file name. The
+			// bitmap itself goes in: since Android 10 apps may not write to the storage root.
 			MediaStore.Images.Media.insertImage(context.getContentResolver(),
-					file.getAbsolutePath(), filename + ".jpg", null);
+					bm, filename + ".jpg", null);
 
-		} catch (FileNotFoundException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// 最后通知图库更新

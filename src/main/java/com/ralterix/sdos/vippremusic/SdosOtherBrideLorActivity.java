@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.base.BaseActivity;
-import com.ralterix.sdos.newstyleview.activity.MusicVipListActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,8 +23,10 @@ import java.util.ArrayList;
 import app.bridelor.callbacks.PlaybackCallback;
 import app.bridelor.callbacks.ServiceBinder;
 import app.music.parse.OtherMusicParser;
+import app.push4.PushHolder;
 import bridelor.BrideLorAdapter;
 import dialog.ConfirmDialog;
+import push.core.PlayerEventDispatcher;
 import push.handler.TaskMessageHandler;
 import v5.MusicItem;
 import v5.OtherMusicTab;
@@ -132,14 +133,11 @@ public class SdosOtherBrideLorActivity extends BaseActivity implements PlaybackC
         vipTipDialog = new ConfirmDialog(this, R.style.RoundCornerDialog);
         vipTipDialog.title = "耳鸣学员专享音乐";
         vipTipDialog.message = "此音乐为耳鸣学员专享，开通后即可收听。";
-        vipTipDialog.setNegativeButton("暂不开通", vipTipDialog::dismiss);
-        vipTipDialog.setPositiveButton("前往了解", this::confirmVip);
+        // Kind 8 only dismisses; PlayerEventDispatcher's default kind dismisses and opens
+        // MusicVipListActivity.
+        vipTipDialog.setNegativeButton("暂不开通", new PushHolder(vipTipDialog, 8));
+        vipTipDialog.setPositiveButton("前往了解", new PlayerEventDispatcher(this, 0, vipTipDialog));
         vipTipDialog.show();
-    }
-
-    private void confirmVip() {
-        vipTipDialog.dismiss();
-        startActivity(new Intent(this, MusicVipListActivity.class));
     }
 
     @Override

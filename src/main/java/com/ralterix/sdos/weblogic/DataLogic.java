@@ -1192,14 +1192,16 @@ public class DataLogic {
 		// 调用post提交方法提交相关参数
 		String result = HttpUtil.post(url, params);
 		List<Answer> list = null;
+		String str1 = "[]";
 		if (result != null) {
 			JsonVOM jsonVOM = (JsonVOM) parseObject(result, JsonVOM.class);
 			new MediaUtils();
-			jsonVOM.getData();
+			if (jsonVOM.getData() != null) {
+				str1 = jsonVOM.getData().toString();
+			}
 		}
-		// 返回数据不被使用，始终解析空数组
 		try {
-			list = JSON.parseArray("[]", Answer.class);
+			list = JSON.parseArray(str1, Answer.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -94,7 +94,9 @@ public class ShowWebArticleActivity extends BaseFragmentActivity implements Data
             String urlFromWeb = info.getPageUrl();
 
             if (urlFromWeb.startsWith("redirect:")) {
-                String realURL = "http://www.appvendor.example/" + urlFromWeb.substring(9);
+                // The system property sdos.pageHost, when set, replaces the host (runs and tests
+                // point it at the stand-in server), as sdos.baseApi does for the base address.
+                String realURL = System.getProperty("sdos.pageHost", "http://www.appvendor.example/") + urlFromWeb.substring(9);
                 mWebView.loadUrl(realURL);
             }
         } else {
