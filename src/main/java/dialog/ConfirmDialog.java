@@ -64,31 +64,31 @@ public class ConfirmDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (negativeListener != null) {
-            Button negative = new Button(context);
-            negative.setId(android.R.id.button2);
-            negative.setText(negativeText);
-            negative.setOnClickListener(new View.OnClickListener() {
+            addButton(buttons, android.R.id.button2, negativeText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     negativeListener.onCancel();
                 }
             });
-            buttons.addView(negative, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         if (positiveListener != null) {
-            Button positive = new Button(context);
-            positive.setId(android.R.id.button1);
-            positive.setText(positiveText);
-            positive.setOnClickListener(new View.OnClickListener() {
+            addButton(buttons, android.R.id.button1, positiveText, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     positiveListener.onConfirm();
                 }
             });
-            buttons.addView(positive, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         content.addView(buttons);
         setContentView(content);
         super.show();
+    }
+
+    private static void addButton(LinearLayout buttons, int id, String text, View.OnClickListener click) {
+        Button button = new Button(buttons.getContext());
+        button.setId(id);
+        button.setText(text);
+        button.setOnClickListener(click);
+        buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 }

@@ -15,7 +15,6 @@ public class Util {
     private static final String TAG = "simcpux.Util";
 
     public static byte[] httpPost(String url, String entity) {
-        Log.d(TAG, "httpPost " + url);
         if (url == null) {
             return null;
         }

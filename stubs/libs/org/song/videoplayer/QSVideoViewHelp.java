@@ -51,7 +51,6 @@ public abstract class QSVideoViewHelp extends FrameLayout {
     public static final int STATE_ERROR = 6;
     public static final int MODE_WINDOW_NORMAL = 100;
     public static final int MODE_WINDOW_FULLSCREEN = 101;
-    public static final int MODE_WINDOW_FLOAT_SYS = 102;
 
     private static final int DISMISS_CONTROL_DELAY = 2500;
 

@@ -27,18 +27,21 @@ public final class MultiClickListener implements android.view.View.OnClickListen
     // The mode selects which owner type the target is and which action the click runs
     @Override
     public final void onClick(View view) {
-        switch (this.mode) {
+        View view2 = view;
+        Object source = this.target;
+        switch(this.mode) {
             case 0:
-                AirticleNewsWebActivity.handleBackClick((AirticleNewsWebActivity) target, view);
+                AirticleNewsWebActivity.handleBackClick((AirticleNewsWebActivity) source, view2);
                 return;
             case 1:
-                PreMusicListActivity.forwardTipClick((PreMusicListActivity) target, view);
+                PreMusicListActivity.forwardTipClick((PreMusicListActivity) source, view2);
                 return;
             default: {
-                BrideLorAdapter musicAdapter = (BrideLorAdapter) target;
+                BrideLorAdapter musicAdapter = (BrideLorAdapter) source;
+                musicAdapter.getClass();
                 // The tag carries the row index. A missing or non-Integer tag, no click listener,
                 // or an index outside items all leave the click ignored.
-                if (!(view.getTag() instanceof Integer)) {
+                if (!(view2.getTag() instanceof Integer)) {
                     return;
                 }
 
@@ -47,7 +50,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 }
 
                 MusicItem item;
-                int pos = ((Integer) view.getTag()).intValue();
+                int pos = ((Integer) view2.getTag()).intValue();
                 if (pos >= 0) {
                     ArrayList items = musicAdapter.items;
                     if (pos < items.size()) {

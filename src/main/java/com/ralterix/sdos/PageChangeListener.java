@@ -15,7 +15,12 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int state) {
+    public final void onPageSelected(int i) {
+        SdosMainFragment sdosMainFragment = this.fragment;
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(SdosMainFragment.getOldPosition(sdosMainFragment))).setBackgroundResource(2131230952);
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(i)).setBackgroundResource(2131230951);
+        SdosMainFragment.setOldPosition(sdosMainFragment, i);
+        SdosMainFragment.setCurrentItem(sdosMainFragment, i);
     }
 
     @Override
@@ -23,11 +28,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        SdosMainFragment sdosMainFragment = this.fragment;
-        ((View) SdosMainFragment.getDots(sdosMainFragment).get(SdosMainFragment.getOldPosition(sdosMainFragment))).setBackgroundResource(2131230952);
-        ((View) SdosMainFragment.getDots(sdosMainFragment).get(i)).setBackgroundResource(2131230951);
-        SdosMainFragment.setOldPosition(sdosMainFragment, i);
-        SdosMainFragment.setCurrentItem(sdosMainFragment, i);
+    public final void onPageScrollStateChanged(int i) {
     }
 }

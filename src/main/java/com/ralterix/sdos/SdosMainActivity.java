@@ -450,8 +450,8 @@ public class SdosMainActivity extends FragmentActivity
         // Only requestCode 0 is handled. Whatever was granted, the tips are marked seen and
         // initViewBaseData runs.
         if (requestCode == 0) {
-            if (grantResults.length > 0
-                && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+                && grantResults.length > 0) {
                 int result = grantResults[0];
             }
             SharedPreferences sp =

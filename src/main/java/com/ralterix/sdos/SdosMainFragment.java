@@ -3,7 +3,6 @@ package com.ralterix.sdos;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -85,6 +84,8 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
 	
 	private List<Advert> ggList;
 	
+	// 绑定服务的标志
+	private int BIND_AUTO_CREATE = 0;
 	private String token;
 	
 	// 是否显示
@@ -152,7 +153,7 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
         // 先启动服务
         activity.startService(musicService);
         //对于音频播放来说，采取绑定服务的方式
-        activity.bindService(musicService, sc, Context.BIND_AUTO_CREATE);
+        activity.bindService(musicService, sc, BIND_AUTO_CREATE);
     }	
     
 	private void initViewAndListener(View view) {

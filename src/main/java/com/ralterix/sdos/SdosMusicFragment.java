@@ -834,8 +834,8 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         refreshThread = new Thread(refreshRunnable);
         refreshThread.start();
 
-        // Both queries run on every resume: index 2 maps files to ids and fills the library, and
-        // index 1 checks orders for refunds.
+        // Both queries run on every resume: index 2 maps files to ids, and index 1 checks orders
+        // for refunds.
         new QueryData(1, this).getData();
     }
 

@@ -2,19 +2,9 @@ package com.ralterix.sdos.bean;
 
 public class EmyInfo {
 
-    private String id;
     private String name;
-    private String frequency;
     private String file;
     private String length;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getName() {
         return name;
@@ -22,14 +12,6 @@ public class EmyInfo {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getFrequency() {
-        return frequency;
-    }
-
-    public void setFrequency(String frequency) {
-        this.frequency = frequency;
     }
 
     public String getFile() {

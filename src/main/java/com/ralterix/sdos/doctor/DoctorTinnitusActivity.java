@@ -62,6 +62,7 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 	LocalMusicAdapter adapter = null;
 	ArrayList<MusicInfo> mlist = new ArrayList<MusicInfo>();
 	private MusicSTService musicService;
+	private int BIND_AUTO_CREATE = 0;
 	private boolean showflag = true;
 	private Context mContext;
 	private ConfirmDialog LoginTipDialog = null;

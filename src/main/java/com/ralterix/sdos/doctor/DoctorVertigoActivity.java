@@ -43,7 +43,7 @@ public class DoctorVertigoActivity extends Activity {
 	 * 退出全屏
 	 * @param activity
 	 */
-	public static void hideFullscreen(DoctorVertigoActivity activity) {
+	public static void hideCustomView(DoctorVertigoActivity activity) {
 		activity.hideCustomView();
 	}
 
@@ -53,7 +53,7 @@ public class DoctorVertigoActivity extends Activity {
 	 * @param customView
 	 * @param customViewCallback
 	 */
-	public static void showFullscreen(DoctorVertigoActivity activity, View customView, CustomViewCallback customViewCallback) {
+	public static void showCustomView(DoctorVertigoActivity activity, View customView, CustomViewCallback customViewCallback) {
 		activity.showCustomView(customView, customViewCallback);
 	}
 

@@ -23,10 +23,10 @@ public final class VideoChromeClient extends WebChromeClient {
             case 0:
                 // The WebView hands over its full-screen video view and callback, and
                 // DoctorVertigoActivity takes both.
-                DoctorVertigoActivity.showFullscreen(this.activity, view, callback);
+                DoctorVertigoActivity.showCustomView(this.activity, view, callback);
                 return;
             default:
-                DoctorVertigoActivity.showFullscreen(this.activity, view, callback);
+                DoctorVertigoActivity.showCustomView(this.activity, view, callback);
                 return;
         }
     }
@@ -52,10 +52,10 @@ public final class VideoChromeClient extends WebChromeClient {
         switch (this.kind) {
             case 0:
                 // Called when the WebView leaves full-screen video.
-                DoctorVertigoActivity.hideFullscreen(this.activity);
+                DoctorVertigoActivity.hideCustomView(this.activity);
                 return;
             default:
-                DoctorVertigoActivity.hideFullscreen(this.activity);
+                DoctorVertigoActivity.hideCustomView(this.activity);
                 return;
         }
     }

@@ -1,5 +1,9 @@
 package com.ralterix.sdos.fragmentx;
 
+import listener.TabSelectListener;
+
+import handler.FragmentClickListener;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,12 +36,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callback.DataCallback;
+import task.ImageLoadTask;
+
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialogListener;
 import dialog.DialogCancelListener;
-import handler.FragmentClickListener;
-import listener.TabSelectListener;
-import task.ImageLoadTask;
 
 /**
  * Shop screen with four product sections. Each section has its own list, an expanded flag and a

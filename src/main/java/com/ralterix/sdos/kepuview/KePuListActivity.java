@@ -1,5 +1,6 @@
 package com.ralterix.sdos.kepuview;
 
+import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -115,6 +116,7 @@ public class KePuListActivity extends BaseFragmentActivity implements DataCallba
 
 
     @Override
+    @SuppressLint("ResourceAsColor")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.m_activity_kepu_list);
@@ -132,8 +134,9 @@ public class KePuListActivity extends BaseFragmentActivity implements DataCallba
 
         title.add("免费专栏");
         title.add("学员专享");
-        // Mode 2 (neither 0 nor 1) makes TabPagerAdapter read this activity's lists.
-        mAdapter = new TabPagerAdapter(KePuListActivity.this, getSupportFragmentManager(), 2);
+        // Both titles must be added before this line: title.size() (2, neither 0 nor 1) is the
+        // mode that makes TabPagerAdapter read this activity's lists.
+        mAdapter = new TabPagerAdapter(KePuListActivity.this, getSupportFragmentManager(), title.size());
         mViewPager.setAdapter(mAdapter);
         mTab.setupWithViewPager(mViewPager);
         mTab.setTabTextColors(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.textColor)));

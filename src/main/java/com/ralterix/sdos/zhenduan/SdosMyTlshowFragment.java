@@ -334,7 +334,7 @@ public class SdosMyTlshowFragment extends Fragment implements DataCallback,OnCli
 		tipsShowDialog.setPositiveButton("确定",new TlshowDialogCallback(this,0));
 		tipsShowDialog.show();
 	}
-
+	
 	public static Activity peekActivity(SdosMyTlshowFragment fragment) {
 		return fragment.activity;
 	}

@@ -83,7 +83,7 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
         // The adapter reads tabFragmentList through the accessor. Fragments are appended later and
         // announced with notifyDataSetChanged.
         mAdapter =  new TabPagerAdapter(this, getSupportFragmentManager(), 0);
-        mview.setAdapter(mAdapter);
+        mview.setAdapter((TabPagerAdapter) mAdapter);
         //绑定到一起 缺一不可
         mTab.setupWithViewPager(mview);
 

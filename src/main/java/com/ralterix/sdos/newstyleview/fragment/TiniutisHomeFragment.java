@@ -181,7 +181,9 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
         } else {
             Log.i(TAG, "ShowWebUrlActivity ....");
             intent.putExtra("url", mAdvertImageInfoList.get(position).getAdvertHref());
-            intent.putExtra("advertHref", mAdvertImageInfoList.get(position).getAdvertHref());
+            // Concatenation always makes this extra a non-null String. A null href becomes the
+            // text "null".
+            intent.putExtra("advertHref", "" + mAdvertImageInfoList.get(position).getAdvertHref());
             intent.setClass(getActivity(), ShowWebUrlActivity.class);
         }
         startActivity(intent);
