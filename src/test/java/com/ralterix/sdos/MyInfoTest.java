@@ -58,7 +58,6 @@ public class MyInfoTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServerSupport.server();
-		System.setProperty("sdos.agreementHost", StubServerSupport.server().baseUrl());
 	}
 
 	@Before

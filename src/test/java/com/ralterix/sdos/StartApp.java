@@ -50,12 +50,7 @@ public class StartApp {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		String base = StubServerSupport.server().baseUrl();
-		// The app's other fixed hosts (agreements, article and CMS pages, the vertigo page) to the stand-in too.
-		System.setProperty("sdos.agreementHost", base);
-		System.setProperty("sdos.articlePageHost", base);
-		System.setProperty("sdos.vertigoHost", base);
-		System.setProperty("sdos.pageHost", base + "/");
+		StubServerSupport.server();
 	}
 
 	@Test

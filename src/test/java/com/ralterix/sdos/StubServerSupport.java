@@ -16,7 +16,8 @@ import stubserver.StubServer;
 /**
  * The tests' link to the stand-in server (stubs/server). Call server() from a @BeforeClass
  * method: Robolectric runs it before it creates AppApplication, which then reads the address
- * from the system property sdos.baseApi (sdos.articleHost for the home screen's article list).
+ * from the system property sdos.baseApi (sdos.articleHost for the home screen's article list,
+ * and the other fixed hosts' settings).
  * Const keeps the first address it sees for the rest of the run, so the server started here is
  * never replaced.
  */
@@ -32,6 +33,11 @@ public final class StubServerSupport {
 			server = StubServer.start(0);
 			System.setProperty("sdos.baseApi", server.baseUrl());
 			System.setProperty("sdos.articleHost", server.baseUrl() + "/");
+			// The other fixed hosts: agreements, article pages, the vertigo page, CMS redirect pages.
+			System.setProperty("sdos.agreementHost", server.baseUrl());
+			System.setProperty("sdos.articlePageHost", server.baseUrl());
+			System.setProperty("sdos.vertigoHost", server.baseUrl());
+			System.setProperty("sdos.pageHost", server.baseUrl());
 		}
 		return server;
 	}

@@ -44,7 +44,6 @@ public class DoctorSectionsTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = StubServerSupport.server();
-		System.setProperty("sdos.vertigoHost", server.baseUrl());
 	}
 
 	/** The console a doctor's login opens, on its home tab; returns the intent the tapped tile starts. */

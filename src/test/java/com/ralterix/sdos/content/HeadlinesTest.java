@@ -32,7 +32,6 @@ public class HeadlinesTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = StubServerSupport.server();
-		System.setProperty("sdos.articlePageHost", server.baseUrl());
 	}
 
 	/** What the article's WebView was asked to load, and that the host serves it. */

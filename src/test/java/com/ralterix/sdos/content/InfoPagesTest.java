@@ -39,7 +39,6 @@ public class InfoPagesTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = StubServerSupport.server();
-		System.setProperty("sdos.pageHost", server.baseUrl());
 	}
 
 	/** Starts the screen the tap opened and returns it once its page request is answered. */
