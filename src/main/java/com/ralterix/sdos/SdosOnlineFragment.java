@@ -1,6 +1,7 @@
 package com.ralterix.sdos;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,8 @@ import java.util.List;
 
 import callback.DataCallback;
 import dialog.ConfirmDialog;
+import dialog.ConfirmDialogListener;
+import dialog.DialogCancelListener;
 
 /**
  * Online-test tab: the user's assessment orders that are not finished yet. Choosing one checks
@@ -70,6 +73,11 @@ public class SdosOnlineFragment extends Fragment implements DataCallback,
     // 1: unfinished orders; 2: does an earlier assessment exist; 3: copy it into the chosen order
     @Override
     public Object getData(int type) {
+        return query(type, token, orderId);
+    }
+
+    /** The queries of this tab, shared with its screen twin TinitusTestOnlineActivity. */
+    public static Object query(int type, String token, String orderId) {
         if (type == 1) {
             return DataLogic.getInstance().unFinishOrderList(token);
         } else if (type == 2) {
@@ -86,35 +94,47 @@ public class SdosOnlineFragment extends Fragment implements DataCallback,
         }
         if (type == 1) {
             orders = (List<DdInfo>) data;
-            List<String> names = new ArrayList<String>();
-            for (DdInfo order : orders) {
-                names.add(order.getName() + "\n订单号：" + order.getId());
-            }
-            listView.setAdapter(new ArrayAdapter<String>(activity,
-                android.R.layout.simple_list_item_1, names));
+            listView.setAdapter(orderListAdapter(activity, orders));
         } else if (type == 2 && Boolean.TRUE.equals(data)) {
-            dialog = new ConfirmDialog(activity, R.style.sdos_theme_common_dialog);
-            dialog.title = "提示";
-            dialog.message = "您已有耳鸣测评记录，是否沿用到本次测评？";
-            dialog.setPositiveButton("沿用", new OnlineOrderCallback(this));
-            dialog.setNegativeButton("重新测评", new OnlineOrderCallback(this));
-            dialog.show();
+            dialog = showCarryOverDialog(activity, new OnlineOrderCallback(this), new OnlineOrderCallback(this));
         } else {
-            openZhenDuan();
+            startActivity(zhenDuanIntent(activity, orderId));
         }
+    }
+
+    /** One row per order: its name and number. */
+    public static ArrayAdapter<String> orderListAdapter(Context context, List<DdInfo> orders) {
+        List<String> names = new ArrayList<String>();
+        for (DdInfo order : orders) {
+            names.add(order.getName() + "\n订单号：" + order.getId());
+        }
+        return new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, names);
+    }
+
+    /** Offers to carry the earlier assessment over into the chosen order. */
+    public static ConfirmDialog showCarryOverDialog(Context context, ConfirmDialogListener carryOver,
+        DialogCancelListener startAfresh) {
+        ConfirmDialog dialog = new ConfirmDialog(context, R.style.sdos_theme_common_dialog);
+        dialog.title = "提示";
+        dialog.message = "您已有耳鸣测评记录，是否沿用到本次测评？";
+        dialog.setPositiveButton("沿用", carryOver);
+        dialog.setNegativeButton("重新测评", startAfresh);
+        dialog.show();
+        return dialog;
+    }
+
+    /** The intent that opens the four-step assessment for the order. */
+    public static Intent zhenDuanIntent(Context context, String orderId) {
+        Intent intent = new Intent();
+        intent.putExtra("orderid", orderId);
+        intent.putExtra("type", "");
+        intent.setClass(context, SdosZhenDuanMain.class);
+        return intent;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         orderId = orders.get(position).getId();
         new QueryData(2, this).getData();
-    }
-
-    private void openZhenDuan() {
-        Intent intent = new Intent();
-        intent.putExtra("orderid", orderId);
-        intent.putExtra("type", "");
-        intent.setClass(activity, SdosZhenDuanMain.class);
-        startActivity(intent);
     }
 }

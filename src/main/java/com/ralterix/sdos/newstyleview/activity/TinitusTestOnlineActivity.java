@@ -1,17 +1,14 @@
 package com.ralterix.sdos.newstyleview.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.ralterix.sdos.R;
+import com.ralterix.sdos.SdosOnlineFragment;
 import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.bean.DdInfo;
-import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
-import com.ralterix.sdos.zhenduan.SdosZhenDuanMain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,37 +68,19 @@ public class TinitusTestOnlineActivity extends BaseActivity implements DataCallb
     // 1: unfinished orders; 2: does an earlier assessment exist; 3: copy it into the chosen order
     @Override
     public Object getData(int type) {
-        if (type == 1) {
-            return DataLogic.getInstance().unFinishOrderList(token);
-        } else if (type == 2) {
-            return DataLogic.getInstance().checkForTinnitus(token, orderId);
-        } else {
-            return DataLogic.getInstance().copyTinnitus(token, orderId);
-        }
+        return SdosOnlineFragment.query(type, token, orderId);
     }
 
     @Override
     public void onSuccess(int type, Object data) {
         if (type == 1) {
             orders = (List<DdInfo>) data;
-            List<String> names = new ArrayList<String>();
-            for (DdInfo order : orders) {
-                names.add(order.getName() + "\n订单号：" + order.getId());
-            }
-            listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+            listView.setAdapter(SdosOnlineFragment.orderListAdapter(this, orders));
         } else if (type == 2 && Boolean.TRUE.equals(data)) {
-            tipDialog = new ConfirmDialog(this, R.style.sdos_theme_common_dialog);
-            tipDialog.title = "提示";
-            tipDialog.message = "您已有耳鸣测评记录，是否沿用到本次测评？";
-            tipDialog.setPositiveButton("沿用", new TinnitusTestDialogListener(this));
-            tipDialog.setNegativeButton("重新测评", new TinnitusTestDialogListener(this));
-            tipDialog.show();
+            tipDialog = SdosOnlineFragment.showCarryOverDialog(this, new TinnitusTestDialogListener(this),
+                    new TinnitusTestDialogListener(this));
         } else {
-            Intent intent = new Intent();
-            intent.putExtra("orderid", orderId);
-            intent.putExtra("type", "");
-            intent.setClass(this, SdosZhenDuanMain.class);
-            startActivity(intent);
+            startActivity(SdosOnlineFragment.zhenDuanIntent(this, orderId));
         }
     }
 
