@@ -43,21 +43,31 @@ public final class KePuListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.item_kepu, parent, false);
-        }
         final KePuDataBean column = list.get(position);
-        ((TextView) view.findViewById(R.id.kepu_title)).setText(column.getTitle());
-        ((TextView) view.findViewById(R.id.kepu_desc)).setText(column.getDesc());
-        new ImageLoadTask((ImageView) view.findViewById(R.id.kepu_pic), Const.SERVER_RES + column.getFile() + ".shtml").execute();
+        view = columnView(inflater, view, parent, column);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, KePuVideoListActivity.class);
-                intent.putExtra("kepuid", column.getId());
-                context.startActivity(intent);
+                openVideos(context, column);
             }
         });
         return view;
+    }
+
+    /** A column's row, shared with the members' list (kepu.KepuVipAdapter). */
+    public static View columnView(LayoutInflater inflater, View view, ViewGroup parent, KePuDataBean column) {
+        if (view == null) {
+            view = inflater.inflate(R.layout.item_kepu, parent, false);
+        }
+        ((TextView) view.findViewById(R.id.kepu_title)).setText(column.getTitle());
+        ((TextView) view.findViewById(R.id.kepu_desc)).setText(column.getDesc());
+        new ImageLoadTask((ImageView) view.findViewById(R.id.kepu_pic), Const.SERVER_RES + column.getFile() + ".shtml").execute();
+        return view;
+    }
+
+    public static void openVideos(Context context, KePuDataBean column) {
+        Intent intent = new Intent(context, KePuVideoListActivity.class);
+        intent.putExtra("kepuid", column.getId());
+        context.startActivity(intent);
     }
 }

@@ -6,21 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralterix.sdos.R;
 import com.ralterix.sdos.bean.KePuDataBean;
-import com.ralterix.sdos.common.Const;
-import com.ralterix.sdos.kepuview.KePuVideoListActivity;
 import com.ralterix.sdos.newstyleview.activity.MusicVipListActivity;
 
 import java.util.List;
 
+import adapter.KePuListAdapter;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialogListener;
 import dialog.DialogCancelListener;
-import task.ImageLoadTask;
 
 /**
  * The members' science columns. flag (set by KepuVipListFragment) says who is looking: 2 a
@@ -49,20 +45,13 @@ public final class KepuVipAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.item_kepu, parent, false);
-        }
         final KePuDataBean column = data.get(position);
-        ((TextView) view.findViewById(R.id.kepu_title)).setText(column.getTitle());
-        ((TextView) view.findViewById(R.id.kepu_desc)).setText(column.getDesc());
-        new ImageLoadTask((ImageView) view.findViewById(R.id.kepu_pic), Const.SERVER_RES + column.getFile() + ".shtml").execute();
+        view = KePuListAdapter.columnView(inflater, view, parent, column);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (flag == 1 || flag == 2) {
-                    Intent intent = new Intent(context, KePuVideoListActivity.class);
-                    intent.putExtra("kepuid", column.getId());
-                    context.startActivity(intent);
+                    KePuListAdapter.openVideos(context, column);
                 } else {
                     showVip();
                 }
