@@ -1,12 +1,8 @@
 package com.ralterix.sdos.vippremusic;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralterix.sdos.R;
-import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.common.Const;
 
 import java.io.IOException;
@@ -24,11 +19,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bridelor.callbacks.PlaybackCallback;
-import app.bridelor.callbacks.ServiceBinder;
 import app.push4.PushHolder;
 import app.music.parse.MusicParser;
 import dialog.ConfirmDialog;
+import dialog.ConfirmDialogListener;
 import push.handler.TaskMessageHandler;
 import v5.CardItem;
 import v5.MusicItem;
@@ -40,7 +34,7 @@ import v5.MusicTab;
  * SdosOtherBrideLorActivity) and its tracks, played in BrideLorService. Members-only tracks need
  * membership (BaseActivity.isHy), otherwise the VIP tip leads to MusicVipListActivity.
  */
-public class SdosBrideLorListActivity extends BaseActivity implements PlaybackCallback {
+public class SdosBrideLorListActivity extends BrideLorPlayerActivity {
     public static final int MSG_LIST = 8217;
     public static final int MSG_ERROR = 8225;
 
@@ -53,38 +47,15 @@ public class SdosBrideLorListActivity extends BaseActivity implements PlaybackCa
     private final ArrayList<String> musicTitles = new ArrayList<>();
     private ArrayAdapter<String> cardAdapter, musicAdapter;
     private TabLayout tabLayout;
-    private TextView tvIntro, tvPlaying, btnPlay, btnRepeat;
-    private BrideLorService musicService;
-    private ConfirmDialog vipTipDialog;
-
-    private final ServiceConnection connection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder binder) {
-            musicService = ((ServiceBinder) binder).getService();
-            musicService.listeners.add(SdosBrideLorListActivity.this);
-            onIndexChanged(musicService.repeatMode);
-            onPlayingChanged(musicService.isPlaying);
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            musicService = null;
-        }
-    };
+    private TextView tvIntro;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bridelor_list);
         ((TextView) findViewById(R.id.bridelor_title)).setText("音乐电波");
-        findViewById(R.id.bridelor_back).setOnClickListener(this);
         tabLayout = findViewById(R.id.bridelor_tabs);
         tvIntro = findViewById(R.id.bridelor_intro);
-        tvPlaying = findViewById(R.id.bridelor_playing);
-        btnPlay = findViewById(R.id.bridelor_play);
-        btnRepeat = findViewById(R.id.bridelor_repeat);
-        btnPlay.setOnClickListener(this);
-        btnRepeat.setOnClickListener(this);
         ListView lvCards = findViewById(R.id.bridelor_cards);
         cardAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, cardTitles);
         lvCards.setAdapter(cardAdapter);
@@ -108,9 +79,7 @@ public class SdosBrideLorListActivity extends BaseActivity implements PlaybackCa
             }
         });
 
-        Intent intent = new Intent(this, BrideLorService.class);
-        startService(intent);
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bindPlayer();
         loadTabs();
     }
 
@@ -185,91 +154,19 @@ public class SdosBrideLorListActivity extends BaseActivity implements PlaybackCa
     }
 
     private void onMusicClick(AdapterView<?> parent, View view, int position, long id) {
-        MusicItem item = musics.get(position);
-        if (item.isVip && !BaseActivity.isHy) {
-            showVipDialog();
-            return;
-        }
-        if (musicService != null) {
-            musicService.mediaItems.clear();
-            musicService.mediaItems.addAll(musics);
-            musicService.play(item, position);
-        }
+        play(musics, musics.get(position), position);
     }
 
-    private void showVipDialog() {
-        vipTipDialog = new ConfirmDialog(this, R.style.RoundCornerDialog);
-        vipTipDialog.title = "耳鸣学员专享音乐";
-        vipTipDialog.message = "此音乐为耳鸣学员专享，开通后即可收听。";
-        // Kind 8 only dismisses; PushHolder's default kind dismisses and opens MusicVipListActivity.
-        vipTipDialog.setNegativeButton("暂不开通", new PushHolder(vipTipDialog, 8));
-        vipTipDialog.setPositiveButton("前往了解", new PushHolder(this, 15));
-        vipTipDialog.show();
-    }
-
+    /** PushHolder's default kind dismisses the tip and opens MusicVipListActivity. */
     @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.bridelor_back) {
-            finish();
-        } else if (id == R.id.bridelor_play) {
-            togglePlay(musicService);
-        } else if (id == R.id.bridelor_repeat) {
-            if (musicService != null) {
-                musicService.toggleRepeatMode();
-            }
-        }
-    }
-
-    /**
-     * Pauses a playing track, or plays the service's current track again.
-     */
-    static void togglePlay(BrideLorService service) {
-        if (service == null) {
-            return;
-        }
-        if (service.isPlaying) {
-            service.pause();
-        } else if (service.currentIndex < service.mediaItems.size()) {
-            service.play(service.mediaItems.get(service.currentIndex), service.currentIndex);
-        }
-    }
-
-    @Override
-    public void onItemChanged(MusicItem music, int position) {
-        tvPlaying.setText(music.title);
-        onPlayingChanged(true);
-    }
-
-    @Override
-    public void onIndexChanged(int repeatMode) {
-        btnRepeat.setText(repeatMode == 1 ? "单曲循环" : "列表循环");
-    }
-
-    @Override
-    public void onPlayingChanged(boolean isPlaying) {
-        btnPlay.setText(isPlaying ? "暂停" : "播放");
+    protected ConfirmDialogListener vipTipConfirm() {
+        return new PushHolder(this, 15);
     }
 
     @Override
     public void onDestroy() {
         parser.cancelled = true;
-        if (musicService != null) {
-            musicService.listeners.remove(this);
-        }
-        try {
-            unbindService(connection);
-        } catch (IllegalArgumentException ignored) {
-        }
         super.onDestroy();
-    }
-
-    @Override
-    public void initBaseData() {
-    }
-
-    @Override
-    public void initControlUI() {
     }
 
     // Static accessors used by TaskMessageHandler kind 15 and PushHolder
