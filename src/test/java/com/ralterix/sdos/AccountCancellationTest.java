@@ -3,8 +3,8 @@ package com.ralterix.sdos;
 import static com.ralterix.sdos.AccountFixture.PASSWORD;
 import static com.ralterix.sdos.AccountFixture.cache;
 import static com.ralterix.sdos.AccountFixture.loggedIn;
-import static com.ralterix.sdos.AccountFixture.signedUp;
 import static com.ralterix.sdos.StubServerSupport.settle;
+import static com.ralterix.sdos.StubServerSupport.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +55,7 @@ public class AccountCancellationTest {
 
 	/** From the permission settings to the code form, past the agreement's 6 s countdown. */
 	private CancellationActivity codeFormOf(String mobile) throws Exception {
-		signedUp(mobile);
+		signUp(mobile, "");
 		loggedIn(mobile, false);
 		permissions = Robolectric.buildActivity(PermissionSetActivity.class).setup();
 		permissions.get().findViewById(R.id.activity_common_setting_account_cancellation).performClick();

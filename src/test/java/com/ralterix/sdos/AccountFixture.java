@@ -10,7 +10,7 @@ import com.ralterix.sdos.weblogic.TokenStore;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** The account tests' starting points: a new account, and a user logged in on this device. */
+/** The account tests' starting point: a user logged in on this device. */
 final class AccountFixture {
 	static final String PASSWORD = "123456";
 
@@ -19,14 +19,6 @@ final class AccountFixture {
 
 	static SharedPreferences cache() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("sdosCache", Context.MODE_PRIVATE);
-	}
-
-	/** Registers mobile with PASSWORD, as the registration screen does. */
-	static void signedUp(String mobile) throws Exception {
-		DataLogic logic = DataLogic.getInstance();
-		String token = logic.getToken();
-		logic.getCode(token, mobile);
-		assertTrue(logic.regist(token, mobile, PASSWORD, StubServerSupport.server().lastSmsCode(mobile), "").getResult());
 	}
 
 	/** A fresh token logged in as mobile, stored as the login screen stores it. */

@@ -3,8 +3,8 @@ package com.ralterix.sdos;
 import static com.ralterix.sdos.AccountFixture.PASSWORD;
 import static com.ralterix.sdos.AccountFixture.cache;
 import static com.ralterix.sdos.AccountFixture.loggedIn;
-import static com.ralterix.sdos.AccountFixture.signedUp;
 import static com.ralterix.sdos.StubServerSupport.settle;
+import static com.ralterix.sdos.StubServerSupport.signUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -92,7 +92,7 @@ public class AccountSettingsTest {
 
 	@Test
 	public void userChangesTheBoundPhoneWithAnSmsCode() throws Exception {
-		signedUp("13512300011");
+		signUp("13512300011", "");
 		loggedIn("13512300011", false);
 		ActivityController<SdosSettingInfoMain> info = Robolectric.buildActivity(SdosSettingInfoMain.class).setup();
 		SdosSettingInfoMain screen = info.get();
@@ -113,7 +113,7 @@ public class AccountSettingsTest {
 
 	@Test
 	public void userChangesThePasswordAndLogsInWithIt() throws Exception {
-		signedUp("13512300013");
+		signUp("13512300013", "");
 		loggedIn("13512300013", false);
 		ActivityController<SdosSettingInfoMain> info = Robolectric.buildActivity(SdosSettingInfoMain.class).setup();
 		SdosSettingInfoMain screen = info.get();

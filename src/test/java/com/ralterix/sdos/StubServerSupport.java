@@ -1,11 +1,14 @@
 package com.ralterix.sdos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.OkHttpAuth;
+import com.ralterix.sdos.weblogic.TokenStore;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -40,6 +43,27 @@ public final class StubServerSupport {
 			System.setProperty("sdos.pageHost", server.baseUrl());
 		}
 		return server;
+	}
+
+	/**
+	 * Registers mobile with password 123456 on a fresh token, with the SMS code the server sent, as
+	 * the registration screen does (sourceId: the recommending doctor's id, or ""); returns the token.
+	 * Call server() first.
+	 */
+	public static String signUp(String mobile, String sourceId) {
+		TokenStore.set("");
+		DataLogic logic = DataLogic.getInstance();
+		String token = logic.getToken();
+		logic.getCode(token, mobile);
+		assertTrue(logic.regist(token, mobile, "123456", server.lastSmsCode(mobile), sourceId).getResult());
+		return token;
+	}
+
+	/** Orders the product and has the payment provider report it paid (billing hook); returns the order id. */
+	public static String paidOrder(String token, String productId) {
+		String orderId = DataLogic.getInstance().addOrderFor(token, "", "", productId, null, "1").getId();
+		server.markPaid(orderId);
+		return orderId;
 	}
 
 	/**

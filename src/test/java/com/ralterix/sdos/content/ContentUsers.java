@@ -35,12 +35,8 @@ final class ContentUsers {
 
 	/** A new user registered with an SMS code (sourceId: the recommending doctor's id, or ""); returns the token. */
 	static String signUp(String sourceId) throws Exception {
-		TokenStore.set("");
-		DataLogic logic = DataLogic.getInstance();
-		String token = logic.getToken();
 		String mobile = String.format("1346600%04d", next++ % 10000);
-		logic.getCode(token, mobile);
-		logic.regist(token, mobile, "123456", StubServerSupport.server().lastSmsCode(mobile), sourceId);
+		String token = StubServerSupport.signUp(mobile, sourceId);
 		cache().edit().putString("token", token).putBoolean("islogin", true).putBoolean("isdoctor", false)
 				.putString("phone", mobile).putString("isShowTipsView", "1").commit();
 		return token;
@@ -55,13 +51,6 @@ final class ContentUsers {
 		cache().edit().putString("token", token).putBoolean("islogin", true).putBoolean("isdoctor", true)
 				.putString("phone", mobile).putString("isShowTipsView", "1").commit();
 		return token;
-	}
-
-	/** Orders the product and has the payment provider report it paid (billing hook); returns the order id. */
-	static String paidOrder(String token, String productId) throws Exception {
-		String orderId = DataLogic.getInstance().addOrderFor(token, "", "", productId, null, "1").getId();
-		StubServerSupport.server().markPaid(orderId);
-		return orderId;
 	}
 
 	/** The page at this address as a browser would get it; fails unless the host answers 200. */

@@ -46,7 +46,7 @@ public class DoctorConsoleTest {
 	/** A member asks doctor d1 a free question (the asking screens have no entry in the app). */
 	private static String askDoctor() throws Exception {
 		String token = ContentUsers.signUp("");
-		ContentUsers.paidOrder(token, "301");
+		StubServerSupport.paidOrder(token, "301");
 		String question = "耳鸣晚上加重怎么办？" + System.nanoTime();
 		assertTrue(DataLogic.getInstance().saveDoctorConsulting(token, "d1", "0", question).getResult());
 		return question;

@@ -82,7 +82,7 @@ public class RecommendedUsersTest {
 	public void countsTodaysRecommendedUsersAndTheirOrdersAndListsThem() throws Exception {
 		String token = ContentUsers.signUp("d2");
 		String mobile = RuntimeEnvironment.getApplication().getSharedPreferences("sdosCache", Context.MODE_PRIVATE).getString("phone", "");
-		ContentUsers.paidOrder(token, "101");
+		StubServerSupport.paidOrder(token, "101");
 		ActivityController<RecommonUserCountActivity> screen = statistics();
 		Calendar now = Calendar.getInstance();
 		int[] today = {now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)};

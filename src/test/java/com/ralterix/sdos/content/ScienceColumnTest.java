@@ -63,7 +63,7 @@ public class ScienceColumnTest {
 	@Test
 	public void memberOpensColumnsAndPlaysAVideo() throws Exception {
 		String token = ContentUsers.signUp("");
-		ContentUsers.paidOrder(token, "301");
+		StubServerSupport.paidOrder(token, "301");
 		ActivityController<KePuListActivity> columns = columns();
 		ListView free = tab(columns.get(), 0);
 		assertEquals(2, free.getAdapter().getCount());

@@ -96,7 +96,7 @@ public class MusicTabTest {
 
 	@Test
 	public void libraryDownloadThenPlayPauseNextRepeatDownloadsMixVolumeAndHelp() throws Exception {
-		MusicUser.buy(server, MusicUser.logIn(server), "101");
+		StubServerSupport.paidOrder(MusicUser.logIn(), "101");
 		ListView list = downloadFirstTrackIntoPlayList();
 
 		shadowOf(list).performItemClick(1);
@@ -132,8 +132,8 @@ public class MusicTabTest {
 
 	@Test
 	public void refundedOrderIsNotPlayed() throws Exception {
-		String token = MusicUser.logIn(server);
-		server.markRefunded(MusicUser.buy(server, token, "101"));
+		String token = MusicUser.logIn();
+		server.markRefunded(StubServerSupport.paidOrder(token, "101"));
 		ListView list = downloadFirstTrackIntoPlayList();
 
 		shadowOf(list).performItemClick(1);
@@ -146,7 +146,7 @@ public class MusicTabTest {
 
 	@Test
 	public void sleepTimerPausesPlaybackWhenItRunsOut() throws Exception {
-		MusicUser.buy(server, MusicUser.logIn(server), "101");
+		StubServerSupport.paidOrder(MusicUser.logIn(), "101");
 		ListView list = downloadFirstTrackIntoPlayList();
 		shadowOf(list).performItemClick(1);
 		StubServerSupport.settle();

@@ -19,8 +19,6 @@ import com.ralterix.sdos.base.BaseActivity;
 import com.ralterix.sdos.common.Const;
 import com.ralterix.sdos.myinfo.SdosMicDetailList;
 import com.ralterix.sdos.myinfo.SdosMicList;
-import com.ralterix.sdos.weblogic.DataLogic;
-import com.ralterix.sdos.weblogic.TokenStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import music.storage.MusicDatabaseHelper;
-import stubserver.StubServer;
 
 /** A new user of the stand-in server, logged in as the login screen leaves it, and the music they buy. */
 final class MusicUser {
@@ -37,13 +34,9 @@ final class MusicUser {
 	}
 
 	/** Signs up a new mobile; stores token, islogin and phone and drops the last user's music database, as a login does; the first-run tips count as seen. */
-	static String logIn(StubServer server) {
+	static String logIn() {
 		String mobile = String.format("1366%07d", System.nanoTime() / 1000 % 10000000);
-		TokenStore.set("");
-		DataLogic logic = DataLogic.getInstance();
-		String token = logic.getToken();
-		logic.getCode(token, mobile);
-		logic.regist(token, mobile, "123456", server.lastSmsCode(mobile), "");
+		String token = StubServerSupport.signUp(mobile, "");
 		RuntimeEnvironment.getApplication().getSharedPreferences("sdosCache", Context.MODE_PRIVATE).edit()
 				.putString("token", token).putBoolean("islogin", true).putString("phone", mobile)
 				.putString("isShowTipsView", "1").commit();
@@ -53,13 +46,6 @@ final class MusicUser {
 		BaseActivity.isHy = false;
 		BaseActivity.isdoctor = false;
 		return token;
-	}
-
-	/** Orders a product and has the payment provider report it paid; returns the order id. */
-	static String buy(StubServer server, String token, String productId) {
-		String orderId = DataLogic.getInstance().addOrderFor(token, "", "", productId, null, "0").getId();
-		server.markPaid(orderId);
-		return orderId;
 	}
 
 	/** Lets MediaPlayer (Robolectric's) play this cached track for ten minutes. */
@@ -84,8 +70,8 @@ final class MusicUser {
 	}
 
 	/** A new user with bundle 101 bought: My tab → 我的音乐 → the bought bundle's download button → its tracks. */
-	static ActivityController<SdosMicDetailList> openBundleTracks(StubServer server) throws Exception {
-		buy(server, logIn(server), "101");
+	static ActivityController<SdosMicDetailList> openBundleTracks() throws Exception {
+		StubServerSupport.paidOrder(logIn(), "101");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO");
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();

@@ -40,23 +40,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bridelor.callbacks.ServicePlayerListener;
-import stubserver.StubServer;
 
 /** Issue 10: the music waves (home tile → SdosBrideLorListActivity → SdosOtherBrideLorActivity → BrideLorService), for a non-member. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicWavesTest {
-	private static StubServer server;
 	private ServiceController<BrideLorService> bound;
 	private BrideLorService service;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@Before
 	public void bindService() throws Exception {
-		MusicUser.logIn(server);
+		MusicUser.logIn();
 		Application app = RuntimeEnvironment.getApplication();
 		bound = Robolectric.buildService(BrideLorService.class).create();
 		service = bound.get();

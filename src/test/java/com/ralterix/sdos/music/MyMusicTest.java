@@ -27,16 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
-
 /** Issue 9, job 2: my music (My tab → SdosMicList → SdosMicDetailList → a track downloads), and a track not yet downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMusicTest {
-	private static StubServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	private static String buttonText(ListView list, int row) {
@@ -45,7 +41,7 @@ public class MyMusicTest {
 
 	@Test
 	public void bundleTrackDownloadsIntoTheMusicCacheAndStatisticsOpen() throws Exception {
-		ActivityController<SdosMicDetailList> tracks = MusicUser.openBundleTracks(server);
+		ActivityController<SdosMicDetailList> tracks = MusicUser.openBundleTracks();
 		ListView list = tracks.get().findViewById(R.id.listview);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("下载", buttonText(list, 0));
@@ -68,7 +64,7 @@ public class MyMusicTest {
 
 	@Test
 	public void trackNotYetDownloadedIsStillOfferedWhenTheListReopens() throws Exception {
-		ActivityController<SdosMicDetailList> tracks = MusicUser.openBundleTracks(server);
+		ActivityController<SdosMicDetailList> tracks = MusicUser.openBundleTracks();
 		ListView list = tracks.get().findViewById(R.id.listview);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.adt_order_5_btn).performClick();
 		MusicUser.awaitDownload("a-m2");

@@ -36,19 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
-
 /** Issue 9, job 3: the training player (SdosMusicMainActivity) opened from a bundle's track list. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlayerTest {
-	private static StubServer server;
 	private ActivityController<SdosMicDetailList> tracks;
 	private ActivityController<SdosMusicMainActivity> player;
 	private ServiceController<MusicService> bound;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@After
@@ -64,7 +61,7 @@ public class TrainingPlayerTest {
 
 	/** A bundle track downloads; 去听音乐 opens the training player with MusicService bound; its play list holds that track. */
 	private ListView openPlayList() throws Exception {
-		tracks = MusicUser.openBundleTracks(server);
+		tracks = MusicUser.openBundleTracks();
 		ListView trackList = tracks.get().findViewById(R.id.listview);
 		trackList.getAdapter().getView(0, null, trackList).findViewById(R.id.adt_order_5_btn).performClick();
 		MusicUser.awaitDownload("a-m1");

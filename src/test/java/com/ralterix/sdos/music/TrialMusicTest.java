@@ -36,25 +36,22 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 
-import stubserver.StubServer;
-
 /** Issue 9, job 5: trial tracks (MusicSTService, DownLoadSyMusic) in the tinnitus section, for a logged-in non-member. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialMusicTest {
 	private static final ShadowMediaPlayer.MediaInfo HALF_A_MINUTE = new ShadowMediaPlayer.MediaInfo(30000, 0);
-	private static StubServer server;
 	private ServiceController<MusicSTService> bound;
 	private ActivityController<DoctorTinnitusActivity> section;
 	private ListView tracks;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@Before
 	public void openSection() throws Exception {
-		MusicUser.logIn(server);
+		MusicUser.logIn();
 		Application app = RuntimeEnvironment.getApplication();
 		bound = Robolectric.buildService(MusicSTService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicSTService.class), bound.get().onBind(null));

@@ -45,7 +45,7 @@ public class ToDoTest {
 	public void myTabToDoShowsBadgesRemindersAndShortcuts() throws Exception {
 		String token = Accounts.signUp();
 		DataLogic.getInstance().addOrderFor(token, "", "", "102", null, "1");
-		Accounts.paidOrder(token, "401");
+		StubServerSupport.paidOrder(token, "401");
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
 		tap(main.get(), R.id.sdos_myinfo);
@@ -72,7 +72,7 @@ public class ToDoTest {
 	@Test
 	public void membershipReminderFollowsTheDaysLeft() throws Exception {
 		String token = Accounts.signUp();
-		Accounts.paidOrder(token, "301");
+		StubServerSupport.paidOrder(token, "301");
 		long end = Long.parseLong(DataLogic.getInstance().getUserInfo(token).getEffDate());
 		long[] daysLeft = {31, 30, 4, 3, 0};
 		String[] notes = {null, "您的会员时间不足一个月，为了不影响您的使用请续费", "您的会员时间不足一个月，为了不影响您的使用请续费",

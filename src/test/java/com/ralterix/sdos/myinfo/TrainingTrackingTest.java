@@ -57,7 +57,7 @@ public class TrainingTrackingTest {
 
 	@Test
 	public void myTabTracksAnOrdersQuestionnairesStatusAndHistory() throws Exception {
-		Accounts.paidOrder(Accounts.signUp(), "401");
+		StubServerSupport.paidOrder(Accounts.signUp(), "401");
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
 		main.get().findViewById(R.id.rl_index_coupon).performClick();
@@ -110,7 +110,7 @@ public class TrainingTrackingTest {
 
 	@Test
 	public void followUpFromTheToDoListIsAnsweredAndItsBadgeHiddenAtZero() throws Exception {
-		Accounts.paidOrder(Accounts.signUp(), "401");
+		StubServerSupport.paidOrder(Accounts.signUp(), "401");
 		ActivityController<SdosWillDoSel> toDo = Robolectric.buildActivity(SdosWillDoSel.class).setup();
 		StubServerSupport.settle();
 		assertEquals("1", text(toDo.get(), R.id.textView_hfwj_count));
@@ -135,7 +135,7 @@ public class TrainingTrackingTest {
 
 	@Test
 	public void aFollowUpWithAnUnansweredQuestionIsRefused() throws Exception {
-		Accounts.paidOrder(Accounts.signUp(), "401");
+		StubServerSupport.paidOrder(Accounts.signUp(), "401");
 		ActivityController<SdosWhfwjList> list = Robolectric.buildActivity(SdosWhfwjList.class).setup();
 		StubServerSupport.settle();
 		ActivityController<SdosKfzzQuestionActivity> questions = openUnansweredFollowUp(list);

@@ -27,21 +27,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Delivery addresses: the list, the form with its area picker, and choosing one at checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
-	private static StubServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	/** A new user with addresses named names, the first the default. */
 	private static void userWithAddresses(String... names) {
-		String token = ShopUser.logIn(server);
+		String token = ShopUser.logIn();
 		for (int i = 0; i < names.length; i++) {
 			DataLogic.getInstance().editShAddress(token, null, names[i], "13800000000", "上海市上海市黄浦区", "南京东路1号", "200001", i == 0 ? 1 : 0, true);
 		}

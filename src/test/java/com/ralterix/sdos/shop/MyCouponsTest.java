@@ -23,17 +23,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** My coupons (SdosYhList): the unused, used, expired and claimable tabs, and claiming. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsTest {
-	private static StubServer server;
 	private ActivityController<SdosYhList> controller;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@After
@@ -70,7 +67,7 @@ public class MyCouponsTest {
 
 	@Test
 	public void myTabCouponsClaimsCouponsIntoTheirTabs() throws Exception {
-		ShopUser.logIn(server);
+		ShopUser.logIn();
 		SdosYhList activity = open(ShopUser.tapMyTabEntry(R.id.img3));
 		assertEquals("0)", ((TextView) activity.findViewById(R.id.tv_item1)).getText().toString());
 
@@ -89,7 +86,7 @@ public class MyCouponsTest {
 
 	@Test
 	public void aCouponClaimedTwiceIsGivenOnce() throws Exception {
-		ShopUser.logIn(server);
+		ShopUser.logIn();
 		SdosYhList activity = open(new Intent(RuntimeEnvironment.getApplication(), SdosYhList.class));
 		View claim = claimButton(tab(activity, R.id.tv_item4), "新人立减10元");
 

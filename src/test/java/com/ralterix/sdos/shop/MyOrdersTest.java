@@ -50,7 +50,7 @@ public class MyOrdersTest {
 
 	/** A new user with an unpaid order of the assessment, logged in. */
 	private void userWithAnOrder() {
-		token = ShopUser.logIn(server);
+		token = ShopUser.logIn();
 		order = DataLogic.getInstance().addOrderFor(token, "", "", "102", null, "0");
 	}
 

@@ -27,18 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Order confirmation (SdosQrddActivity) as the shop opens it: coupons, agreement, address, order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmTest {
-	private static StubServer server;
 	private ActivityController<SdosQrddActivity> controller;
 	private String token;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@After
@@ -48,7 +45,7 @@ public class OrderConfirmTest {
 
 	/** The order screen with the extras the shop tab sends for a product. */
 	private SdosQrddActivity open(String id, String name, String style, String type, String price) throws Exception {
-		token = ShopUser.logIn(server);
+		token = ShopUser.logIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdosQrddActivity.class)
 				.putExtra("id", id).putExtra("name", name).putExtra("style", style).putExtra("type", type).putExtra("price", price);
 		controller = Robolectric.buildActivity(SdosQrddActivity.class, intent).setup();

@@ -53,7 +53,7 @@ public class PayTest {
 
 	/** A new user's order of productId on the pay screen, with the extras order confirmation sends. */
 	private SdosPayActivity open(String productId, String type) throws Exception {
-		token = ShopUser.logIn(server);
+		token = ShopUser.logIn();
 		order = DataLogic.getInstance().addOrderFor(token, "", "", productId, null, "0");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdosPayActivity.class)
 				.putExtra("orderid", order.getId()).putExtra("ordername", order.getName())

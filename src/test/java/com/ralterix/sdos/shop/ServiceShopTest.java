@@ -25,21 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** The service shop from the home screen's shop tile, and a package's detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceShopTest {
-	private static StubServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@Test
 	public void shopTileListsPackagesWhoseDetailBuysAfterThePrompt() throws Exception {
-		ShopUser.logIn(server);
+		ShopUser.logIn();
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
 		while (shadowOf(main.get()).getNextStartedActivity() != null) {

@@ -27,17 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** The shop tab (SdosBuyFragment, tab 3 of the main screen): sections, buying, its tip and login. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
-	private static StubServer server;
 	private ActivityController<SdosMainActivity> main;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@After
@@ -69,7 +66,7 @@ public class ShopTabTest {
 
 	@Test
 	public void shopTabShowsFourSectionsAndBuyingOpensTheOrder() throws Exception {
-		ShopUser.logIn(server);
+		ShopUser.logIn();
 		SdosMainActivity activity = openShopTab();
 
 		assertEquals(2, ((LinearLayout) activity.findViewById(R.id.ll_tc)).getChildCount());
@@ -88,7 +85,7 @@ public class ShopTabTest {
 
 	@Test
 	public void aTipFromConfirmProductIsConfirmedBeforeTheOrder() throws Exception {
-		String token = ShopUser.logIn(server);
+		String token = ShopUser.logIn();
 		DataLogic.getInstance().addOrderFor(token, "", "", "102", null, "0");
 		SdosMainActivity activity = openShopTab();
 
@@ -116,7 +113,7 @@ public class ShopTabTest {
 
 	@Test
 	public void membershipButtonOpensThePlans() throws Exception {
-		ShopUser.logIn(server);
+		ShopUser.logIn();
 		SdosMainActivity activity = openShopTab();
 
 		((LinearLayout) activity.findViewById(R.id.ll_hy)).getChildAt(0).findViewById(R.id.btn_hygmfw).performClick();

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /** The shop tests' shared steps: a new user of the stand-in server logged in as the login screen leaves it, the My tab, the double-tap guard. */
 final class ShopUser {
 	private static int next = (int) (System.nanoTime() % 5000);
@@ -26,13 +24,9 @@ final class ShopUser {
 	}
 
 	/** Signs up a new mobile with an SMS code and stores its token and islogin as the login screen does. */
-	static String logIn(StubServer server) {
+	static String logIn() {
 		String mobile = String.format("1357700%04d", next++);
-		TokenStore.set("");
-		DataLogic logic = DataLogic.getInstance();
-		String token = logic.getToken();
-		logic.getCode(token, mobile);
-		logic.regist(token, mobile, "123456", server.lastSmsCode(mobile), "");
+		String token = StubServerSupport.signUp(mobile, "");
 		RuntimeEnvironment.getApplication().getSharedPreferences("sdosCache", Context.MODE_PRIVATE).edit()
 				.putString("token", token).putBoolean("islogin", true).putString("phone", mobile).commit();
 		return token;

@@ -22,21 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
-
 /** Buying a VIP membership on MusicVipListActivity, as the shop tab's membership button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMembershipTest {
-	private static StubServer server;
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServerSupport.server();
+		StubServerSupport.server();
 	}
 
 	@Test
 	public void plansShowTheCouponPriceAndBuyingOpensTheOrder() throws Exception {
-		ShopUser.logIn(server);
+		ShopUser.logIn();
 		// Android creates the providers of the manifest when the app starts; Robolectric leaves that to the test.
 		Robolectric.setupContentProvider(PicassoProvider.class);
 		ActivityController<MusicVipListActivity> controller = Robolectric.buildActivity(MusicVipListActivity.class).setup();

@@ -9,7 +9,6 @@ import com.ralterix.sdos.bean.EmcsInfo;
 import com.ralterix.sdos.bean.EmtlcsInfo;
 import com.ralterix.sdos.bean.MySurvey;
 import com.ralterix.sdos.weblogic.DataLogic;
-import com.ralterix.sdos.weblogic.TokenStore;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,12 +24,8 @@ public final class Accounts {
 
 	/** Registers a new user through the server's SMS code and signs the app in as that user; returns the token. */
 	public static String signUp() throws Exception {
-		TokenStore.set("");
-		DataLogic dataLogic = DataLogic.getInstance();
-		String token = dataLogic.getToken();
 		String mobile = String.format("1360000%04d", next++ % 10000);
-		dataLogic.getCode(token, mobile);
-		dataLogic.regist(token, mobile, "123456", StubServerSupport.server().lastSmsCode(mobile), "");
+		String token = StubServerSupport.signUp(mobile, "");
 		RuntimeEnvironment.getApplication().getSharedPreferences("sdosCache", Context.MODE_PRIVATE).edit()
 				.putBoolean("islogin", true).putString("phone", mobile).putString("isShowTipsView", "1").commit();
 		return token;
@@ -54,12 +49,5 @@ public final class Accounts {
 			}
 			dataLogic.saveTinnitusAssessAnswerList(token, survey.getId(), answers.toJSONString(), orderId);
 		}
-	}
-
-	/** Orders the product and has the payment provider report it paid; returns the order id. */
-	public static String paidOrder(String token, String productId) throws Exception {
-		String orderId = DataLogic.getInstance().addOrderFor(token, "", "", productId, null, "1").getId();
-		StubServerSupport.server().markPaid(orderId);
-		return orderId;
 	}
 }

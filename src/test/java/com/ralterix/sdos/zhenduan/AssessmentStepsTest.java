@@ -52,7 +52,7 @@ public class AssessmentStepsTest {
 
 	private static ActivityController<SdosZhenDuanMain> wizardAt(String type) throws Exception {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SdosZhenDuanMain.class)
-				.putExtra("orderid", Accounts.paidOrder(Accounts.signUp(), "102")).putExtra("type", type);
+				.putExtra("orderid", StubServerSupport.paidOrder(Accounts.signUp(), "102")).putExtra("type", type);
 		ActivityController<SdosZhenDuanMain> wizard = Robolectric.buildActivity(SdosZhenDuanMain.class, open).setup();
 		StubServerSupport.settle();
 		return wizard;

@@ -97,7 +97,7 @@ public class OnlineAssessmentTest {
 
 	@Test
 	public void onlineTabTakesTheUserThroughAllFourSteps() throws Exception {
-		String orderId = Accounts.paidOrder(Accounts.signUp(), "102");
+		String orderId = StubServerSupport.paidOrder(Accounts.signUp(), "102");
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
 		tap(main.get(), R.id.sdos_online);
@@ -191,8 +191,8 @@ public class OnlineAssessmentTest {
 	@Test
 	public void homeTestTileCarriesAnEarlierAssessmentOverAndOpensAtTheServersFirstOpenStep() throws Exception {
 		String token = Accounts.signUp();
-		Accounts.assessed(token, Accounts.paidOrder(token, "102"), true);
-		String orderId = Accounts.paidOrder(token, "102");
+		Accounts.assessed(token, StubServerSupport.paidOrder(token, "102"), true);
+		String orderId = StubServerSupport.paidOrder(token, "102");
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
 		main.get().findViewById(R.id.rl_index_test).performClick();

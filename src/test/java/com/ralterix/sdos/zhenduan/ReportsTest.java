@@ -59,8 +59,8 @@ public class ReportsTest {
 	@Test
 	public void myTabReportsShowEveryStepAndRedoTheMatchingWhileOpen() throws Exception {
 		String token = Accounts.signUp();
-		Accounts.paidOrder(token, "301");
-		Accounts.assessed(token, Accounts.paidOrder(token, "102"), false);
+		StubServerSupport.paidOrder(token, "301");
+		Accounts.assessed(token, StubServerSupport.paidOrder(token, "102"), false);
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
 		tap(main.get(), R.id.sdos_myinfo);
@@ -109,7 +109,7 @@ public class ReportsTest {
 	@Test
 	public void aFinishedReportIsNoLongerEditable() throws Exception {
 		String token = Accounts.signUp();
-		String orderId = Accounts.paidOrder(token, "102");
+		String orderId = StubServerSupport.paidOrder(token, "102");
 		Accounts.assessed(token, orderId, true);
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SdosErPgList.class).putExtra("orderid", orderId);
 		ActivityController<SdosErPgList> questionnaires = Robolectric.buildActivity(SdosErPgList.class, open).setup();
