@@ -87,6 +87,13 @@ public final class StubServer {
         Store.clockOffset = epochMillis == 0 ? 0 : epochMillis - System.currentTimeMillis();
     }
 
+    /** The delivery address id the order was placed with. Only tests call it. */
+    public String orderAddress(String orderId) {
+        synchronized (store) {
+            return store.orders.get(orderId).getString("addrId");
+        }
+    }
+
     /** The billing provider's stand-in being told "paid". Only tests call it. */
     public void markPaid(String orderId) {
         synchronized (store) {

@@ -254,7 +254,8 @@ public class SdosQrddActivity extends BaseActivity implements DataCallback {
 	public void onResume() {
 		super.onResume();
 		// The first resume follows initControlUI, which has already issued queries 1, 3 and 5.
-		// Later resumes clear the coupon selection, restore the price from the intent and reload.
+		// Later resumes clear the coupon selection, restore the price from the intent and reload;
+		// the default address is looked up again only while no address is chosen.
 		if(!isFirst){
 			myCouponIds = "";
 			myCouponId = "";
@@ -266,7 +267,7 @@ public class SdosQrddActivity extends BaseActivity implements DataCallback {
 			if("2".equals(style)){
 				findViewById(R.id.rl_address_sdos_1800).setVisibility(View.VISIBLE);
 				findViewById(R.id.rl_address_sdos_1800).setOnClickListener(this);
-				new QueryData(5, this).getData();
+				if(addrid == null) new QueryData(5, this).getData();
 			}
 		}else{
 			isFirst = false;

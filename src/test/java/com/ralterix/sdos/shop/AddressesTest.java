@@ -144,11 +144,15 @@ public class AddressesTest {
 
 		checkout.get().findViewById(R.id.rl_address_sdos_1800).performClick();
 		ShadowActivity.IntentForResult toList = shadowOf(checkout.get()).getNextStartedActivityForResult();
+		checkout.pause().stop();
 		ActivityController<SdosAdressListActivity> list = openList(toList.intent);
 		ListView rows = list.get().findViewById(R.id.listview);
 		rows.performItemClick(rows.getChildAt(2), 2, 0);
 		assertEquals(10001, shadowOf(list.get()).getResultCode());
+		// Back on the checkout as Android returns to it: restart, the result, then resume.
+		checkout.restart();
 		shadowOf(checkout.get()).receiveResult(toList.intent, 10001, shadowOf(list.get()).getResultIntent());
+		checkout.resume();
 		StubServerSupport.settle();
 
 		assertEquals("王五      13800000000", ((TextView) checkout.get().findViewById(R.id.tv_cg_sdos_1723)).getText().toString());
@@ -156,7 +160,10 @@ public class AddressesTest {
 		ShopUser.waitOutDoubleTapGuard();
 		checkout.get().findViewById(R.id.btn_bunong_sdos_1743).performClick();
 		StubServerSupport.settle();
-		assertEquals("159", shadowOf(checkout.get()).getNextStartedActivity().getStringExtra("price"));
+		Intent pay = shadowOf(checkout.get()).getNextStartedActivity();
+		assertEquals("159", pay.getStringExtra("price"));
+		assertEquals(String.valueOf(shadowOf(list.get()).getResultIntent().getLongExtra("addrId", 0)),
+				StubServerSupport.server().orderAddress(pay.getStringExtra("orderid")));
 		list.pause().stop().destroy();
 		checkout.pause().stop().destroy();
 	}
