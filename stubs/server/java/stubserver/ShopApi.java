@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,21 @@ final class ShopApi {
             return ok(Api.pick(page, "pageId", "pageType", "pageUrl", "mobileContent", "pageContent"));
         });
         r.put("/wechathealthcenter/articledata.json", c -> s.seedList("articleData"));
+        // A bare list, one entry per closing window of the seed: status "1" while the server's time of day lies in it.
+        r.put(P + "getTimeIsClose.shtml", c -> {
+            Calendar clock = Calendar.getInstance();
+            clock.setTimeInMillis(Store.now());
+            String time = String.format("%02d:%02d", clock.get(Calendar.HOUR_OF_DAY), clock.get(Calendar.MINUTE));
+            JSONArray answer = new JSONArray();
+            for (Object item : s.seedList("closings")) {
+                JSONObject closing = (JSONObject) item;
+                JSONObject status = new JSONObject(true);
+                status.put("status", time.compareTo(closing.getString("start")) >= 0 && time.compareTo(closing.getString("end")) < 0 ? "1" : "0");
+                status.put("msg", closing.getString("msg"));
+                answer.add(status);
+            }
+            return answer;
+        });
 
         // Products.
         r.put(P + "onlineBuy.shtml", c -> {

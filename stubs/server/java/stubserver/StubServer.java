@@ -188,9 +188,9 @@ public final class StubServer {
         }
     }
 
-    /** Every API path takes the session token, except the token request itself and the legacy and article-list paths. */
+    /** Every API path takes the session token, except the token request itself, the closing notice and the legacy and article-list paths. */
     private static boolean needsToken(String route) {
-        return "PUT".equals(route) || (!route.equals("/mobile/portal/token.shtml")
+        return "PUT".equals(route) || (!route.equals("/mobile/portal/token.shtml") && !route.equals("/mobile/portal/getTimeIsClose.shtml")
                 && (route.startsWith("/mobile/portal/") || route.startsWith("/mobile/user/")
                 || route.startsWith("/mobile/doctor/") || route.startsWith("/v2/")));
     }

@@ -3,11 +3,13 @@ package com.ralterix.sdos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import com.ralterix.sdos.vippremusic.SdosBrideLorListActivity;
 import com.ralterix.sdos.weblogic.TokenStore;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,13 +259,43 @@ public class StartTest {
 		cache().edit().putString("isShowTipsView", "1").commit();
 		ActivityController<SdosMainActivity> main = main(null);
 		StubServerSupport.settle();
-		ConfirmDialog reminder = (ConfirmDialog) ShadowDialog.getLatestDialog();
+		// The closing notice may show too (inside the server's closing window): pick the reminder.
+		ConfirmDialog reminder = (ConfirmDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).findFirst().get();
 		assertTrue(reminder.isShowing());
 		assertTrue(reminder.message.startsWith("您有"));
 		reminder.findViewById(android.R.id.button1).performClick();
 		assertFalse(reminder.isShowing());
 		assertEquals(SdosWillDoSel.class.getName(), next(main.get()).getComponent().getClassName());
 		main.pause().stop().destroy();
+	}
+
+	/** Opens the main screen and waits (bounded) for the closing-notice list; returns the warning shown, or null. */
+	static AlertDialog closingNotice() throws Exception {
+		cache().edit().putString("isShowTipsView", "1").commit();
+		ActivityController<SdosMainActivity> main = main(null);
+		for (int i = 0; i < 500 && SdosMainActivity.getListNews(main.get()) == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(SdosMainActivity.getListNews(main.get()));
+		StubServerSupport.settle();
+		main.pause().stop().destroy();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void mainScreenWarnsOnlyInsideTheServersClosingWindow() throws Exception {
+		Calendar day = Calendar.getInstance();
+		day.set(Calendar.HOUR_OF_DAY, 12);
+		try {
+			StubServerSupport.server().moveClock(day.getTimeInMillis());
+			assertNull(closingNotice());
+			day.set(Calendar.HOUR_OF_DAY, 3);
+			StubServerSupport.server().moveClock(day.getTimeInMillis());
+			assertEquals("系统维护中，02:00至04:00暂停服务，请稍后再试", shadowOf(closingNotice()).getMessage().toString());
+		} finally {
+			StubServerSupport.server().moveClock(0);
+		}
 	}
 
 	@Test
