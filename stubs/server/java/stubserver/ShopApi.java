@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -43,9 +42,7 @@ final class ShopApi {
         r.put("/wechathealthcenter/articledata.json", c -> s.seedList("articleData"));
         // A bare list, one entry per closing window of the seed: status "1" while the server's time of day lies in it.
         r.put(P + "getTimeIsClose.shtml", c -> {
-            Calendar clock = Calendar.getInstance();
-            clock.setTimeInMillis(Store.now());
-            String time = String.format("%02d:%02d", clock.get(Calendar.HOUR_OF_DAY), clock.get(Calendar.MINUTE));
+            String time = new SimpleDateFormat("HH:mm").format(new Date(Store.now()));
             JSONArray answer = new JSONArray();
             for (Object item : s.seedList("closings")) {
                 JSONObject closing = (JSONObject) item;
