@@ -63,9 +63,8 @@ public final class ArticleListAdapter extends BaseAdapter {
 				
 		// The title goes to the title line and getByuser, when non-empty, to the line below it.
 		holder.name.setText(""+((TinnitusArticeBean)items.get(pos)).getTitle());
-		if (!TextUtils.isEmpty(""+((TinnitusArticeBean)items.get(pos)).getByuser())){
-			((TextView) convertView.findViewById(R.id.ext)).setText(""+((TinnitusArticeBean)items.get(pos)).getByuser());
-		}
+		Object byuser = ((TinnitusArticeBean)items.get(pos)).getByuser();
+		((TextView) convertView.findViewById(R.id.ext)).setText(byuser == null ? "" : ""+byuser);
 		
 		// A new load task starts on every bind, recycled rows included.
 		new ImageLoadTask(holder.avatar, ((TinnitusArticeBean)items.get(pos)).getThum()).execute();
