@@ -79,7 +79,7 @@ public final class ConsultAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            holder.doctorNameView.setText(doctor.getName() + "  回复：");
+            holder.doctorNameView.setText(doctor != null ? doctor.getName() + "  回复：" : "");
 
         } else {
             holder.answerLayout.setVisibility(View.GONE);
@@ -97,6 +97,7 @@ public final class ConsultAdapter extends BaseAdapter {
         }
         // When isFree is not "0", this block overrides the delete visibility set above. Delete and
         // pay are both shown only for a non-null order with status "0".
+        holder.payView.setVisibility(View.GONE);
         if (!"0".equals(((ZxInfo) items.get(position)).getIsFree())) {
             if (((ZxInfo) items.get(position)).getOrder() != null && "0".equals(((ZxInfo) items.get(position)).getOrder().getStatus())) {
                 holder.deleteView.setVisibility(View.VISIBLE);
