@@ -77,7 +77,7 @@ public final class ConsultAdapter2 extends BaseAdapter {
         }
         // getIsFree equal to "0" picks the first suffix. Any other value, null included, picks the
         // second.
-        holder.mobileView.setText(currentUser.getMobile() + ("0".equals(((ZxInfo) items.get(position)).getIsFree()) ? "(\u514d\u8d39)" : "(\u4ed8\u8d39)"));
+        holder.mobileView.setText((currentUser == null ? "" : currentUser.getMobile()) + ("0".equals(((ZxInfo) items.get(position)).getIsFree()) ? "(\u514d\u8d39)" : "(\u4ed8\u8d39)"));
         // Only an isReply of "0" hides the answer block. Any other value, null included, shows the
         // answer with its time.
         if("0".equals(((ZxInfo) items.get(position)).getIsReply())) {

@@ -57,7 +57,7 @@ public class SdosZjhfAdd extends BaseActivity implements DataCallback {
             e.printStackTrace();
         }
         String isFree = zxInfo.getIsFree();
-        ((TextView) findViewById(R.id.tv_userInfo)).setText(user.getMobile()
+        ((TextView) findViewById(R.id.tv_userInfo)).setText((user == null ? "" : user.getMobile())
                 + ("0".equals(isFree) ? "" : ""));
         ((TextView) findViewById(R.id.tv_time)).setText(getStrTimeByS(zxInfo.getQuetsionTime()));
         ((TextView) findViewById(R.id.tv_content)).setText(zxInfo.getQuestion());
