@@ -71,9 +71,9 @@ public final class ConsultAdapter3 extends BaseAdapter {
 		}
 		// Only 11-digit numbers are masked; other lengths show unchanged. The five characters at
 		// indices 3 to 7 become four stars, so 13812345678 shows as 138****678.
-		String mobile = userBean.getMobile();
+		String mobile = userBean != null ? userBean.getMobile() : "";
 		// 11 位手机号中间打码
-		holder.userView.setText((userBean.getMobile().length() == 11 ? mobile.replace(mobile.substring(3, 8), "****") : mobile) + "：");
+		holder.userView.setText((mobile.length() == 11 ? mobile.replace(mobile.substring(3, 8), "****") : mobile) + "：");
 		// The answer block shows only for a non-null, non-empty answer. Only then is the doctor
 		// JSON parsed.
 		if (((ZxInfo) items.get(position)).getAnswer() == null || "".equals(((ZxInfo) items.get(position)).getAnswer())) {
@@ -89,7 +89,7 @@ public final class ConsultAdapter3 extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			holder.doctorView.setText(doctorInfo.getName() + "  " + "回复：");
+			holder.doctorView.setText((doctorInfo != null ? doctorInfo.getName() : "") + "  " + "回复：");
 		}
 		// A new listener per bind ties the toggle to this row's own views, so a recycled row never
 		// acts on another row's text. Its state restarts at 1.
