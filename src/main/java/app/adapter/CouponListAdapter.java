@@ -77,7 +77,7 @@ public final class CouponListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        String product = couponDetail.getProduct();
+        String product = couponDetail == null ? null : couponDetail.getProduct();
 
         // A product that fails to parse leaves limitItem null, and the restriction line then shows
         // its fixed fallback label.
@@ -88,9 +88,15 @@ public final class CouponListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        holder.price.setText("\uffe5" + couponDetail.getPrice());
-        holder.validity.setText("\u6709\u6548\u671f\u81f3\n" + BaseActivity.getStrTime(couponDetail.getEffDate()));
-        holder.name.setText(couponDetail.getName());
+        if (couponDetail != null) {
+            holder.price.setText("\uffe5" + couponDetail.getPrice());
+            holder.validity.setText("\u6709\u6548\u671f\u81f3\n" + BaseActivity.getStrTime(couponDetail.getEffDate()));
+            holder.name.setText(couponDetail.getName());
+        } else {
+            holder.price.setText("");
+            holder.validity.setText("");
+            holder.name.setText("");
+        }
         holder.restriction.setText("\u54c1\u7c7b\u9650\u5236:" + (limitItem == null ? "\u65e0\u9650\u5236" : limitItem.getName()));
         // Each type sets the visibility of every toggled view, because rows are recycled across
         // positions.
