@@ -63,6 +63,13 @@ public final class HfwjOrderAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (order == null) {
+            holder.orderTitleView.setText("");
+            holder.orderIdView.setText("");
+            holder.orderDateView.setText("");
+            holder.surveyContainer.removeAllViews();
+            return view;
+        }
         holder.orderTitleView.setText(order.getName());
         holder.orderIdView.setText("订单号：" + order.getId());
         holder.orderDateView.setText("订单日期："+ BaseActivity.getStrTimeByS(order.getCreateDate()));
