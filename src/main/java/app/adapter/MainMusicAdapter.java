@@ -69,10 +69,11 @@ public final class MainMusicAdapter extends BaseAdapter {
             holder.titleView.setTextSize(18);
             holder.timeView.setText("总时间:" + TimeUtils.formatDuration(((MusicBean) items.get(position)).getTime()));
             holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.selected_color));
-            // The header icon depends on a total time of 7200 or more. Only the lower branch also
-            // clears the icon's click listener.
+            // The header icon depends on a total time of 7200 or more. Both branches also
+            // clear the icon's click listener.
             if (((MusicBean) items.get(position)).getTime() >= 7200) {
                 holder.iconView.setImageResource(2131231304);
+                holder.iconView.setOnClickListener(null);
             } else {
                 holder.iconView.setImageResource(2131231302);
                 holder.iconView.setOnClickListener(null);
