@@ -79,7 +79,7 @@ public final class OrderListAdapter extends BaseAdapter {
         DdInfo info = null;
 
         // The order arrives as a JSON string. A parse failure is only logged and leaves `info`
-        // null: name, id and date keep recycled values, and the download click is skipped.
+        // null: name, id and date are cleared, and the download click is skipped.
         try {
             info = JSON.parseObject(order, DdInfo.class);
         } catch (Exception e) {
@@ -90,6 +90,10 @@ public final class OrderListAdapter extends BaseAdapter {
             holder.nameText.setText(info.getName());
             holder.idText.setText("订单号：" + info.getId());
             holder.dateText.setText("订单日期：" + BaseActivity.getStrTimeByS(info.getCreateDate()));
+        } else {
+            holder.nameText.setText("");
+            holder.idText.setText("");
+            holder.dateText.setText("");
         }
 
         // Only status "1" shows the button, the download state and the expiry date. Any other
