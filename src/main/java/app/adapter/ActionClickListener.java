@@ -85,6 +85,7 @@ public final class ActionClickListener implements View.OnClickListener, DataCall
 			case 1: {
 				Intent q = new Intent();
 				DdInfo order4 = (DdInfo) item;
+				if (order4 == null) break;
 				// An order with exactly this name sends an empty order id instead of its own id.
 				if ("耳鸣学员".equals(order4.getName()))
 					q.putExtra("orderid", "");

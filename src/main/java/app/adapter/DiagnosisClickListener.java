@@ -19,6 +19,8 @@ public final class DiagnosisClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
+        // A row whose order text did not parse has no order to open.
+        if (this.order == null) return;
         switch (this.type) {
             case 0:
                 intent = new Intent();

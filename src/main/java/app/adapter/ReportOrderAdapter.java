@@ -101,12 +101,18 @@ public final class ReportOrderAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // The "耳鸣学员" order gets a fixed title and no order number or date.
-        if ("耳鸣学员".equals(order.getName())) {
+        if (order == null) {
+            holder.nameView.setText("");
+            holder.orderNoView.setVisibility(View.GONE);
+            holder.orderDateView.setVisibility(View.GONE);
+        } else if ("耳鸣学员".equals(order.getName())) {
             holder.nameView.setText("耳鸣学员");
             holder.orderNoView.setVisibility(View.GONE);
             holder.orderDateView.setVisibility(View.GONE);
         } else {
             holder.nameView.setText(order.getName());
+            holder.orderNoView.setVisibility(View.VISIBLE);
+            holder.orderDateView.setVisibility(View.VISIBLE);
             holder.orderNoView.setText("订单号：" + order.getId());
             holder.orderDateView.setText("订单日期："+ BaseActivity.getStrTimeByS(order.getCreateDate()));
 
@@ -126,7 +132,7 @@ public final class ReportOrderAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (surveys.size() > 0) {
+            if (surveys != null && surveys.size() > 0) {
                 for (MySurvey survey : surveys) {
                     LinearLayout surveyItem = (LinearLayout) LayoutInflater.from(this.context).inflate(2131558676, (ViewGroup) null);
                     ((TextView) surveyItem.findViewById(2131362836)).setText(survey.getSurvey().getTitle());
