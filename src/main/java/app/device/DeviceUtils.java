@@ -297,34 +297,40 @@ public abstract class DeviceUtils {
             if (!cache.exists()) {
                 cache.mkdirs();
                 OutputStream os = new FileOutputStream(new File(cachePath + ".nomedia"));
+                os.close();
             }
 
             if (!target.exists()) {
                 target.createNewFile();
                 OutputStream os = new FileOutputStream(target);
+                try {
 
-                BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(filePath, options);
-                // Same sampling as downloadBitmap: withRatio is the height and heightRatio the
-                // width.
-                int withRatio = options.outHeight;
-                int heightRatio = options.outWidth;
-                long ratio = 1L;
-                if (heightRatio > withRatio && heightRatio > 480) {
-                    ratio = (long) (heightRatio / 480);
-                } else if (heightRatio < withRatio && withRatio > 800) {
-                    ratio = (long) (withRatio / 800);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(filePath, options);
+                    // Same sampling as downloadBitmap: withRatio is the height and heightRatio the
+                    // width.
+                    int withRatio = options.outHeight;
+                    int heightRatio = options.outWidth;
+                    long ratio = 1L;
+                    if (heightRatio > withRatio && heightRatio > 480) {
+                        ratio = (long) (heightRatio / 480);
+                    } else if (heightRatio < withRatio && withRatio > 800) {
+                        ratio = (long) (withRatio / 800);
+                    }
+
+                    options.inSampleSize = (int) ratio;
+                    options.inJustDecodeBounds = false;
+                    options.inInputShareable = true;
+                    Bitmap compressBitmap = BitmapFactory.decodeFile(filePath, options);
+                    byte[] bytes = compressBitmap(compressBitmap);
+                    if (bytes != null) {
+                        os.write(bytes);
+                    }
+                    os.flush();
+                } finally {
+                    os.close();
                 }
-
-                options.inSampleSize = (int) ratio;
-                options.inJustDecodeBounds = false;
-                options.inInputShareable = true;
-                Bitmap compressBitmap = BitmapFactory.decodeFile(filePath, options);
-                byte[] bytes = compressBitmap(compressBitmap);
-                os.write(bytes);
-                os.flush();
-                os.close();
             }
 
         } catch (IOException e) {
