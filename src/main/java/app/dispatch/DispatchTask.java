@@ -159,10 +159,19 @@ public final class DispatchTask implements Runnable {
                             }
                             MusicService.setMusicName((MusicService) this.target, musicBean.getMusicname());
                             MusicService.setMusicId((MusicService) this.target, musicBean.getMusicid());
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
                         } catch (Exception e) {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             e.printStackTrace(new PrintStream(byteArrayOutputStream));
                             Log.e("MusicService", byteArrayOutputStream.toString());
+                            try {
+                                Thread.sleep(1000);
+                            } catch (InterruptedException ie) {
+                                Thread.currentThread().interrupt();
+                                break;
+                            }
                         }
                     }
                 }
