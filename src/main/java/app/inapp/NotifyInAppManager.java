@@ -221,7 +221,7 @@ public final class NotifyInAppManager implements LoadTimeoutListener, TrackUpdat
             PushUtils.reportActionResult(1603, context, entity.messageId, null);
             return false;
         }
-        // Only a failed template download or image load stops the message; other errors are ignored.
+        // A failed template download, a failed image load or any error thrown while preparing stops the message.
         boolean prepared = true;
         try {
             // Without a templateId, the file name from the template URL serves as the cache key.
@@ -322,7 +322,9 @@ public final class NotifyInAppManager implements LoadTimeoutListener, TrackUpdat
                 }
             }
         }
-        catch (Throwable ignored) {
+        catch (Throwable e) {
+            PushHelper.logError("NotifyInAppTplHelper", "prepare notify inapp template error, " + e.getMessage());
+            prepared = false;
         }
         // Every preparation failure is reported with 1604 and returns false. Callers should not
         // inflate in that case.
