@@ -401,7 +401,7 @@ public abstract class PushUtils {
         String configValue = ConfigReader.configValue;
 
         req.addHeader("Host", "stats.jpush.cn");
-        String randomString =CryptoUtils.randomString(action);
+        String randomString =CryptoUtils.randomString(Math.abs(new SecureRandom().nextInt()) & 0xFFFFFF);
         req.useGzip = false;
         req.useEncrypt = false;
         req.addHeader("Authorization", "Basic " + NetworkUtils.buildBasicAuth(context, PageLoadClient.encodeBytes(data), randomString, false));
