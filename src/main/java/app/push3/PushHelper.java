@@ -158,7 +158,7 @@ public abstract class PushHelper {
         String[] entries = serialized.split("\\$");
         ArrayList wakeApps = new ArrayList();
         for (String entry : entries) {
-            String[] parts = entry.split("\\|");
+            String[] parts = entry.split("\\|", -1);
             String packageName = parts[0];
             String extra = parts[1];
             WakeApp wakeApp = new WakeApp();
