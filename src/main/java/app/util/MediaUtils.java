@@ -131,10 +131,11 @@ public final class MediaUtils {
                 }
                 Object obj = bundle.get(str);
                 Object obj2 = bundle2.get(str);
-                if ((obj instanceof Bundle) && (obj2 instanceof Bundle) && !bundlesEqual((Bundle) obj, (Bundle) obj2)) {
-                    return false;
-                }
-                if (obj == null) {
+                if ((obj instanceof Bundle) && (obj2 instanceof Bundle)) {
+                    if (!bundlesEqual((Bundle) obj, (Bundle) obj2)) {
+                        return false;
+                    }
+                } else if (obj == null) {
                     if (obj2 != null) {
                         return false;
                     }
