@@ -45,10 +45,11 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager1 = parent.getLayoutManager();
 
         if (layoutManager1 instanceof GridLayoutManager) {
-            // Last-row test: with 10 items and 3 columns, 10 - 10 % 3 = 9, so only item 9 keeps
-            // just the right gap. With 9 items the threshold is also 9, and no item matches.
-            if (itemPosition >= totalCount - totalCount % spanCount) {
-                rect.set(0, 0, 1, 0);
+            // Last-row test: with 10 items and 3 columns, 10 - ((10 - 1) % 3 + 1) = 9, so only item 9 keeps
+            // just the right gap. With 9 items the last row is full, the threshold is 6, and items 6 to 8 match.
+            if (itemPosition >= totalCount - ((totalCount - 1) % spanCount + 1)) {
+                // A last-row item at the row end sits on both outer edges and keeps no gap.
+                rect.set(0, 0, (itemPosition + 1) % spanCount == 0 ? 0 : 1, 0);
                 return;
             }
         } else if (layoutManager1 instanceof StaggeredGridLayoutManager) {
