@@ -38,7 +38,7 @@ public final class ExpertOrderHolder implements OkHttpAuth.SimpleCallback<JsonVO
                 .putString("phone", SdosLoginActivity.phoneOf(activity))
                 .putBoolean("isdoctor", doctor).commit();
             // drop the cached data of the previous account
-            MusicDatabaseHelper.getInstance(activity);
+            MusicDatabaseHelper.getInstance(activity).close();
             MusicDatabaseHelper.instance = null;
             MusicDatabaseHelper.database = null;
             Intent intent = new Intent();

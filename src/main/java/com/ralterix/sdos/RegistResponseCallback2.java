@@ -44,7 +44,7 @@ public final class RegistResponseCallback2 implements OkHttpAuth.SimpleCallback 
                         editor.putString("phone", SdosRegistActivity.getPhone(activity));
                         editor.apply();
                         // drop the cached data of the previous account
-                        MusicDatabaseHelper.getInstance(activity);
+                        MusicDatabaseHelper.getInstance(activity).close();
                         MusicDatabaseHelper.instance = null;
                         MusicDatabaseHelper.database = null;
                         Intent intent = new Intent();

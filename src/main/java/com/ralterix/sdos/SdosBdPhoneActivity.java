@@ -114,7 +114,7 @@ public class SdosBdPhoneActivity extends BaseActivity implements DataCallback{
 		    	sharePreferences.edit().putBoolean("islogin", true).commit();
 		    	sharePreferences.edit().putString("phone", phoneno).commit();
 		    	// Reset the cached database helper
-		    	MusicDatabaseHelper.getInstance(this);
+		    	MusicDatabaseHelper.getInstance(this).close();
 		    	MusicDatabaseHelper.instance = null;
 		    	MusicDatabaseHelper.database = null;
 				Intent intent = new Intent();

@@ -138,7 +138,7 @@ public class WXEntryActivity extends Activity implements DataCallback,
                 sdosCache.edit().putBoolean("islogin", true).commit();
                 sdosCache.edit().putString("phone", gsonVOM.getData().toString()).commit();
                 // Reset the cached helper state after a successful login
-                MusicDatabaseHelper.getInstance(WXEntryActivity.this);
+                MusicDatabaseHelper.getInstance(WXEntryActivity.this).close();
                 MusicDatabaseHelper.instance = null;
                 MusicDatabaseHelper.database = null;
                 intent.setClass(WXEntryActivity.this, SdosMainActivity.class);

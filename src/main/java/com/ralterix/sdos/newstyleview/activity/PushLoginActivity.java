@@ -190,7 +190,7 @@ public class PushLoginActivity extends BaseActivity implements DataCallback {
                 sharedPreferences.edit().putBoolean("islogin", true).commit();
                 sharedPreferences.edit().putString("phone", phone).commit();
                 sharedPreferences.edit().putString("pwd", pwd).commit();
-                MusicDatabaseHelper.getInstance(PushLoginActivity.this);
+                MusicDatabaseHelper.getInstance(PushLoginActivity.this).close();
                 MusicDatabaseHelper.instance = null;
                 MusicDatabaseHelper.database = null;
                 Intent i = new Intent();
