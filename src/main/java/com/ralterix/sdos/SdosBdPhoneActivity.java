@@ -127,4 +127,13 @@ public class SdosBdPhoneActivity extends BaseActivity implements DataCallback{
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 }
