@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,19 +175,19 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
             }
             switch (queryId) {
                 case 1:
-                    tclist = (List<OlBuy>) result;
+                    tclist = result != null ? (List<OlBuy>) result : new ArrayList<OlBuy>();
                     showTc();
                     break;
                 case 2:
-                    hylist = (List<OlBuy>) result;
+                    hylist = result != null ? (List<OlBuy>) result : new ArrayList<OlBuy>();
                     showHy();
                     break;
                 case 3:
-                    splist = (List<OlBuy>) result;
+                    splist = result != null ? (List<OlBuy>) result : new ArrayList<OlBuy>();
                     showSp();
                     break;
                 case 4:
-                    kanfulist = (List<OlBuy>) result;
+                    kanfulist = result != null ? (List<OlBuy>) result : new ArrayList<OlBuy>();
                     showKanFu();
                     break;
                 case 5:
@@ -224,7 +225,7 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
             }
 
         } catch (Exception ex) {
-
+            Log.e("SdosBuyFragment", "onSuccess failed for query " + queryId, ex);
         }
     }
     @Override
