@@ -102,6 +102,8 @@ public class SdosMainActivity extends FragmentActivity
                 new TiniutisHomeFragment());
             // Allows state loss because this runs from the permission-result callback.
             transaction.commitAllowingStateLoss();
+            updateNavSelection(R.id.sdos_home_layout);
+            index = 1;
 
             new QueryData(1, SdosMainActivity.this).getData();
             new QueryData(2, SdosMainActivity.this).getData();
@@ -439,8 +441,11 @@ public class SdosMainActivity extends FragmentActivity
                 PermissionUtils.requestPermissions(this,
                     applypermissionList.toArray(new String[0]));
                 mReload = true;
+                return;
             }
         }
+        userinfo.edit().putString("isShowTipsView", "1").apply();
+        switchToFragment(4);
     }
 
     @SuppressLint("CommitTransaction")
@@ -450,7 +455,8 @@ public class SdosMainActivity extends FragmentActivity
         // Only requestCode 0 is handled. Whatever was granted, the tips are marked seen and
         // initViewBaseData runs.
         if (requestCode == 0) {
-            if (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (permissions.length > 0
+                && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)
                 && grantResults.length > 0) {
                 int result = grantResults[0];
             }

@@ -231,6 +231,22 @@ public class StartTest {
 	}
 
 	@Test
+	public void musicTabOpensWhenTheTermsWereLeftOpenAndNoPermissionIsMissing() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+				Robolectric.buildService(MusicService.class).create().get().onBind(null));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+				"android.permission.WRITE_EXTERNAL_STORAGE");
+		ActivityController<SdosMainActivity> main = main(null);
+		main.get().findViewById(R.id.sdos_music).performClick();
+		StubServerSupport.settle();
+		assertEquals(SdosMusicFragment.class,
+				main.get().getSupportFragmentManager().findFragmentById(R.id.sdos_real_content).getClass());
+		assertEquals("1", cache().getString("isShowTipsView", ""));
+		main.pause().stop().destroy();
+	}
+
+	@Test
 	public void homeAsksLoggedOutUsersToLogInAndItsListsOpenTheirItems() throws Exception {
 		// The tiles' own screens are each tested from their tile with their jobs.
 		cache().edit().putString("isShowTipsView", "1").commit();
