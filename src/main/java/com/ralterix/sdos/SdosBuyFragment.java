@@ -64,10 +64,11 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
     private boolean isSp = true;
     private boolean isKanfu = true;
     /**
-     * Cleared in onPause and set in onResume. Results that arrive in between are dropped, and
-     * nothing asks for them again.
+     * Cleared in onPause and set in onResume. Results that arrive in between are held in
+     * pendingResults and delivered on resume.
      */
     private boolean showflag = true;
+    private ArrayList<Object[]> pendingResults = new ArrayList<>();
 
     // Accessors for BuyClickListener, BuyDialogCallback and SdosNavClickListener
     public static Activity fetchActivity(SdosBuyFragment fragment) {
@@ -171,6 +172,7 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
     public void onSuccess(int queryId, Object result) {
         try {
             if(!showflag) {
+                pendingResults.add(new Object[]{queryId, result});
                 return;
             }
             switch (queryId) {
@@ -231,6 +233,11 @@ public class SdosBuyFragment extends Fragment implements DataCallback, View.OnCl
     @Override
     public void onResume() {
         showflag = true;
+        ArrayList<Object[]> pending = new ArrayList<>(pendingResults);
+        pendingResults.clear();
+        for(Object[] r : pending){
+            onSuccess((Integer) r[0], r[1]);
+        }
         super.onResume();
     }
     @Override

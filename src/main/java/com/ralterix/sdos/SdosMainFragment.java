@@ -91,6 +91,9 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
 	// 是否显示
 	private boolean showflag = true;
 	
+	// Results that arrive while paused, delivered again on resume
+	private ArrayList<Object[]> pendingResults = new ArrayList<>();
+	
 	  /**
 	   * phandler and handler are the same MainHandler type, told apart only by the second
 	   * argument, 0 or 1.
@@ -419,6 +422,9 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
   
 	@Override
 	public void onDestroy() {
+		if(scheduledExecutorService != null){
+			scheduledExecutorService.shutdown();
+		}
 		activity.unbindService(sc);
 		super.onDestroy();
 
@@ -426,7 +432,7 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
 
 	@Override
 	public void onPause() {
-		// While paused, showflag is false and onSuccess ignores incoming results.
+		// While paused, showflag is false and onSuccess holds incoming results until resume.
 		showflag = false;
 		super.onPause();
 	}
@@ -442,6 +448,11 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
 			play.setImageResource(R.drawable.playbtn);
 		}
 		showflag = true;
+		ArrayList<Object[]> pending = new ArrayList<>(pendingResults);
+		pendingResults.clear();
+		for(Object[] r : pending){
+			onSuccess((Integer) r[0], r[1]);
+		}
 		super.onResume();
 	}
 	
@@ -461,8 +472,9 @@ public class SdosMainFragment extends Fragment implements DataCallback, View.OnC
 
 	@Override
 	public void onSuccess(int type, Object data) {
-		// A result that arrives while the fragment is paused is dropped and not delivered later.
+		// A result that arrives while the fragment is paused is kept and delivered on resume.
 		if(!showflag){
+			pendingResults.add(new Object[]{type, data});
 			return;
 		}
 		try{
