@@ -510,7 +510,9 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         initViewListener();
     }
@@ -725,6 +727,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
 
             case R.id.repeat_type:
                 if (plist.size() > 0) {
+                    if (musicService == null) return;
                     if (musicService.getRepeatMode() == MODE_REPEATCURRENT) {
                         musicService.saveRepeatMode(MODE_REPEATALL);
                         repeat_type.setImageResource(2131231267);
