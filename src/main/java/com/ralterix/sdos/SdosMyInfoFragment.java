@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,6 +187,7 @@ public class SdosMyInfoFragment extends Fragment implements DataCallback,
 				}
 			}
 		}catch(Exception e){
+			Log.e("SdosMyInfoFragment", "onSuccess failed for type " + type, e);
 			
 		}
 	}
