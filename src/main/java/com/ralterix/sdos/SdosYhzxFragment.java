@@ -122,7 +122,8 @@ public class SdosYhzxFragment extends Fragment implements OnRefreshListener,
 			page = 1;
 			// Clears what is on screen at once; onSuccess rebuilds the adapter when page is 1.
 			list.clear();
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			if (isWfh) {
 				new QueryData(1, this).getData();
 			} else {
@@ -138,8 +139,10 @@ public class SdosYhzxFragment extends Fragment implements OnRefreshListener,
 		super.onResume();
 		// Later resumes reload the current tab.
 		if (!isFirst) {
+			page = 1;
 			list.clear();
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			if (isWfh) {
 				new QueryData(1, this).getData();
 			} else {
@@ -153,6 +156,9 @@ public class SdosYhzxFragment extends Fragment implements OnRefreshListener,
 	@Override
 	public void onSuccess(int type, Object result) {
 		ArrayList<ZxInfo> list2 = null;
+		// Results for the tab that is no longer shown are ignored.
+		if (type != (isWfh ? 1 : 2))
+			return;
 		if (type == 1) {
 
 			try {
@@ -247,7 +253,8 @@ public class SdosYhzxFragment extends Fragment implements OnRefreshListener,
 			// Switching tabs restarts at page 1 with an empty list.
 			page = 1;
 			list.clear();
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			new QueryData(1, this).getData();
 			break;
 		case R.id.btn_right:
@@ -259,7 +266,8 @@ public class SdosYhzxFragment extends Fragment implements OnRefreshListener,
 			isWfh = false;
 			page = 1;
 			list.clear();
-			adapter.notifyDataSetChanged();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			new QueryData(2, this).getData();
 			break;
 		}
