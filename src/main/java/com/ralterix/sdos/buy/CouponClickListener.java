@@ -62,9 +62,9 @@ public final class CouponClickListener implements View.OnClickListener {
                 }else{
                     //无限叠加
                     //不重复叠加
-                    if (SdosQrddActivity.getMyCouponIds(activity).contains(coupon.getId())){
+                    if (("," + SdosQrddActivity.getMyCouponIds(activity)).contains("," + coupon.getId() + ",")){
                         //取消选中该优惠券
-                        SdosQrddActivity.setMyCouponIds(activity, SdosQrddActivity.getMyCouponIds(activity).replaceAll(coupon.getId()+",",""));
+                        SdosQrddActivity.setMyCouponIds(activity, ("," + SdosQrddActivity.getMyCouponIds(activity)).replace("," + coupon.getId() + ",", ",").substring(1));
                         //把用掉的优惠券加回商品原价(用掉多少斤,总价加回多少钱)
                         BigDecimal bigDecimal = new BigDecimal(info.getPrice());
                         // Overlay ids are kept as a comma-terminated list, e.g. "12,15,";
@@ -74,7 +74,7 @@ public final class CouponClickListener implements View.OnClickListener {
                         ImageView ivItembgone = layout.findViewById(R.id.iv_choose_sdos_1615);
                         // Checked against the list after it changed, so the background shows the
                         // new state.
-                        ivItembgone.setBackgroundResource(SdosQrddActivity.getMyCouponIds(activity).contains(coupon.getId())?2131230885:2131230888);//选择框样式（改变背景）
+                        ivItembgone.setBackgroundResource(("," + SdosQrddActivity.getMyCouponIds(activity)).contains("," + coupon.getId() + ",")?2131230885:2131230888);//选择框样式（改变背景）
                     }else{
                         //选中该优惠券
                         SdosQrddActivity.setMyCouponIds(activity, SdosQrddActivity.getMyCouponIds(activity)+ coupon.getId() + ",");
