@@ -126,8 +126,8 @@ public class SdosQrddActivity extends BaseActivity implements DataCallback {
 				TextView mTvTitle = (TextView) mLlYouhuiquan1.findViewById(R.id.tv_yhqmc_sdos_1722);
 				mTvTitle.setText(info.getName());
 				if (myCouponIds != null && !"".equals(myCouponIds)) {
-					if(myCouponIds.contains(ust.getId())){
-						// Any coupon whose id appears in the comma-free search of myCouponIds
+					if(containsCouponId(myCouponIds, ust.getId())){
+						// Any coupon whose id is one of the comma-separated ids in myCouponIds
 						// lowers the price by its face value.
 						price = price.subtract(new BigDecimal(info.getPrice()));
 						((ImageView)mLlYouhuiquan1.findViewById(R.id.iv_choose_sdos_1615)).setBackgroundResource(R.drawable.ic_dx);
@@ -328,7 +328,7 @@ public class SdosQrddActivity extends BaseActivity implements DataCallback {
 					TextView mTvTitle = (TextView) mLlYouhuiquan1.findViewById(R.id.tv_yhqmc_sdos_1722);
 					mTvTitle.setText(info.getName());
 					if (myCouponIds != null && !"".equals(myCouponIds)) {
-						if(myCouponIds.contains(ust.getId())){
+						if(containsCouponId(myCouponIds, ust.getId())){
 							((ImageView)mLlYouhuiquan1.findViewById(R.id.iv_choose_sdos_1615)).setBackgroundResource(R.drawable.ic_dx);
 						}
 					}
@@ -385,6 +385,14 @@ public class SdosQrddActivity extends BaseActivity implements DataCallback {
 			break;
 		}
 		
+	}
+
+	/** True when id equals one of the comma-separated ids. */
+	private static boolean containsCouponId(String ids, String id) {
+		for (String s : ids.split(",")) {
+			if (s.trim().equals(id)) return true;
+		}
+		return false;
 	}
 
 	private static long lastClickTime;
