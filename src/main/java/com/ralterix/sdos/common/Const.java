@@ -227,7 +227,13 @@ public class Const {
 
     // 医生端分割线
     // -----------------------------------------------------------------------------------
-    public final static String CACHE = ContextUtils.getContext().getExternalFilesDir(null) + File.separator + "sdosEmCaches/";
+    public final static String CACHE = cacheRoot() + File.separator + "sdosEmCaches/";
+
+    private static String cacheRoot() {
+        Context context = ContextUtils.getContext();
+        File file = context.getExternalFilesDir(null);
+        return (file != null ? file : context.getFilesDir()).getAbsolutePath();
+    }
 
     /**
      * This is a blank final, assigned exactly once in the static block below.
