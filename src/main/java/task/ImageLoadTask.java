@@ -27,6 +27,8 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     protected Bitmap doInBackground(Void... params) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
             try (InputStream in = connection.getInputStream()) {
                 return BitmapFactory.decodeStream(in);
             } finally {

@@ -43,7 +43,9 @@ public class GetAndParseJson {
                 try {
                     URL mURL = new URL(url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) mURL.openConnection();
+                    try {
                     httpURLConnection.setConnectTimeout(3000);
+                    httpURLConnection.setReadTimeout(3000);
                     httpURLConnection.setRequestMethod("GET");
                     int responCode = httpURLConnection.getResponseCode();
                     if(responCode==200){
@@ -57,6 +59,9 @@ public class GetAndParseJson {
                             msg.obj=jList;
                             handler.sendMessage(msg);
                         }
+                    }
+                    } finally {
+                        httpURLConnection.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
