@@ -32,20 +32,24 @@ public class GetTimeIsCloseJson {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(3000);
                     connection.setReadTimeout(3000);
                     connection.setRequestMethod("GET");
                     if (connection.getResponseCode() == 200) {
                         InputStream in = connection.getInputStream();
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        int length;
-                        while ((length = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, length);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            int length;
+                            while ((length = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, length);
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
                         List<GetStatusBean> list = JSON.parseArray(out.toString("UTF-8"), GetStatusBean.class);
                         if (list != null && list.size() > 0) {
                             Message msg = new Message();
@@ -56,6 +60,10 @@ public class GetTimeIsCloseJson {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
