@@ -399,13 +399,12 @@ public class DoctorTinnitusActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onResume() {
-		// When nothing is playing, musicService is replaced by a new instance. The music list is
+		// The current musicService reference is kept. The music list is
 		// requested again and the spinner is shown on every resume.
 		if (musicService != null && musicService.isPlaying()
 				&& musicService != null) {
 			Log.i("===m1", musicService.isPlaying() + "isPlaying");
-		} else {
-			musicService = new MusicSTService();
+		} else if (musicService != null) {
 			Log.i("===m2", musicService.isPlaying() + "");
 		}
 		showflag = true;
