@@ -168,7 +168,10 @@ public class SdosBuyEmFragment extends Fragment implements DataCallback, View.On
         // showTc, showHy, showSp and showKanFu look up their containers through this activity, so
         // they must not run before this point.
         activity = this.getActivity();
-
+        tv_yygm = (TextView) activity.findViewById(R.id.tv_yygm);
+        tv_hykt = (TextView) activity.findViewById(R.id.tv_hykt);
+        tv_ptcp = (TextView) activity.findViewById(R.id.tv_ptcp);
+        tv_kfsf = (TextView) activity.findViewById(R.id.tv_kfsf);
     }
 
 
@@ -260,6 +263,7 @@ public class SdosBuyEmFragment extends Fragment implements DataCallback, View.On
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
