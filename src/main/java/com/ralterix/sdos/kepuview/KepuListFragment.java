@@ -135,8 +135,9 @@ public class KepuListFragment extends Fragment implements View.OnClickListener, 
             KePuBean kePuBean = (KePuBean) o;
             if (kePuBean != null) {
                 List<KePuDataBean> olbean = kePuBean.getContent();
+                showTcData.clear();
                 if (olbean != null && olbean.size() > 0) {
-                    // Results are appended to showTcData and never cleared.
+                    // Results replace the rows held in showTcData.
                     showTcData.addAll(olbean);
                 }
             }
@@ -151,6 +152,7 @@ public class KepuListFragment extends Fragment implements View.OnClickListener, 
                 activity_vertigo_ll_no_text.setVisibility(View.GONE);
             } else {
                 //没有数据的情况，图片显示
+                mAdapter.notifyDataSetChanged();
                 activity_vertigo_ll_no_text.setVisibility(View.VISIBLE);
             }
         }
