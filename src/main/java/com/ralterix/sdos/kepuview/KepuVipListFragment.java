@@ -131,13 +131,14 @@ public class KepuVipListFragment extends Fragment implements View.OnClickListene
                 KePuBean privilege = (KePuBean) result;
                 // A null result or an empty content list adds nothing, so the empty-state layout
                 // shows below.
+                showTcData.clear();
                 if (privilege != null) {
                     List<KePuDataBean> dataBeens = privilege.getContent();
                     if (dataBeens != null && dataBeens.size() > 0) {
                         showTcData.addAll(dataBeens);
                     }
                 }
-                // showTcData accumulates across responses rather than being replaced.
+                // showTcData is replaced by each response rather than accumulating.
                 if (showTcData.size() > 0) {
                     mAdapter.data = showTcData;
                     mAdapter.notifyDataSetChanged();
@@ -145,6 +146,7 @@ public class KepuVipListFragment extends Fragment implements View.OnClickListene
                     activity_vertigo_ll_no_text.setVisibility(View.GONE);
 
                 } else {
+                    mAdapter.notifyDataSetChanged();
                     activity_vertigo_ll_no_text.setVisibility(View.VISIBLE);
                 }
                 break;
