@@ -26,7 +26,9 @@ public final class ProgressWebViewClient extends WebViewClient {
 			case 0: { //SdosEmtlcs
 				super.onPageFinished(view, url);
 				SdosEmtlcs targetContext = (SdosEmtlcs) activity;
-				targetContext.proDialog.dismiss();
+				if (!targetContext.isDestroyed()) {
+					targetContext.proDialog.dismiss();
+				}
 				break;
 			}
 			default: { //SdosKfzt
@@ -47,14 +49,20 @@ public final class ProgressWebViewClient extends WebViewClient {
 			case 0: { //SdosEmtlcs
 				super.onPageStarted(view, url, favicon);
 				SdosEmtlcs targetContext = (SdosEmtlcs) activity;
-				// Each page start shows a new dialog and stores it over the previous one. The
+				// Each page start dismisses the previous dialog and shows a new one. The
 				// dialog is cancelable, so the user can close it.
+				if (targetContext.proDialog != null) {
+					targetContext.proDialog.dismiss();
+				}
 				targetContext.proDialog = ProgressDialog.show(targetContext, "", "正在加载，请稍候...", true, true);
 				break;
 			}
 			default: { //SdosKfzt
 				super.onPageStarted(view, url, favicon);
 				SdosKfzt targetContext = (SdosKfzt) activity;
+				if (targetContext.proDialog != null) {
+					targetContext.proDialog.dismiss();
+				}
 				targetContext.proDialog = ProgressDialog.show(targetContext, "", "正在加载，请稍候...", true, true);
 			}
 		}

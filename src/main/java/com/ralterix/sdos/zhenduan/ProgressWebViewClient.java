@@ -15,12 +15,17 @@ public final class ProgressWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String str) {
         super.onPageFinished(view, str);
-        this.fragment.proDialog.dismiss();
+        if (fragment.isAdded()) {
+            this.fragment.proDialog.dismiss();
+        }
     }
 
     @Override
     public final void onPageStarted(WebView view, String str, Bitmap bitmap) {
         super.onPageStarted(view, str, bitmap);
+        if (fragment.proDialog != null) {
+            fragment.proDialog.dismiss();
+        }
         fragment.proDialog = ProgressDialog.show(SdosMyTlshowFragment.peekActivity(fragment), "", "正在加载，请稍候...", true, true);
     }
 }
