@@ -141,8 +141,9 @@ public class SdosAdressListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		page++;
-		new QueryData(1, this).getData();
+		// The address list has no pages: the first load already holds every address.
+		mPullDownView.onLoadMoreComplete();
+		mPullDownView.setMore(false);
 	}
 
 	AlertDialog dialog;
