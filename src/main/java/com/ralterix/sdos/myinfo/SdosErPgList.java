@@ -93,9 +93,9 @@ public class SdosErPgList extends BaseActivity implements DataCallback,
 		super.onResume();
 		//如果不是第一次进入，则去重新请求数据。
 		if(!isFirst){
-			// onSuccess replaces mlist with the server list anyway. Clearing here only empties the
-			// old list while the reload runs.
-			mlist.clear();
+			// onSuccess replaces mlist with the server list anyway. A fresh list here leaves the
+			// adapter's current rows in place while the reload runs.
+			mlist = new ArrayList<MySurvey>();
 			new QueryData(1, this).getData();
 		}else{
 			isFirst=false;
@@ -116,7 +116,7 @@ public class SdosErPgList extends BaseActivity implements DataCallback,
 			adapter.notifyDataSetChanged();
 			// The placeholder starts GONE. setEmptyView then shows it only while the adapter has
 			// no rows.
-			if (mlist.size() == 0) {
+			if (mlist.size() == 0 && listview.getEmptyView() == null) {
 				TextView text = new TextView(this);
 				text.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
