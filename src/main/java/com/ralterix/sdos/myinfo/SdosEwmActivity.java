@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -81,6 +82,14 @@ public class SdosEwmActivity extends BaseActivity implements DataCallback {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		try {
 			// Puts the picture into the media store (the gallery) under the same file name. The
@@ -92,9 +101,8 @@ public class SdosEwmActivity extends BaseActivity implements DataCallback {
 			e.printStackTrace();
 		}
 		// 最后通知图库更新
-		context.sendBroadcast(new Intent(
-				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
-						+ Environment.getExternalStorageDirectory())));
+		MediaScannerConnection.scanFile(context,
+				new String[] { file.getAbsolutePath() }, null, null);
 		// A duration of 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(context, "图片保存成功", 0).show();
 	}
