@@ -86,9 +86,11 @@ public class SdosMusicTimeTJ extends BaseActivity {
 							plist.add(mlx);
 						}
 					}
+					crsx.close();
 				}
 			}
 		}
+		crs.close();
 		listview.setAdapter(playAdapter);
 		playAdapter.notifyDataSetChanged();
 		int counttimes = plist.size();
