@@ -192,13 +192,13 @@ public class MyInfoTest {
 	}
 
 	@Test
-	public void profileSaveTheServerRefusesShowsItsMessage() throws Exception {
+	public void profileSaveRefusesANameOverThirtyCharacters() throws Exception {
 		register("13512340023");
 		ActivityController<SdosSettingInfoMain> form = open(SdosSettingInfoMain.class,
 				new Intent(RuntimeEnvironment.getApplication(), SdosSettingInfoMain.class));
 		fillAndSave(form.get(), "欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧阳欧");
 		StubServerSupport.settle();
-		assertEquals("姓名不能超过30个字", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入姓名(2-30个汉字)", ShadowToast.getTextOfLatestToast());
 		assertTrue(form.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof SdosMyXxFragment);
 		form.destroy();
 	}

@@ -127,7 +127,7 @@ public class SdosMyXxFragment extends Fragment implements View.OnClickListener, 
 			String regexCHZ = "^[\u4e00-\u9fa5]*$";
 			Pattern pattern = Pattern.compile(regexCHZ);
 			Matcher matcher = pattern.matcher(name);
-		if(name.isEmpty() || name.length()<2 || !matcher.matches()){
+		if(name.isEmpty() || name.length()<2 || name.length()>30 || !matcher.matches()){
 			ToastUtil.show("请输入姓名(2-30个汉字)");
 			return;
 		}
@@ -209,9 +209,11 @@ public class SdosMyXxFragment extends Fragment implements View.OnClickListener, 
 				int nowDayOfYear = cNow.get(Calendar.DAY_OF_YEAR);
 				int birthDayOfYear = cBirth.get(Calendar.DAY_OF_YEAR);
 				System.out.println("nowDayOfYear:"+nowDayOfYear+" bornDayOfYear:"+birthDayOfYear);
-				// The birthday has not come yet this year by day of year. For example, today is
-				// day 150 and the birthday is day 200, so one year is taken off.
-				if (nowDayOfYear<birthDayOfYear) {   //生日未过
+				// The birthday has not come yet this year by month and day. For example, today is
+				// 10 May and the birthday is 20 June, so one year is taken off.
+				if (cNow.get(Calendar.MONTH) < cBirth.get(Calendar.MONTH)
+						|| (cNow.get(Calendar.MONTH) == cBirth.get(Calendar.MONTH)
+						&& cNow.get(Calendar.DAY_OF_MONTH) < cBirth.get(Calendar.DAY_OF_MONTH))) {   //生日未过
 					age-=1;
 				}
 			}
