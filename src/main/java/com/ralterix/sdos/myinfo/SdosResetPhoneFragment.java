@@ -3,6 +3,7 @@ package com.ralterix.sdos.myinfo;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +152,7 @@ public class SdosResetPhoneFragment extends Fragment implements
             }
         }
         catch (Exception e) {
+            Log.e("SdosResetPhoneFragment", "onSuccess failed", e);
         }
 	}
 
