@@ -97,9 +97,9 @@ public class SdosWemcsList extends BaseActivity implements DataCallback {
 			orderAdapter.inflater = LayoutInflater.from(this);
 			adapter = orderAdapter;
 			mLvYh.setAdapter(adapter);
-			// An empty result adds a new hidden TextView to the ListView's parent every time, and
+			// The first empty result adds a hidden TextView to the ListView's parent, and
 			// setEmptyView makes the list show it while it has no items.
-			if (wsylist.size() == 0) {
+			if (wsylist.size() == 0 && mLvYh.getEmptyView() == null) {
 				TextView tv = new TextView(this);
 				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
