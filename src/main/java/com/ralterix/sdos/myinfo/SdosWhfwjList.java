@@ -46,9 +46,9 @@ public class SdosWhfwjList extends BaseActivity implements DataCallback {
 	public void onResume() {
 		super.onResume();
 		if (!isFirst) {
-			// The list is cleared before the query returns, so the current adapter shows no rows
-			// until onSuccess installs a new one.
-			wsylist.clear();
+			// A new list replaces the field before the query returns, so the current adapter keeps
+			// its rows until onSuccess installs a new one.
+			wsylist = new ArrayList<HfwjInfo>();
 			new QueryData(1, SdosWhfwjList.this).getData();
 		} else {
 			isFirst = false;
@@ -99,9 +99,9 @@ public class SdosWhfwjList extends BaseActivity implements DataCallback {
 			orderAdapter.inflater = LayoutInflater.from(this);
 			adapter = orderAdapter;
 			mLvYh.setAdapter(adapter);
-			// On every empty result another hidden TextView is added to the parent and set as the
-			// ListView's empty view.
-			if (wsylist.size() == 0) {
+			// On the first empty result a hidden TextView is added to the parent and set as the
+			// ListView's empty view; later results reuse it.
+			if (wsylist.size() == 0 && mLvYh.getEmptyView() == null) {
 				TextView tv = new TextView(this);
 				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
