@@ -79,7 +79,7 @@ public class SdosZzWenJuanList extends BaseActivity implements DataCallback,
 			adapter.inflater = LayoutInflater.from(SdosZzWenJuanList.this);
 			listview.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			if (this.mlist.size() == 0) {
+			if (this.mlist.size() == 0 && listview.getEmptyView() == null) {
 				TextView tv = new TextView(this);
 				tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
@@ -105,6 +105,9 @@ public class SdosZzWenJuanList extends BaseActivity implements DataCallback,
 		// reload the list.
 		if (!isFirst) {
 			this.mlist.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			new QueryData(1, this).getData();
 		} else {
 			isFirst = false;
