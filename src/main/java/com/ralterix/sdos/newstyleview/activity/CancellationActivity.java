@@ -126,6 +126,17 @@ public class CancellationActivity extends BaseActivity implements DataCallback {
     }
 
     @Override
+    public void onDestroy() {
+        if (mConcireCount != null) {
+            mConcireCount.cancel();
+        }
+        if (mCaptchaTimer != null) {
+            mCaptchaTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit_next:
@@ -147,9 +158,11 @@ public class CancellationActivity extends BaseActivity implements DataCallback {
                 // millis.
                 nowtime = System.currentTimeMillis() + "";
                 timeSignByte = HMACSHA256.hmacSha256Byte("YOUR_HMAC_KEY", nowtime);
-                // java.util.Base64 exists only from API 26.
+                // java.util.Base64 exists only from API 26; older devices use android.util.Base64.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                     timeSign = java.util.Base64.getEncoder().encodeToString(timeSignByte);
+                } else {
+                    timeSign = android.util.Base64.encodeToString(timeSignByte, android.util.Base64.NO_WRAP);
                 }
                 QueryData getUserVerifyCode = new QueryData(GETCANCELCODE, this);
                 getUserVerifyCode.getData();
