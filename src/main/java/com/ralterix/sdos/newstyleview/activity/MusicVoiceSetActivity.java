@@ -2,6 +2,7 @@ package com.ralterix.sdos.newstyleview.activity;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,7 +74,8 @@ public class MusicVoiceSetActivity extends BaseActivity {
     }
 
     /**
-     * Returning true consumes these keys, so only the local count and the view change here.
+     * Returning true consumes these keys; up and down only change the local count and the view,
+     * while mute toggles the music stream and then reads its volume back.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -97,7 +99,13 @@ public class MusicVoiceSetActivity extends BaseActivity {
                 }
                 return true;
             case KeyEvent.KEYCODE_VOLUME_MUTE:
-                // Mute only redraws the current value.
+                // Mute toggles the music stream, then redraws its current value. The toggle
+                // exists from API 23; older platforms reject it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                            AudioManager.ADJUST_TOGGLE_MUTE, 0);
+                }
+                currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 setView();
                 return true;
             default:
