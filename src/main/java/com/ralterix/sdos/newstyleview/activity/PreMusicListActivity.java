@@ -312,8 +312,8 @@ public class PreMusicListActivity extends Activity implements DataCallback, View
             this.finish();
         } else if (id == R.id.iv_play) {
             if (isCanListen(temp)) {
-                proDialog = ProgressDialog.show(PreMusicListActivity.this, "", "正在加载...", true, false);
                 if (musicService != null) {
+                    proDialog = ProgressDialog.show(PreMusicListActivity.this, "", "正在加载...", true, false);
                     musicService.playOrPause();
                     // playOrPause may resume the service's own current track, so temp is resynced
                     // from the service.
@@ -334,6 +334,9 @@ public class PreMusicListActivity extends Activity implements DataCallback, View
             // Only members may change the repeat mode, and they always get mode 1 whatever the
             // current mode.
             if (BaseActivity.isHy) {
+                if (musicService == null) {
+                    return;
+                }
                 int repeatMode = musicService.getRepeatMode();
                 if (repeatMode == 2) {
                     musicService.saveRepeatMode(1);
