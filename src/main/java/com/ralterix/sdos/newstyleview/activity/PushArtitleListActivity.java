@@ -80,9 +80,9 @@ public class PushArtitleListActivity extends BaseFragmentActivity implements OnR
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 101 reloads the current page. Its rows are appended, not replaced.
+        // Request 101 reloads the list from page 1, replacing the old rows.
         if (requestCode == 101) {
-            new QueryData(1, this).getData();
+            onRefresh();
         }
     }
 
