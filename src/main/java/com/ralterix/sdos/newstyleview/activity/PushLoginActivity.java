@@ -244,6 +244,7 @@ public class PushLoginActivity extends BaseActivity implements DataCallback {
             intent.setClass(this, WXEntryActivity.class);
             startActivity(intent);
         } catch (Exception e) {
+            ToastUtil.show("登录失败");
         }
     }
 
