@@ -444,6 +444,7 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
         }
         if (needRefresh) {
             downAdapter.notifyDataSetChanged();
+            downloadPolling = false;
             refreshDown();
         } else if (downloadPolling) {
             downloadHandler.sendEmptyMessageDelayed(MSG_DOWNLOAD_TICK, 1000);
@@ -630,6 +631,7 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
         clearCSS();
         listview.setOnItemClickListener(null);
         downloadHandler.removeMessages(MSG_DOWNLOAD_TICK);
+        downloadPolling = false;
         styleTab(downlist, true);
         initDown();
         refreshDown();
@@ -1079,7 +1081,7 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
 
     /**
      * The service connection may not have arrived yet, so musicService can still be null here. A
-     * new refresh thread is started on every resume, and onPause's flag change ends the old one.
+     * new refresh thread is started on every resume, and the old one is interrupted first.
      */
     @Override
     public void onResume() {
@@ -1093,6 +1095,9 @@ public class SdosMusicMainActivity extends BaseFragmentActivity implements DataC
             changeUIStatus(musicService.getMusicIndex());
         } else {
             play.setImageResource(R.drawable.play);
+        }
+        if (refreshThread != null) {
+            refreshThread.interrupt();
         }
         refreshThread = new Thread(refreshRunnable, "SdosMusicRefresh");
         refreshThread.start();
