@@ -327,6 +327,7 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
     @Override
     public void onResume() {
         super.onResume();
+        islogin = userinfo.getBoolean("islogin", false);
         // Both requests fire on every resume, not just the first. Results arrive through
         // onSuccess.
         new QueryData(1, this).getData();
@@ -362,17 +363,19 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
                 return;
             }
             // An unchecked cast; every element is expected to be an Advert or null.
-            mAdvertImageInfoList = (List<Advert>) o;
-            if(mAdvertImageInfoList.isEmpty()){
+            List<Advert> adverts = (List<Advert>) o;
+            if(adverts.isEmpty()){
                 Log.i(TAG,"=====mAdvertImageInfoList size==0");
                 return;
             }
             mImageList = new ArrayList<>();
-            Log.i(TAG,"=====mAdvertImageInfoList size=="+mAdvertImageInfoList.size());
-            for (Advert advertImageInfo : mAdvertImageInfoList) {
+            List<Advert> shownAdverts = new ArrayList<>();
+            Log.i(TAG,"=====mAdvertImageInfoList size=="+adverts.size());
+            for (Advert advertImageInfo : adverts) {
                 if(null == advertImageInfo){
                     continue;
                 }
+                shownAdverts.add(advertImageInfo);
                 String tempStr = advertImageInfo.getAdvertFile();
                 // Image URL = Const.SERVER_RES + advertFile + ".shtml". For example, advertFile
                 // "a1" gives SERVER_RES + "a1.shtml".
@@ -384,6 +387,7 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
             if(mImageList.isEmpty()){
                 return;
             }
+            mAdvertImageInfoList = shownAdverts;
             //图片轮播类
             mImageBanner.setImages(mImageList);
             // The click listener is attached only once images exist.
@@ -412,7 +416,7 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
 
     @Override
     public void onClick(View v) {
-        // islogin is read only in onViewCreated. Coupon, task, more-news and chat go to the login
+        // islogin is read in onViewCreated and onResume. Coupon, task, more-news and chat go to the login
         // screen when it is false, and the other targets ignore it.
         switch (v.getId()) {
             case R.id.rl_index_coupon:
@@ -500,8 +504,8 @@ public class TiniutisHomeFragment extends Fragment implements DataCallback, View
             tv_common_title.setText("首页");
         }
         new GetAndParseJson(mHandler).getJsonFromInternet();
-        // getActivity is non-null here because the view exists. Login state is taken once from the
-        // "sdosCache" preferences.
+        // getActivity is non-null here because the view exists. Login state is taken from the
+        // "sdosCache" preferences here and again on each resume.
         userinfo = getActivity().getSharedPreferences("sdosCache", Context.MODE_PRIVATE);
         token = userinfo.getString("token", "");
         islogin = userinfo.getBoolean("islogin", false);
