@@ -76,6 +76,7 @@ public class MusicPlayerManager {
                             pausedByFocusLoss = false;
                             // Cleared so that a GAIN after a permanent loss never resumes on its
                             // own.
+                            hasAudioFocus = false;
                             pause();
                             break;
 
