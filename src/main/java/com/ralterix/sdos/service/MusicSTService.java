@@ -178,8 +178,11 @@ public class MusicSTService extends Service {
                 musicIndex = 0;
                 prePlay();
             }
-        } else {
+        } else if (manager.isPlaying() == MusicPlayerManager.STATE_PAUSED) {
             manager.start();
+        } else {
+            // stop() leaves the player reset, so the current track is loaded again.
+            prePlay();
         }
     }
 
@@ -292,7 +295,10 @@ public class MusicSTService extends Service {
         try {
             String url = musicDir.get(musicIndex).getMusicFile();
             String path = getFilePath(url);
-            playerManager.playAsync(path);
+            MusicPlayerManager manager = getActivePlayerManager();
+            if (manager != null) {
+                manager.playAsync(path);
+            }
         } catch (Exception e) {
             Log.e("MusicSTService", "播放失败: " + e.getMessage());
         }

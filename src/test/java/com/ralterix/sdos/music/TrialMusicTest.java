@@ -35,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 /** Issue 9, job 5: trial tracks (MusicSTService, DownLoadSyMusic) in the tinnitus section, for a logged-in non-member. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,8 @@ public class TrialMusicTest {
 	@Before
 	public void openSection() throws Exception {
 		MusicUser.logIn();
+		// As on a device, a player refuses a call that its state does not allow.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		Application app = RuntimeEnvironment.getApplication();
 		bound = Robolectric.buildService(MusicSTService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicSTService.class), bound.get().onBind(null));
@@ -71,6 +74,10 @@ public class TrialMusicTest {
 	/** Taps a track; waits (at most 5 s) for the player thread to start it. */
 	private boolean tapAndPlay(int row) throws InterruptedException {
 		tracks.performItemClick(null, row, row);
+		return playing();
+	}
+
+	private boolean playing() throws InterruptedException {
 		for (int i = 0; i < 500 && !bound.get().isPlaying(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +100,24 @@ public class TrialMusicTest {
 		ShadowMediaPlayer.addException(stream, new IOException("offline"));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), HALF_A_MINUTE);
 		assertTrue(tapAndPlay(0));
+	}
+
+	@Test
+	public void playAfterAFreeTrackEndsPlaysItAgain() throws Exception {
+		File cached = new File(Const.MUSICCACHE + "a-s1.done");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Const.SERVER_RES + "a-s1.shtml"), HALF_A_MINUTE);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getAbsolutePath()), HALF_A_MINUTE);
+		assertTrue(tapAndPlay(0));
+		for (int i = 0; i < 200 && !cached.exists(); i++) {
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertFalse(bound.get().isPlaying());
+		section.get().findViewById(R.id.play).performClick();
+		assertTrue(playing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(bound.get().isPlaying());
+		cached.delete();
 	}
 
 	@Test
