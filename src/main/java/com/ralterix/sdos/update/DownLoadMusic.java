@@ -169,7 +169,6 @@ public class DownLoadMusic {
 
             Log.i(TAG, "下载完成，已自动加入播放列表: " + Musicid);
 
-            EventBus.getDefault().post(new DownloadCompleteEvent());
             Cursor cursor = MusicDatabaseHelper.database.rawQuery(
                     "select musicname from music where musicid = ?", new String[]{Musicid});
             String name;
@@ -192,6 +191,9 @@ public class DownLoadMusic {
 
         // Written for every status, after the completion lookup and toast.
         MusicDatabaseHelper.updateMusic(values, new String[]{Musicid});
+        if (status == 2) {
+            EventBus.getDefault().post(new DownloadCompleteEvent());
+        }
     }
 
     private static void closeQuietly(Closeable c) {
