@@ -1254,8 +1254,8 @@ public class DataLogic {
 		params.put("token", token);
 		params.put("mobile", mobile);
 		// 调用post提交方法提交相关参数
-		HttpUtil.post(url, params);
-		return true;
+		String result = HttpUtil.post(url, params);
+		return result != null;
 	}
 
 	/**
