@@ -166,7 +166,7 @@ public final class OkHttpAuth {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "getCode 主路径失败, 接口=" + Const.SEND_MOBILE_CAPTCHA, e);
-                String formBody = "token=" + (token == null ? "" : token) + "&mobile=" + (mobile == null ? "" : mobile);
+                String formBody = "token=" + urlEncode(token) + "&mobile=" + urlEncode(mobile);
                 boolean fallbackOk = parseResult(httpUrlConnectionPost(Const.SEND_MOBILE_CAPTCHA, formBody));
                 postMain(cb, fallbackOk);
             }
@@ -177,7 +177,7 @@ public final class OkHttpAuth {
                 // The retry also runs when the server answered but result is not true, so a
                 // rejected request is sent a second time.
                 if (!ok) {
-                    String formBody = "token=" + (token == null ? "" : token) + "&mobile=" + (mobile == null ? "" : mobile);
+                    String formBody = "token=" + urlEncode(token) + "&mobile=" + urlEncode(mobile);
                     ok = parseResult(httpUrlConnectionPost(Const.SEND_MOBILE_CAPTCHA, formBody));
                 }
                 postMain(cb, ok);
