@@ -28,9 +28,14 @@ public final class CountDownClickListener implements View.OnClickListener {
                 String countdownInput = CountDownTaskActivity.getInputView(activity).getText().toString();
                 if (!TextUtils.isEmpty(countdownInput)) {
                     // Empty text and zero leave the countdown as it is. Non-numeric or
-                    // out-of-range text throws NumberFormatException, and negative values pass
+                    // out-of-range text is ignored, and negative values pass
                     // through.
-                    Integer inputCountdown = Integer.valueOf(countdownInput);
+                    Integer inputCountdown;
+                    try {
+                        inputCountdown = Integer.valueOf(countdownInput);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     if (inputCountdown != 0) {
                         CountDownTaskActivity.setCountdown(activity, inputCountdown);
                     }
