@@ -338,7 +338,7 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 			switch (id) {
 			case 1:
 				JsonVOM bean1 = (JsonVOM) data;
-				Log.e("SdosEmcxFragment", "=onSuccess==bean.getResult()=" + bean1.getResult()+"=getMsg="+bean1.getMsg().toString());
+				Log.e("SdosEmcxFragment", "=onSuccess==bean.getResult()=" + bean1.getResult()+"=getMsg="+bean1.getMsg());
 				if (bean1.getResult()) {
 					// 耳鸣评估和耳鸣测试状态都为1就跳转，否则更新Activity状态
 					if(SdosZhenDuanMain.statusMap.get("tinnitusAssess") == 1 && SdosZhenDuanMain.statusMap.get("tinnitusTest") == 1) {
@@ -416,7 +416,8 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 				break;
 			}
 		} catch (Exception e) {
-
+			Log.e("SdosEmcxFragment", "onSuccess id=" + id, e);
+			ToastUtil.showToast("网络错误。");
 		}
 	}
 
@@ -652,6 +653,7 @@ public class SdosEmcxFragment extends Fragment implements View.OnClickListener, 
 			values.put("alltime", 0);
 			db.insert("musicemy", values);
 		}
+		cursor.close();
 		return result;
 	}
 
