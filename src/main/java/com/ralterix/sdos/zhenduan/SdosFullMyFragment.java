@@ -86,7 +86,8 @@ public class SdosFullMyFragment extends Fragment implements View.OnClickListener
 			int nowDayOfYear = now.get(Calendar.DAY_OF_YEAR);
 			int bornDayOfYear = born.get(Calendar.DAY_OF_YEAR);
 			System.out.println("nowDayOfYear:" + nowDayOfYear + " bornDayOfYear:" + bornDayOfYear);
-			if (nowDayOfYear < bornDayOfYear) {
+			if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
 				age--;
 			}
 		} else {
@@ -177,7 +178,7 @@ public class SdosFullMyFragment extends Fragment implements View.OnClickListener
 				Pattern p = Pattern.compile(nameRegx);
 				Matcher m = p.matcher(name);
 				Date d = null;
-				if (name == null || "".equals(name) || name.length() < 2 || !m.matches()) {
+				if (name == null || "".equals(name) || name.length() < 2 || name.length() > 30 || !m.matches()) {
 					ToastUtil.show("请输入姓名(2-30个汉字)");
 					return;
 				} else if (birth == null || "".equals(birth)) {
@@ -240,7 +241,9 @@ public class SdosFullMyFragment extends Fragment implements View.OnClickListener
 				break;
 
 			case R.id.tv_mictype:
-				dictTask.dialogBuilder.create().show();
+				if (dictTask != null) {
+					dictTask.dialogBuilder.create().show();
+				}
 				break;
 
 			case R.id.btn_input_birth:
@@ -336,7 +339,7 @@ public class SdosFullMyFragment extends Fragment implements View.OnClickListener
 					String tmpStr = "";
 					for (SystemInfo infoi : (List<SystemInfo>) data) {
 						// 先后都加","，避免边界重复的情况
-						if ((typeids + ",").contains(infoi.getValue() + ",")) {
+						if (("," + typeids + ",").contains("," + infoi.getValue() + ",")) {
 							tmpStr += infoi.getLabel() + ",";
 						}
 					}
