@@ -168,9 +168,12 @@ public class SdosMyTlPicFragment extends Fragment implements DataCallback,OnClic
                                     ToastUtil.showToast("图片没找到");
                                     return;
                                 }
-                                cursor.moveToFirst();
-                                imageUrl = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    imageUrl = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                                } finally {
+                                    cursor.close();
+                                }
                             } else {
                                 imageUrl = uri.getPath();
                             }
@@ -196,9 +199,9 @@ public class SdosMyTlPicFragment extends Fragment implements DataCallback,OnClic
 
                         String iconPath = uploadImageForTinnitus;
                         Bitmap iconBitmap = null;
-                        try {
-                            iconBitmap = BitmapFactory.decodeStream(new FileInputStream(iconPath));
-                        } catch (FileNotFoundException e) {
+                        try (FileInputStream iconStream = new FileInputStream(iconPath)) {
+                            iconBitmap = BitmapFactory.decodeStream(iconStream);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         imageView.setImageBitmap(iconBitmap);
@@ -209,11 +212,12 @@ public class SdosMyTlPicFragment extends Fragment implements DataCallback,OnClic
                 default:
                     break;
             }
-            // Every exception in either branch is swallowed, so uploadImageForTinnitus keeps its
-            // last value when a branch fails.
+            // An exception in either branch clears uploadImageForTinnitus and shows a message.
             super.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            uploadImageForTinnitus = null;
+            ToastUtil.showToast("图片没找到");
         }
     }
 
@@ -292,7 +296,8 @@ public class SdosMyTlPicFragment extends Fragment implements DataCallback,OnClic
                 }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ToastUtil.showToast("操作失败");
         }
 
     }
