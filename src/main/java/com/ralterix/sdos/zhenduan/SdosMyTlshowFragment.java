@@ -252,6 +252,7 @@ public class SdosMyTlshowFragment extends Fragment implements DataCallback,OnCli
 					}
 		
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 		} 
 		else if(type == 2)
@@ -289,6 +290,8 @@ public class SdosMyTlshowFragment extends Fragment implements DataCallback,OnCli
 				// for both ears.
 				this.setWebView();
 			} catch (Exception e) {
+				e.printStackTrace();
+				this.setWebView();
 			}
 		}
 	}
