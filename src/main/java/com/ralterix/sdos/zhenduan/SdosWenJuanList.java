@@ -67,7 +67,7 @@ public class SdosWenJuanList extends Fragment implements View.OnClickListener, D
         // The first resume skips the query because onActivityCreated has already started one. Each
         // later resume clears the list and queries again.
         if (!isFirst) {
-            mlist.clear();
+            mlist = new ArrayList<MySurvey>();
             QueryData mQueryData = new QueryData(1, this);
             mQueryData.getData();
         } else {
