@@ -156,7 +156,9 @@ public class SdosZhenDuanMain extends FragmentActivity implements DataCallback, 
 
 				break;
 			case R.id.bt_zd_next:
-				stepnum++;
+				if(stepnum < 4){
+					stepnum++;
+				}
 				initView();
 				break;
 			case R.id.iv_zd_status1:
