@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class GeofenceManager {
     public static final Object lock = new Object();
-    public static GeofenceManager manager;
+    public static volatile GeofenceManager manager;
     public CustomGeofence customGeofence;
     public GeofencePullHelper geoPullHelper;
 
