@@ -32,9 +32,9 @@ public final class PacketBuffer {
     }
     public void writeUInt16(int value) {
         long value2 = (long)value;
-        if ((value2 < 0L) || (value2 > 65536L)) {
+        if ((value2 < 0L) || (value2 > 65535L)) {
             Log.w("JCommonPackager",value2 +
-                    " out of range for 16 bit value max:65536");
+                    " out of range for 16 bit value max:65535");
         }
         ensureCapacity(2);
         // Big-endian and low 16 bits only: 0x1234 is written as 0x12 then 0x34.
