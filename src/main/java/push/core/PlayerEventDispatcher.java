@@ -56,11 +56,14 @@ public final class PlayerEventDispatcher implements ConfirmDialogListener, OnApp
             // the only selection argument.
             Cursor cursor = ((Context) this.primary).getContentResolver().query(uri, null, null, new String[]{str}, null);
             if (cursor != null) {
-                if (cursor.moveToNext()) {
-                    int columnIndex = cursor.getColumnIndex("value");
-                    result = cursor.getString(columnIndex);
+                try {
+                    if (cursor.moveToNext()) {
+                        int columnIndex = cursor.getColumnIndex("value");
+                        result = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             } else {
                 Log.d("MeizuDB", "return cursor is null,return");
             }
