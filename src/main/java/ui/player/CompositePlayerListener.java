@@ -12,10 +12,9 @@ public final class CompositePlayerListener implements PlayerEventListener {
      */
     public final void dispatchEvent(int event, Integer... extra) {
         if (listeners != null) {
-            // Every entry must be a CompositePlayerListener, or the cast throws
-            // ClassCastException.
+            // Every entry is called through the PlayerEventListener interface.
             for (PlayerEventListener dispatch : (HashSet<PlayerEventListener>) listeners) {
-                ((CompositePlayerListener) dispatch).dispatchEvent(event, extra);
+                dispatch.dispatchEvent(event, extra);
             }
         }
     }
@@ -23,7 +22,7 @@ public final class CompositePlayerListener implements PlayerEventListener {
     public final void dispatchState(int state) {
         if (listeners != null) {
             for (PlayerEventListener dispatch : (HashSet<PlayerEventListener>) listeners) {
-                ((CompositePlayerListener) dispatch).dispatchState(state);
+                dispatch.dispatchState(state);
             }
         }
     }
@@ -31,7 +30,7 @@ public final class CompositePlayerListener implements PlayerEventListener {
     public final void dispatchMode(int mode) {
         if (listeners != null) {
             for (PlayerEventListener dispatch : (HashSet<PlayerEventListener>) listeners) {
-                ((CompositePlayerListener) dispatch).dispatchMode(mode);
+                dispatch.dispatchMode(mode);
             }
         }
     }
