@@ -20,17 +20,17 @@ public final class TitleStripObserver extends DataSetObserver implements OnPageC
 
     @Override
     public void onPageSelected(int position) {
-        this.scrollState = position;
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
         if (this.scrollState == 0) {
             this.titleStrip.b(this.titleStrip.a.getCurrentItem(), this.titleStrip.a.getAdapter());
             // A negative f is passed on as 0.
             float offset = this.titleStrip.f;
             this.titleStrip.c(this.titleStrip.a.getCurrentItem(), offset >= 0.0F ? this.titleStrip.f : 0.0F, true);
         }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        this.scrollState = state;
     }
 
     @Override
