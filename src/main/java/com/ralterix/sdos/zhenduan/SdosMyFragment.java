@@ -125,7 +125,7 @@ public class SdosMyFragment extends Fragment implements OnClickListener,IdSelect
                 // string, so the length test below is what forces at least 2 characters.
                 Pattern p = Pattern.compile("^[\u4e00-\u9fa5]*$");
                 Matcher m = p.matcher(name);
-                if(name==null||"".equals(name)||name.length()<2||!m.matches()){
+                if(name==null||"".equals(name)||name.length()<2||name.length()>30||!m.matches()){
                     ToastUtil.showToast("请输入姓名(2-30个汉字)");
                     break;
                 }
@@ -300,9 +300,9 @@ public class SdosMyFragment extends Fragment implements OnClickListener,IdSelect
                 String t="";
                 for(int i=0;i<ns.size();i++){
                     SystemInfo n=ns.get(i);
-                    // Adding a comma to both sides stops a value such as "1" from matching the id
-                    // "12," as a prefix.
-                    if((typeids+",").contains(n.getValue()+",")){
+                    // Commas around both sides stop a value such as "2" from matching inside the
+                    // id "12".
+                    if((","+typeids+",").contains(","+n.getValue()+",")){
                         t+=n.getLabel()+",";
                     }
                 }
@@ -356,7 +356,8 @@ public class SdosMyFragment extends Fragment implements OnClickListener,IdSelect
             System.out.println("nowDayOfYear:"+monthNow+" bornDayOfYear:"+monthBirth);
 
             yearAge = yearNow - yearBirth;
-            if (monthNow < monthBirth) {
+            if (cal2.get(Calendar.MONTH) < cal.get(Calendar.MONTH) || (cal2.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+                    && cal2.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
                 yearAge--;
             }
         }
