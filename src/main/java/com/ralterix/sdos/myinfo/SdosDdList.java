@@ -89,7 +89,8 @@ public class SdosDdList extends BaseActivity implements OnRefreshListener, DataC
 		mPullDownView.onRefreshComplete();
 		mPullDownView.onLoadMoreComplete();
 		adapter.notifyDataSetChanged();
-		mPullDownView.setMore(list.size() >= rows);
+		// The unpaid list comes whole in one answer, so only the list of all orders loads more.
+		mPullDownView.setMore(isAll && list.size() >= rows);
 		findViewById(R.id.empty_view).setVisibility(orderlist.size() == 0 ? View.VISIBLE : View.GONE);
 	}
 
