@@ -16,6 +16,7 @@ import dialog.DialogDismissListener;
 import push.core.PlayerEventDispatcher;
 import util.ToastUtil;
 import dialog.ConfirmDialog;
+import com.ralterix.sdos.R;
 
 /**
  * One handler per row and action: actionType 1 toggles the text, 2 deletes and 3 pays. The
@@ -63,7 +64,7 @@ public final class ConsultActionHandler implements View.OnClickListener, callbac
                     new QueryData(2, this).getData();
                 }
             } else {
-                ConfirmDialog dialog = new ConfirmDialog(adapter.context, 2131820775);
+                ConfirmDialog dialog = new ConfirmDialog(adapter.context, R.style.ConfirmDialogTheme);
                 dialog.message = "确定删除该咨询信息吗？";
                 dialog.setNegativeButton("取消", new DialogDismissListener(dialog, i));
                 dialog.setPositiveButton("确定", new PlayerEventDispatcher(this, i, dialog));

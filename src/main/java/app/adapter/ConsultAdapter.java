@@ -14,6 +14,7 @@ import com.ralterix.sdos.bean.DoctorInfo;
 import com.ralterix.sdos.bean.ZxInfo;
 
 import java.util.List;
+import com.ralterix.sdos.R;
 
 /**
  * Lists ZxInfo items. items, inflater and context are public and must be set before the list is
@@ -49,7 +50,7 @@ public final class ConsultAdapter extends BaseAdapter {
         // text must be set again on each bind.
         if (convertView == null) {
             holder = new ConsultViewHolder();
-            view = inflater.inflate(2131558636, null);
+            view = inflater.inflate(R.layout.consult_item, null);
             holder.doctorNameView = (TextView) view.findViewById(2131362871);
             holder.expandView = (TextView) view.findViewById(2131362824);
             holder.questionTimeView = (TextView) view.findViewById(2131362806);

@@ -14,6 +14,7 @@ import com.ralterix.sdos.bean.UserBean;
 import com.ralterix.sdos.bean.ZxInfo;
 
 import java.util.List;
+import com.ralterix.sdos.R;
 
 /**
  * Adapter for consultation rows. items must hold ZxInfo, whose user and doctor fields are JSON
@@ -45,7 +46,7 @@ public final class ConsultAdapter3 extends BaseAdapter {
 		if (convertView == null) {
 			// 获取view
 			holder = new ConsultViewHolder2();
-			convertView = inflater.inflate(2131558636, null);
+			convertView = inflater.inflate(R.layout.consult_item, null);
 			holder.userView = (TextView) convertView.findViewById(2131362805);
 			holder.doctorView = (TextView) convertView.findViewById(2131362871);
 			holder.replyView = (TextView) convertView.findViewById(2131362824);

@@ -17,6 +17,7 @@ import com.ralterix.sdos.bean.DoctorInfo;
 import com.ralterix.sdos.common.Const;
 
 import java.util.List;
+import com.ralterix.sdos.R;
 
 /**
  * Adapter for doctor rows. items must hold DoctorInfo, and context must be set because the click
@@ -48,9 +49,9 @@ public final class DoctorAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// 获取view
 			holder = new DoctorViewHolder();
-			convertView = inflater.inflate(2131558699, null);
+			convertView = inflater.inflate(R.layout.doctor_grid_item, null);
 			holder.photo = (ImageView) convertView.findViewById(2131362688);
-			holder.name = (TextView) convertView.findViewById(2131362408);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.sex = (TextView) convertView.findViewById(2131362573);
 			holder.dept = (TextView) convertView.findViewById(2131362258);
 			holder.title = (TextView) convertView.findViewById(2131362945);

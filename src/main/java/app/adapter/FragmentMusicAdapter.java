@@ -51,11 +51,11 @@ public final class FragmentMusicAdapter extends BaseAdapter {
         View view;
         if (convertView == null) {
             holder = new FragmentMusicHolder();
-            view = inflater.inflate(2131558631, null);
-            holder.titleView = (TextView) view.findViewById(2131362408);
-            holder.timeView = (TextView) view.findViewById(2131362680);
-            holder.iconView = (ImageView) view.findViewById(2131361844);
-            holder.rowView = view.findViewById(2131362405);
+            view = inflater.inflate(R.layout.music_playlist_item, null);
+            holder.titleView = (TextView) view.findViewById(R.id.name);
+            holder.timeView = (TextView) view.findViewById(R.id.time);
+            holder.iconView = (ImageView) view.findViewById(R.id.music_action_icon);
+            holder.rowView = view.findViewById(R.id.music_row);
             view.setTag(holder);
         } else {
             holder = (FragmentMusicHolder) convertView.getTag();
@@ -72,10 +72,10 @@ public final class FragmentMusicAdapter extends BaseAdapter {
             // The header icon depends on a total time of 7200 or more. Both branches also
             // clear the icon's click listener.
             if (((MusicBean) items.get(position)).getTime() >= 7200) {
-                holder.iconView.setImageResource(2131231304);
+                holder.iconView.setImageResource(R.drawable.music_order_done);
                 holder.iconView.setOnClickListener(null);
             } else {
-                holder.iconView.setImageResource(2131231302);
+                holder.iconView.setImageResource(R.drawable.music_order_undone);
                 holder.iconView.setOnClickListener(null);
             }
         } else {
@@ -83,10 +83,10 @@ public final class FragmentMusicAdapter extends BaseAdapter {
             // The playing track gets its own icon and background colour. Every other track uses
             // the normal background.
             if (((MusicBean) items.get(position)).isPlayflag()) {
-                drawable = context.getResources().getDrawable(2131231255);
+                drawable = context.getResources().getDrawable(R.drawable.music_item_playing);
                 holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.music_row_playing_color));
             } else {
-                drawable = context.getResources().getDrawable(2131231230);
+                drawable = context.getResources().getDrawable(R.drawable.music_item);
                 holder.rowView.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.unselected_color));
             }
             // setCompoundDrawables draws using the drawable's own bounds, so without setBounds the
@@ -106,7 +106,7 @@ public final class FragmentMusicAdapter extends BaseAdapter {
                 holder.timeView.setTextColor(ThemeUtils.getThemeColor(context, R.attr.music_time_color));
             }
 
-            holder.iconView.setImageResource(2131231307);
+            holder.iconView.setImageResource(R.drawable.music_item_remove);
             // ClearTextListener receives the position, this adapter and code 2. MainMusicAdapter
             // passes code 3 to the same listener.
             holder.iconView.setOnClickListener(new ClearTextListener(position, this, 2));

@@ -15,6 +15,7 @@ import com.ralterix.sdos.bean.HfwjInfo;
 import com.ralterix.sdos.bean.MySurvey;
 
 import java.util.List;
+import com.ralterix.sdos.R;
 
 /**
  * Lists HfwjInfo items. The order is JSON text parsed on every bind, while the survey list is
@@ -46,7 +47,7 @@ public final class HfwjOrderAdapter extends BaseAdapter {
         View view;
         if (convertView == null) {
             holder = new HfwjOrderHolder();
-            view = this.inflater.inflate(2131558673, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.hfwj_order_item, (ViewGroup)null);
             holder.orderTitleView = view.findViewById(2131362777);
             holder.orderIdView = view.findViewById(2131362734);
             holder.orderDateView = view.findViewById(2131362859);
@@ -80,7 +81,7 @@ public final class HfwjOrderAdapter extends BaseAdapter {
         holder.surveyContainer.removeAllViews();
         if (surveys.size() > 0) {
             for (MySurvey survey : surveys) {
-                LinearLayout surveyItem = (LinearLayout) LayoutInflater.from(this.context).inflate(2131558674, (ViewGroup) null);
+                LinearLayout surveyItem = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.hfwj_survey_item, (ViewGroup) null);
                 ((TextView) surveyItem.findViewById(2131362702)).setText("第" + survey.getPushTimes() + "次推送问卷");
                 ((TextView) surveyItem.findViewById(2131362836)).setText(survey.getSurvey().getTitle());
                 // Status 0: open, 1: done, 2: expired

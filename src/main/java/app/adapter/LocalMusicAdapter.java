@@ -54,11 +54,11 @@ public final class LocalMusicAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// 获取view
 			holder = new LocalMusicViewHolder();
-			convertView = inflater.inflate(2131558646, null);
-			holder.row = convertView.findViewById(2131362405);
-			holder.name = (TextView) convertView.findViewById(2131362408);
-			holder.length = (TextView) convertView.findViewById(2131362680);
-			holder.typeView = (TextView) convertView.findViewById(2131362902);
+			convertView = inflater.inflate(R.layout.local_music_item, null);
+			holder.row = convertView.findViewById(R.id.music_row);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.length = (TextView) convertView.findViewById(R.id.time);
+			holder.typeView = (TextView) convertView.findViewById(R.id.music_type);
 			convertView.setTag(holder);
 		} else {
 			holder = (LocalMusicViewHolder) convertView.getTag();
@@ -68,10 +68,10 @@ public final class LocalMusicAdapter extends BaseAdapter {
 		// Both branches set the icon and the background, so a recycled row never keeps the other
 		// status's look.
 		if (((MusicInfo) items.get(position)).isStatus()) {
-			drawable = context.getResources().getDrawable(2131231255);
+			drawable = context.getResources().getDrawable(R.drawable.music_item_playing);
 			holder.row.setBackgroundColor(Color.parseColor("#00000000"));
 		} else {
-			drawable = context.getResources().getDrawable(2131231230);
+			drawable = context.getResources().getDrawable(R.drawable.music_item);
 			holder.row.setBackgroundColor(ThemeColors.getAttrColor(context, R.attr.unselected_color));
 		}
 		// setCompoundDrawables draws nothing without bounds, so the drawable is first sized to its

@@ -11,6 +11,7 @@ import com.ralterix.sdos.SdosMusicFragment;
 import com.ralterix.sdos.bean.MusicBean;
 
 import java.util.ArrayList;
+import com.ralterix.sdos.R;
 
 /**
  * Adapter for the download list. items must hold MusicBean, and fragment must be set before any
@@ -42,12 +43,12 @@ public final class MusicAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// 获取view
 			holder = new MusicViewHolder2();
-			convertView = inflater.inflate(2131558630, null);
-			holder.name = (TextView) convertView.findViewById(2131362408);
-			holder.status = (TextView) convertView.findViewById(2131362478);
-			holder.progress = (ProgressBar) convertView.findViewById(2131362482);
-			holder.deleteView = (TextView) convertView.findViewById(2131361881);
-			holder.addView = (TextView) convertView.findViewById(2131362014);
+			convertView = inflater.inflate(R.layout.music_download_item, null);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.status = (TextView) convertView.findViewById(R.id.txt);
+			holder.progress = (ProgressBar) convertView.findViewById(R.id.progressBar);
+			holder.deleteView = (TextView) convertView.findViewById(R.id.add_to_playlist);
+			holder.addView = (TextView) convertView.findViewById(R.id.delete_music);
 			convertView.setTag(holder);
 		} else {
 			holder = (MusicViewHolder2) convertView.getTag();

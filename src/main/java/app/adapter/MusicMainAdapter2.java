@@ -13,6 +13,7 @@ import com.ralterix.sdos.bean.MusicBean;
 import com.ralterix.sdos.newstyleview.activity.SdosMusicMainActivity;
 
 import java.util.ArrayList;
+import com.ralterix.sdos.R;
 
 /**
  * Download list adapter. items must hold MusicBean, and activity must be set before any click.
@@ -43,12 +44,12 @@ public final class MusicMainAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			// 获取view
 			holder = new MusicMainViewHolder2();
-			convertView = inflater.inflate(2131558630, null);
-			holder.name = (TextView) convertView.findViewById(2131362408);
-			holder.status = (TextView) convertView.findViewById(2131362478);
-			holder.progress = (ProgressBar) convertView.findViewById(2131362482);
-			holder.deleteView = (TextView) convertView.findViewById(2131361881);
-			holder.addView = (TextView) convertView.findViewById(2131362014);
+			convertView = inflater.inflate(R.layout.music_download_item, null);
+			holder.name = (TextView) convertView.findViewById(R.id.name);
+			holder.status = (TextView) convertView.findViewById(R.id.txt);
+			holder.progress = (ProgressBar) convertView.findViewById(R.id.progressBar);
+			holder.deleteView = (TextView) convertView.findViewById(R.id.add_to_playlist);
+			holder.addView = (TextView) convertView.findViewById(R.id.delete_music);
 			convertView.setTag(holder);
 		} else {
 			holder = (MusicMainViewHolder2) convertView.getTag();

@@ -15,6 +15,7 @@ import com.ralterix.sdos.bean.DdInfo;
 import com.ralterix.sdos.bean.ProductInfo;
 
 import java.util.List;
+import com.ralterix.sdos.R;
 
 /**
  * Adapter for order rows. items must hold DdInfo, and inflater and context must be set before the
@@ -48,15 +49,15 @@ public final class OrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// 获取view
 			holder = new OrderItemHolder();
-			convertView = inflater.inflate(2131558603, null);
-			holder.payButton = (Button) convertView.findViewById(2131361953);
+			convertView = inflater.inflate(R.layout.dd_list_item, null);
+			holder.payButton = (Button) convertView.findViewById(R.id.btn_order_pay);
 			holder.priceView = (TextView) convertView.findViewById(2131362800);
-			holder.detailButton = (TextView) convertView.findViewById(2131362736);
+			holder.detailButton = (TextView) convertView.findViewById(R.id.tv_order_detail);
 			holder.productView = (TextView) convertView.findViewById(2131362823);
 			holder.statusView = (TextView) convertView.findViewById(2131362858);
 			holder.nameView = (TextView) convertView.findViewById(2131362777);
 			holder.dateView = (TextView) convertView.findViewById(2131362731);
-			holder.refundButton = (Button) convertView.findViewById(2131361926);
+			holder.refundButton = (Button) convertView.findViewById(R.id.btn_order_delete);
 			convertView.setTag(holder);
 		} else {
 			holder = (OrderItemHolder) convertView.getTag();

@@ -15,6 +15,7 @@ import com.ralterix.sdos.bean.EmzdInfo;
 import com.ralterix.sdos.bean.MySurvey;
 
 import java.util.List;
+import com.ralterix.sdos.R;
 
 /**
  * Lists EmzdInfo items. The order and the survey list arrive as JSON text and are parsed again on
@@ -48,7 +49,7 @@ public final class ReportOrderAdapter extends BaseAdapter {
         View view;
         if (convertView == null) {
             holder = new ReportOrderHolder();
-            view = this.inflater.inflate(2131558671, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.wemcs_order_item, (ViewGroup)null);
             holder.nameView = view.findViewById(2131362777);
             holder.orderNoView = view.findViewById(2131362734);
             holder.orderDateView = view.findViewById(2131362859);
@@ -134,7 +135,7 @@ public final class ReportOrderAdapter extends BaseAdapter {
             }
             if (surveys != null && surveys.size() > 0) {
                 for (MySurvey survey : surveys) {
-                    LinearLayout surveyItem = (LinearLayout) LayoutInflater.from(this.context).inflate(2131558676, (ViewGroup) null);
+                    LinearLayout surveyItem = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.wemcs_survey_item, (ViewGroup) null);
                     ((TextView) surveyItem.findViewById(2131362836)).setText(survey.getSurvey().getTitle());
                     // Code 1 selects the ActionClickListener overload that carries the order and
                     // the survey.

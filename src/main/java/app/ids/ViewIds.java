@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.ralterix.sdos.R;
+
 /**
  * Ids rise in the lexicographic order of the names, not their numeric order, as the custom action
  * ids below show.
@@ -156,7 +158,7 @@ public abstract class ViewIds
   
   public static final int text2 = 2131362665;
   
-  public static final int time = 2131362680;
+  public static final int time = R.id.time;
   
   public static final int title = 2131362683;
   

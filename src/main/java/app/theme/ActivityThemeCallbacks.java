@@ -10,6 +10,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import theme.ThemeColors;
+import com.ralterix.sdos.R;
 
 public final class ActivityThemeCallbacks implements Application.ActivityLifecycleCallbacks {
    public ActivityThemeCallbacks(HashSet<String> disabledActivityNames) {
@@ -37,7 +38,7 @@ public final class ActivityThemeCallbacks implements Application.ActivityLifecyc
       // Loads ThemeColors before the theme is applied
       CopyOnWriteArrayList listeners= ThemeColors.listeners;
       // Must equal the value in onActivityResumed, or every resume recreates the activity.
-      int themeStyle= 2131821054;
+      int themeStyle= R.style.AppTheme;
       activity.setTheme(themeStyle);
       activityThemeMap.put(activity, themeStyle);
    }
@@ -49,7 +50,7 @@ public final class ActivityThemeCallbacks implements Application.ActivityLifecyc
          return;
 
       CopyOnWriteArrayList listeners= ThemeColors.listeners;
-      int themeStyle= 2131821054;
+      int themeStyle= R.style.AppTheme;
       Integer currentStyle= activityThemeMap.get(activity);
 
       // An activity whose pre-create step recorded no style is recreated once; the new instance

@@ -15,12 +15,12 @@ public final class CountdownThread extends CountDownTimer {
     @Override
     public final void onFinish() {
         SdosGetCodeActivity.getBtnCode(this.activity).setEnabled(true);
-        SdosGetCodeActivity.getBtnCode(this.activity).setText(2131755205);
+        SdosGetCodeActivity.getBtnCode(this.activity).setText(R.string.reget);
     }
 
     @Override
     public final void onTick(long j) {
         SdosGetCodeActivity.getBtnCode(this.activity).setEnabled(false);
-        SdosGetCodeActivity.getBtnCode(this.activity).setText(this.activity.getString(2131755193, Long.valueOf(j / 1000L)));
+        SdosGetCodeActivity.getBtnCode(this.activity).setText(this.activity.getString(R.string.phonecodetime, Long.valueOf(j / 1000L)));
     }
 }

@@ -19,7 +19,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.dividerPaint = new Paint(1);
 
-        dividerPaint.setColor(context.getResources().getColor(2131099786));
+        dividerPaint.setColor(context.getResources().getColor(R.color.divider));
 
         dividerPaint.setStyle(Paint.Style.FILL);
     }

@@ -17,8 +17,8 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     @Override
     public final void onPageSelected(int i) {
         SdosMainFragment sdosMainFragment = this.fragment;
-        ((View) SdosMainFragment.getDots(sdosMainFragment).get(SdosMainFragment.getOldPosition(sdosMainFragment))).setBackgroundResource(2131230952);
-        ((View) SdosMainFragment.getDots(sdosMainFragment).get(i)).setBackgroundResource(2131230951);
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(SdosMainFragment.getOldPosition(sdosMainFragment))).setBackgroundResource(R.drawable.dot_normal);
+        ((View) SdosMainFragment.getDots(sdosMainFragment).get(i)).setBackgroundResource(R.drawable.dot_focused);
         SdosMainFragment.setOldPosition(sdosMainFragment, i);
         SdosMainFragment.setCurrentItem(sdosMainFragment, i);
     }

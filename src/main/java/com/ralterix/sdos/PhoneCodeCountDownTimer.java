@@ -16,13 +16,13 @@ public final class PhoneCodeCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         // The button is re-enabled only once the full minute has run out.
         SdosBdPhoneActivity.getBtnCode(this.activity).setEnabled(true);
-        SdosBdPhoneActivity.getBtnCode(this.activity).setText(2131755205);
+        SdosBdPhoneActivity.getBtnCode(this.activity).setText(R.string.reget);
     }
 
     @Override
     public final void onTick(long j) {
         SdosBdPhoneActivity.getBtnCode(this.activity).setEnabled(false);
         // Seconds are truncated, so 59600 ms left shows 59.
-        SdosBdPhoneActivity.getBtnCode(this.activity).setText(this.activity.getString(2131755193, Long.valueOf(j / 1000L)));
+        SdosBdPhoneActivity.getBtnCode(this.activity).setText(this.activity.getString(R.string.phonecodetime, Long.valueOf(j / 1000L)));
     }
 }

@@ -233,15 +233,15 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
      */
     private void clearCSS() {
         einfo.setVisibility(View.GONE);
-        Drawable drawable = getResources().getDrawable(2131231310);
+        Drawable drawable = getResources().getDrawable(R.drawable.music_tab_playlist);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         playlist.setCompoundDrawables(null, drawable, null, null);
         playlist.setTextColor(ThemeColors.textColor);
-        Drawable drawable2 = getResources().getDrawable(2131231296);
+        Drawable drawable2 = getResources().getDrawable(R.drawable.music_tab_library);
         drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
         musiclist.setCompoundDrawables(null, drawable2, null, null);
         musiclist.setTextColor(ThemeColors.textColor);
-        Drawable drawable3 = getResources().getDrawable(2131231285);
+        Drawable drawable3 = getResources().getDrawable(R.drawable.music_tab_download);
         drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
         downlist.setCompoundDrawables(null, drawable3, null, null);
         downlist.setTextColor(ThemeColors.textColor);
@@ -388,9 +388,9 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
             return;
         }
         if (musicService.getRepeatMode() == MODE_REPEATCURRENT) {
-            repeat_type.setImageResource(2131231268);
+            repeat_type.setImageResource(R.drawable.music_mode_single);
         } else {
-            repeat_type.setImageResource(2131231267);
+            repeat_type.setImageResource(R.drawable.music_mode_all);
         }
     }
 
@@ -432,7 +432,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
 
     private void resetPlayUI() {
         if (play != null) {
-            play.setImageResource(2131231254);
+            play.setImageResource(R.drawable.music_btn_play);
         }
         if (plist != null) {
             for (int i = 0; i < plist.size(); i++) {
@@ -455,9 +455,9 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         initMusicStatus(index);
         playAdapter.notifyDataSetChanged();
         if (musicService != null && musicService.getMediaPlayer() != null && musicService.getMediaPlayer().isPlaying()) {
-            play.setImageResource(2131231253);
+            play.setImageResource(R.drawable.music_btn_pause);
         } else {
-            play.setImageResource(2131231254);
+            play.setImageResource(R.drawable.music_btn_play);
         }
     }
 
@@ -519,7 +519,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558650, container, false);
+        View root = inflater.inflate(R.layout.sdos_music_fragment, container, false);
         return root;
     }
 
@@ -569,7 +569,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
         if (position < 0 || position >= dlist.size()) return;
         // The index is kept in tempPostion while the confirm dialog is open.
         tempPostion = position;
-        deleteMusicDialog = new ConfirmDialog(getActivity(), 2131820775);
+        deleteMusicDialog = new ConfirmDialog(getActivity(), R.style.ConfirmDialogTheme);
         deleteMusicDialog.message = "确定删除\"" + dlist.get(tempPostion).getMusicname() + "\"?";
         deleteMusicDialog.setNegativeButton("取消", new SdosMusicDialogAction(this, 2));
         deleteMusicDialog.setPositiveButton("确定", new SdosMusicDialogAction(this, 0));
@@ -622,7 +622,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
             return;
         }
         tempPostion = position;
-        deleteMusicFromPlayListDialog = new ConfirmDialog(getActivity(), 2131820775);
+        deleteMusicFromPlayListDialog = new ConfirmDialog(getActivity(), R.style.ConfirmDialogTheme);
         deleteMusicFromPlayListDialog.message = "确定将\"" + plist.get(tempPostion).getMusicname() + "\"从播放列表中移除？";
         deleteMusicFromPlayListDialog.setNegativeButton("取消", new SdosMusicDialogAction(this, 3));
         deleteMusicFromPlayListDialog.setPositiveButton("确定", new SdosMusicDialogAction(this, 1));
@@ -657,7 +657,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                     changeUIStatus(musicService.getMusicIndex());
                 }
                 break;
-            case 2131362523:
+            case R.id.right:
                 if (plist.size() > 0) {
                     if (musicService != null) {
                         musicService.nextMusic();
@@ -683,7 +683,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 // Item clicks are turned off outside the play list. The playlist tab restores them
                 // through addPlayListener.
                 listview.setOnItemClickListener(null);
-                Drawable drawable2 = getResources().getDrawable(2131231286);
+                Drawable drawable2 = getResources().getDrawable(R.drawable.music_tab_download_selected);
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 downlist.setCompoundDrawables(null, drawable2, null, null);
                 downlist.setTextColor(ThemeColors.textColor);
@@ -696,7 +696,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 pinfo.setVisibility(View.VISIBLE);
                 clearCSS();
                 addPlayListener();
-                Drawable drawable = getResources().getDrawable(2131231311);
+                Drawable drawable = getResources().getDrawable(R.drawable.music_tab_playlist_selected);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 playlist.setCompoundDrawables(null, drawable, null, null);
                 playlist.setTextColor(ThemeColors.textColor);
@@ -713,7 +713,7 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                 pinfo.setVisibility(View.GONE);
                 clearCSS();
                 listview.setOnItemClickListener(null);
-                Drawable drawable3 = getResources().getDrawable(2131231297);
+                Drawable drawable3 = getResources().getDrawable(R.drawable.music_tab_library_selected);
                 drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
                 musiclist.setCompoundDrawables(null, drawable3, null, null);
                 musiclist.setTextColor(ThemeColors.textColor);
@@ -730,15 +730,15 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
                     if (musicService == null) return;
                     if (musicService.getRepeatMode() == MODE_REPEATCURRENT) {
                         musicService.saveRepeatMode(MODE_REPEATALL);
-                        repeat_type.setImageResource(2131231267);
-                        ToastUtil.show(getResources().getString(2131755198));
+                        repeat_type.setImageResource(R.drawable.music_mode_all);
+                        ToastUtil.show(getResources().getString(R.string.playall));
                     } else {
                         musicService.saveRepeatMode(MODE_REPEATCURRENT);
-                        repeat_type.setImageResource(2131231268);
-                        ToastUtil.show(getResources().getString(2131755199));
+                        repeat_type.setImageResource(R.drawable.music_mode_single);
+                        ToastUtil.show(getResources().getString(R.string.playcurrent));
                     }
                 } else {
-                    ToastUtil.show(getResources().getString(2131755062));
+                    ToastUtil.show(getResources().getString(R.string.currentisnoplaylist));
                 }
                 break;
 
@@ -828,10 +828,10 @@ public class SdosMusicFragment extends Fragment implements DataCallback, View.On
 
         if (musicService != null && musicService.getMediaPlayer() != null
                 && musicService.getMediaPlayer().isPlaying()) {
-            play.setImageResource(2131231253);
+            play.setImageResource(R.drawable.music_btn_pause);
             changeUIStatus(musicService.getMusicIndex());
         } else {
-            play.setImageResource(2131231254);
+            play.setImageResource(R.drawable.music_btn_play);
         }
 
         refreshThread = new Thread(refreshRunnable);

@@ -81,7 +81,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setTheme(2131821054);
+        setTheme(R.style.AppTheme);
         ThemeColors.applyTheme(this);
         ThemeColors.applyColors(this);
         ThemeColors.addListener(mThemeListener);

@@ -24,6 +24,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import com.ralterix.sdos.R;
 
 /*
  *播放音乐的服务
@@ -106,7 +107,7 @@ public class MusicSTService extends Service {
                 new NotificationCompat.Builder(this, CHANNEL_ID);
         builder.setContentTitle("音乐播放中");
         builder.setContentText("耳鸣康复音乐");
-        builder.setSmallIcon(2131231064);
+        builder.setSmallIcon(R.drawable.notification_music);
         builder.setContentIntent(pendingIntent);
         // -1 is the low notification priority.
         builder.setPriority(-1);

@@ -173,8 +173,8 @@ public class SdosMyTlshowFragment extends Fragment implements DataCallback,OnCli
 			//切换到左耳
 			if(flag != 0)
 			{
-				this.activity.findViewById(2131362911).setBackgroundColor(ThemeColors.selectedColor);
-				this.activity.findViewById(2131362912).setBackgroundColor(ThemeColors.normalColor);
+				this.activity.findViewById(R.id.myts_one_lefttab).setBackgroundColor(ThemeColors.selectedColor);
+				this.activity.findViewById(R.id.myts_one_righttab).setBackgroundColor(ThemeColors.normalColor);
 				webview.loadUrl("javascript:getSelValues()");
 			}
 			break;
@@ -182,8 +182,8 @@ public class SdosMyTlshowFragment extends Fragment implements DataCallback,OnCli
 			//切换到右耳
 			if(flag != 1)
 			{
-				this.activity.findViewById(2131362911).setBackgroundColor(ThemeColors.normalColor);
-				this.activity.findViewById(2131362912).setBackgroundColor(ThemeColors.selectedColor);
+				this.activity.findViewById(R.id.myts_one_lefttab).setBackgroundColor(ThemeColors.normalColor);
+				this.activity.findViewById(R.id.myts_one_righttab).setBackgroundColor(ThemeColors.selectedColor);
 				webview.loadUrl("javascript:getSelValues()");
 			}
 			break;

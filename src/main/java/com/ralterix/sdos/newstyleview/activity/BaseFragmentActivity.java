@@ -31,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.ralterix.sdos.R;
 
 /**
  * Base for fragment-hosting screens. onCreate applies the theme, loads the login state from
@@ -88,7 +89,7 @@ public abstract class BaseFragmentActivity
 	{
         CopyOnWriteArrayList localCopyOnWriteArrayList = ThemeColors.themeListeners;
         // The theme must be set before super.onCreate so that views inflated afterwards use it.
-        setTheme(2131821054);
+        setTheme(R.style.AppTheme);
         ThemeColors.applyTheme(this);
         ThemeColors.applyFontScale(this);
         // Paired with the removal in onDestroy, so the shared listener list does not keep finished
@@ -176,7 +177,7 @@ public abstract class BaseFragmentActivity
 	{  //isShow=true 为显示返回按钮
 		// The view is looked up on every call. If the layout lacks it, nothing happens. INVISIBLE
 		// keeps its layout space.
-		this.mHeaderBack = ((ImageView)findViewById(2131362221));
+		this.mHeaderBack = ((ImageView)findViewById(R.id.header_back));
 
 		if (this.mHeaderBack != null)
 		{
@@ -192,7 +193,7 @@ public abstract class BaseFragmentActivity
 
 	public void showHeaderSettings(boolean isShow)
 	{
-		this.mHeaderSettings = ((ImageView)findViewById(2131362222));
+		this.mHeaderSettings = ((ImageView)findViewById(R.id.header_settings));
 
 		if (this.mHeaderSettings != null) {
 			if (isShow) {
@@ -205,7 +206,7 @@ public abstract class BaseFragmentActivity
 
 	public void showHeaderTitle(int title)
 	{
-		this.mHeaderTitle = ((TextView)findViewById(2131362223));
+		this.mHeaderTitle = ((TextView)findViewById(R.id.header_title));
 		if (this.mHeaderTitle != null) {
 			this.mHeaderTitle.setText(title);
 
@@ -240,7 +241,7 @@ public abstract class BaseFragmentActivity
 
 	public void showWebHeaderBack(boolean isShow,WebView webview)
 	{  //isShow=true 为显示返回按钮
-		this.mHeaderBack = ((ImageView)findViewById(2131362221));
+		this.mHeaderBack = ((ImageView)findViewById(R.id.header_back));
 
 		if (this.mHeaderBack != null)
 		{
@@ -256,7 +257,7 @@ public abstract class BaseFragmentActivity
 
 	public void showHeaderTitle(String title)
 	{
-		this.mHeaderTitle = ((TextView)findViewById(2131362223));
+		this.mHeaderTitle = ((TextView)findViewById(R.id.header_title));
 		if (this.mHeaderTitle != null) {
 			this.mHeaderTitle.setText(title);
 

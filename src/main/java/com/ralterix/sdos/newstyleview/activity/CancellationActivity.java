@@ -92,7 +92,7 @@ public class CancellationActivity extends BaseActivity implements DataCallback {
         ivBack = findViewById(2131362241);
         webView = findViewById(R.id.wv_main_web);
         ll_cancleaccount = findViewById(R.id.ll_cancleaccount);
-        ll_xy_btnview = findViewById(2131362323);
+        ll_xy_btnview = findViewById(R.id.ll_xy_btnview);
 
         tv_user_phone = findViewById(R.id.tv_user_phone);
         tv_user_name = findViewById(R.id.tv_user_name);
@@ -100,7 +100,7 @@ public class CancellationActivity extends BaseActivity implements DataCallback {
         activity_common_login_get_captcha = findViewById(R.id.activity_common_login_get_captcha);
         btn_back = findViewById(R.id.btn_submit_back);
         btn_next = findViewById(R.id.btn_submit_next);
-        btn_confirm = findViewById(2131361923);
+        btn_confirm = findViewById(R.id.btn_cancel_confirm);
 
         initWebView();
 
@@ -167,7 +167,7 @@ public class CancellationActivity extends BaseActivity implements DataCallback {
                 QueryData getUserVerifyCode = new QueryData(GETCANCELCODE, this);
                 getUserVerifyCode.getData();
                 break;
-            case 2131361923:
+            case R.id.btn_cancel_confirm:
                 phonecode = activity_common_login_captcha.getText().toString();
                 if (TextUtils.isEmpty(phonecode)){
                     ToastUtil.show("请输入验证码");

@@ -72,11 +72,11 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558444);
+        setContentView(R.layout.activity_music_vip_list);
         ivBack = findViewById(2131362241);
         tvTitle = findViewById(R.id.tv_header_title);
-        mTab = findViewById(2131362903);
-        mview = findViewById(2131362904);
+        mTab = findViewById(R.id.vip_tab_layout);
+        mview = findViewById(R.id.vip_view_pager);
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("服务详情");
         ivBack.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class MusicVipListActivity extends BaseFragmentActivity implements DataCa
         // This field shadows the static islogin in the base class.
         islogin = préférences.getBoolean("islogin",false);
 
-        recycler = findViewById(2131362198);
+        recycler = findViewById(R.id.member_recycler);
         recycler.setHasFixedSize(true);
         recycler.setNestedScrollingEnabled(false);
         recycler.addItemDecoration(new GridDividerDecoration(this));

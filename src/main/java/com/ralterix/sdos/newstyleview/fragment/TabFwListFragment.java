@@ -23,6 +23,7 @@ import dialog.ConfirmDialog;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import com.ralterix.sdos.R;
 
 public class TabFwListFragment extends Fragment implements DataCallback {
     private static final String ARG_PARAM1 = "param1";
@@ -101,13 +102,13 @@ public class TabFwListFragment extends Fragment implements DataCallback {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558507, container, false);
+        return inflater.inflate(R.layout.fragment_tab_fw_list, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.mView = view.findViewById(2131362344);
+        this.mView = view.findViewById(R.id.lv_fw_list);
         FragmentActivity activity = getActivity();
         List<OlBuy> showTcData = this.showTcData;
         ComboAdapter comboAdapter = new ComboAdapter();
@@ -196,7 +197,7 @@ public class TabFwListFragment extends Fragment implements DataCallback {
     }
 
     public void showPrompt(String str) {
-        this.showKangFuDialog = new ConfirmDialog(getActivity(), 2131820775);
+        this.showKangFuDialog = new ConfirmDialog(getActivity(), R.style.ConfirmDialogTheme);
         this.showKangFuDialog.message = str;
         this.showKangFuDialog.setPositiveButton("", new TabFwDialogListener(this, 1));
         this.showKangFuDialog.setNegativeButton("", new TabFwDialogListener(this, 2));
@@ -204,7 +205,7 @@ public class TabFwListFragment extends Fragment implements DataCallback {
     }
     
     public void checktips(String str) {
-        this.checkTipDialog = new ConfirmDialog(getActivity(), 2131820775);
+        this.checkTipDialog = new ConfirmDialog(getActivity(), R.style.ConfirmDialogTheme);
         this.checkTipDialog.message = str;
         this.checkTipDialog.setPositiveButton("", new TabFwDialogListener(this, 3));
         this.checkTipDialog.setNegativeButton("", new TabFwDialogListener(this, 4));

@@ -21,6 +21,7 @@ import com.ralterix.sdos.weblogic.QueryData;
 
 import java.math.BigDecimal;
 import java.util.List;
+import com.ralterix.sdos.R;
 
 public class TabVipXqFragment extends Fragment implements DataCallback {
     private static final String ARG_PARAM1 = "param1";
@@ -93,7 +94,7 @@ public class TabVipXqFragment extends Fragment implements DataCallback {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131558510, container, false);
+        return inflater.inflate(R.layout.fragment_tab_vip_xq, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -104,9 +105,9 @@ public class TabVipXqFragment extends Fragment implements DataCallback {
         this.emberValid = getArguments().getString("emberValid");
         this.mPrice = getArguments().getString("mPrice");
         this.tvlabl = view.findViewById(2131362800);
-        this.tvlab2 = view.findViewById(2131362831);
-        this.tvlab3 = view.findViewById(2131362853);
-        this.btnBuy = view.findViewById(2131361948);
+        this.tvlab2 = view.findViewById(R.id.tv_vip_price);
+        this.tvlab3 = view.findViewById(R.id.tv_vip_coupon);
+        this.btnBuy = view.findViewById(R.id.btn_vip_buy);
         this.tvlabl.setText("" + this.name);
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sdosCache", 0);
         this.token = sharedPreferences.getString("token", "");
