@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** Issue 9, job 1: the music tab (tab 4) with its library, play list and download tabs, and its rules. */
+/** The music tab (tab 4) with its library, play list and download tabs, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTabTest {
 	private static StubServer server;

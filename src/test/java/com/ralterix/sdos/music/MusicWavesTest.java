@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bridelor.callbacks.ServicePlayerListener;
 
-/** Issue 10: the music waves (home tile → SdosBrideLorListActivity → SdosOtherBrideLorActivity → BrideLorService), for a non-member. */
+/** The music waves (home tile → SdosBrideLorListActivity → SdosOtherBrideLorActivity → BrideLorService), for a non-member. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicWavesTest {
 	private ServiceController<BrideLorService> bound;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9, job 2: my music (My tab → SdosMicList → SdosMicDetailList → a track downloads), and a track not yet downloaded. */
+/** My music (My tab → SdosMicList → SdosMicDetailList → a track downloads), and a track not yet downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMusicTest {
 	@BeforeClass

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9, job 3: the training player (SdosMusicMainActivity) opened from a bundle's track list. */
+/** The training player (SdosMusicMainActivity) opened from a bundle's track list. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlayerTest {
 	private ActivityController<SdosMicDetailList> tracks;
@@ -107,7 +107,7 @@ public class TrainingPlayerTest {
 		assertEquals("定时", timer.getText().toString());
 	}
 
-	/** Issue 9, job 4: MusicService in the foreground counts today's listening time, which the statistics screen shows. */
+	/** MusicService in the foreground counts today's listening time, which the statistics screen shows. */
 	@Test
 	public void playbackServiceCountsListeningTimeForTheStatistics() throws Exception {
 		ListView list = openPlayList();

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Issue 9, job 5: trial tracks (MusicSTService, DownLoadSyMusic) in the tinnitus section, for a logged-in non-member. */
+/** Trial tracks (MusicSTService, DownLoadSyMusic) in the tinnitus section, for a logged-in non-member. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialMusicTest {
 	private static final ShadowMediaPlayer.MediaInfo HALF_A_MINUTE = new ShadowMediaPlayer.MediaInfo(30000, 0);
