@@ -50,7 +50,7 @@ public class AirticleNewsWebActivity extends BaseActivity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // -1 is WebSettings.LOAD_DEFAULT.
         settings.setCacheMode(-1);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         this.webView.setWebViewClient(new AirticleWebViewClient(this));
         this.webView.setWebChromeClient(new WebChromeDispatcher(this, 1));
     }

@@ -119,7 +119,7 @@ public class DoctorVertigoActivity extends Activity {
 
 		// setMixedContentMode only exists from API 21 (LOLLIPOP).
 		if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 
 		webSettings.setBlockNetworkImage(false);// 起用图片载入
