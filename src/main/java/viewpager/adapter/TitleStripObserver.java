@@ -53,7 +53,7 @@ public final class TitleStripObserver extends DataSetObserver implements OnPageC
     @Override
     public void onChanged() {
         this.titleStrip.b(this.titleStrip.a.getCurrentItem(), this.titleStrip.a.getAdapter());
-        // A negative f is passed on as 0, as in onPageScrollStateChanged.
+        // A negative f is passed on as 0, as in onPageSelected.
         float offset = this.titleStrip.f;
         this.titleStrip.c(this.titleStrip.a.getCurrentItem(), offset >= 0.0F ? this.titleStrip.f : 0.0F, true);
     }
