@@ -22,13 +22,11 @@ public final class DialogButtonListener implements ConfirmDialogListener, Dialog
 		// On cancel, type 0 closes the delete dialog and any other type closes the set dialog.
 		switch (type) {
 			case 0: { //delDialog
-				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getShowdeleteAddressDialog(targetContext).dismiss();
+				SdosAdressListActivity.getShowdeleteAddressDialog(activity).dismiss();
 				break;
 			}
 			default: { //setDialog
-				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getChangeDefultAddressDialog(targetContext).dismiss();
+				SdosAdressListActivity.getChangeDefultAddressDialog(activity).dismiss();
 				break;
 			}
 		}
@@ -40,15 +38,13 @@ public final class DialogButtonListener implements ConfirmDialogListener, Dialog
 		// the set dialog and sends request 3.
 		switch (type) {
 			case 1: { //delDialog
-				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getShowdeleteAddressDialog(targetContext).dismiss();
-				new QueryData(2, targetContext).getData();
+				SdosAdressListActivity.getShowdeleteAddressDialog(activity).dismiss();
+				new QueryData(2, activity).getData();
 				break;
 			}
 			default: { //setDialog
-				SdosAdressListActivity targetContext = activity;
-				SdosAdressListActivity.getChangeDefultAddressDialog(targetContext).dismiss();
-				new QueryData(3, targetContext).getData();
+				SdosAdressListActivity.getChangeDefultAddressDialog(activity).dismiss();
+				new QueryData(3, activity).getData();
 				break;
 			}
 		}

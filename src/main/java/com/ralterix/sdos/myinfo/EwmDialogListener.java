@@ -13,17 +13,15 @@ public final class EwmDialogListener implements ConfirmDialogListener, DialogCan
 	@Override
 	public void onCancel() {
 		// Cancel only closes the dialog.
-		SdosEwmActivity targetContext = activity;
-		SdosEwmActivity.getChecksaveDialog(targetContext).dismiss();
+		SdosEwmActivity.getChecksaveDialog(activity).dismiss();
 	}
 
 	@Override
 	public void onConfirm() {
-		SdosEwmActivity targetContext = activity;
-		SdosEwmActivity.getChecksaveDialog(targetContext).dismiss();
+		SdosEwmActivity.getChecksaveDialog(activity).dismiss();
 		// Caching must be on before getDrawingCache, otherwise no bitmap is built and nothing is
 		// saved.
-		SdosEwmActivity.getIvEwm(targetContext).setDrawingCacheEnabled(true);
-		SdosEwmActivity.savePicture(targetContext, SdosEwmActivity.getIvEwm(targetContext).getDrawingCache());
+		SdosEwmActivity.getIvEwm(activity).setDrawingCacheEnabled(true);
+		SdosEwmActivity.savePicture(activity, SdosEwmActivity.getIvEwm(activity).getDrawingCache());
 	}
 }

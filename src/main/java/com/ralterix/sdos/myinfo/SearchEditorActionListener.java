@@ -18,12 +18,11 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 		// Only the search key is handled and consumed. Other actions return false so they get
 		// default handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			SdosZjzxList targetContext = activity;
 			// Page 1 and a cleared list make the results replace the ones shown, because onSuccess
 			// appends.
-			SdosZjzxList.setPage(targetContext, 1);
-			SdosZjzxList.getList(targetContext).clear();
-			new QueryData(1, targetContext).getData();
+			SdosZjzxList.setPage(activity, 1);
+			SdosZjzxList.getList(activity).clear();
+			new QueryData(1, activity).getData();
 			return true;
 		}
 		return false;

@@ -15,20 +15,18 @@ public final class SmsCountDownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		SdosResetPhoneFragment targetContext = fragment;
-		SdosResetPhoneFragment.getButtonCode(targetContext).setEnabled(true);
+		SdosResetPhoneFragment.getButtonCode(fragment).setEnabled(true);
 		// When the countdown ends, the button is enabled again so a new code can be requested.
-		SdosResetPhoneFragment.getButtonCode(targetContext).setText(R.string.reget);
+		SdosResetPhoneFragment.getButtonCode(fragment).setText(R.string.reget);
 	}
 
 	@Override
 	public final void onTick(long millisUntilFinished) {
-		SdosResetPhoneFragment targetContext = fragment;
 		// Exceptions are swallowed, so a tick that can no longer reach the button is ignored.
 		try {
-			SdosResetPhoneFragment.getButtonCode(targetContext).setEnabled(false);
+			SdosResetPhoneFragment.getButtonCode(fragment).setEnabled(false);
 			// Integer division drops the fraction, so 59400 ms left shows as 59.
-			SdosResetPhoneFragment.getButtonCode(targetContext).setText(targetContext.getString(R.string.regetcodetime, millisUntilFinished / 1000));
+			SdosResetPhoneFragment.getButtonCode(fragment).setText(fragment.getString(R.string.regetcodetime, millisUntilFinished / 1000));
 		} catch (Exception e) {
 		}
 	}

@@ -16,14 +16,12 @@ public final class TinnitusConfirmListener implements ConfirmDialogListener, Dia
 	public void onConfirm() {
 		// Confirm closes the dialog and sends request 2 to the question screen. Cancel only closes
 		// it.
-		SdosMyQuestionActivity targetContext = activity;
-		SdosMyQuestionActivity.getCheckForTinnitusDialog(targetContext).dismiss();
-		new QueryData(2, targetContext).getData();
+		SdosMyQuestionActivity.getCheckForTinnitusDialog(activity).dismiss();
+		new QueryData(2, activity).getData();
 	}
 
 	@Override
 	public void onCancel() {
-		SdosMyQuestionActivity targetContext = activity;
-		SdosMyQuestionActivity.getCheckForTinnitusDialog(targetContext).dismiss();
+		SdosMyQuestionActivity.getCheckForTinnitusDialog(activity).dismiss();
 	}
 }
