@@ -348,12 +348,10 @@ public class SdosMyFragment extends Fragment implements OnClickListener,IdSelect
                         "年龄不能超过当前日期");
             }
             int yearNow = cal2.get(Calendar.YEAR);
-            // Despite the name, this holds the day of the year, not the month. The same applies to
-            // monthBirth.
-            int monthNow = cal2.get(Calendar.DAY_OF_YEAR);
+            int nowDayOfYear = cal2.get(Calendar.DAY_OF_YEAR);
             int yearBirth = cal.get(Calendar.YEAR);
-            int monthBirth = cal.get(Calendar.DAY_OF_YEAR);
-            System.out.println("nowDayOfYear:"+monthNow+" bornDayOfYear:"+monthBirth);
+            int bornDayOfYear = cal.get(Calendar.DAY_OF_YEAR);
+            System.out.println("nowDayOfYear:"+nowDayOfYear+" bornDayOfYear:"+bornDayOfYear);
 
             yearAge = yearNow - yearBirth;
             if (cal2.get(Calendar.MONTH) < cal.get(Calendar.MONTH) || (cal2.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
