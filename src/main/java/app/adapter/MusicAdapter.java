@@ -47,8 +47,8 @@ public final class MusicAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.status = (TextView) convertView.findViewById(R.id.txt);
 			holder.progress = (ProgressBar) convertView.findViewById(R.id.progressBar);
-			holder.deleteView = (TextView) convertView.findViewById(R.id.add_to_playlist);
-			holder.addView = (TextView) convertView.findViewById(R.id.delete_music);
+			holder.addView = (TextView) convertView.findViewById(R.id.add_to_playlist);
+			holder.deleteView = (TextView) convertView.findViewById(R.id.delete_music);
 			convertView.setTag(holder);
 		} else {
 			holder = (MusicViewHolder2) convertView.getTag();
@@ -75,13 +75,13 @@ public final class MusicAdapter extends BaseAdapter {
 		final int flag = music.getFlag();
 		// Only flag 0 shows the delete view, bound with kind 0.
 		if (flag == 0) {
-			holder.deleteView.setVisibility(View.VISIBLE);
-			holder.deleteView.setOnClickListener(new MusicItemClickListener2(this, position, 0));
+			holder.addView.setVisibility(View.VISIBLE);
+			holder.addView.setOnClickListener(new MusicItemClickListener2(this, position, 0));
 		} else {
-			holder.deleteView.setVisibility(View.GONE);
+			holder.addView.setVisibility(View.GONE);
 		}
 		// The add view is bound on every row with kind 1, whatever the status.
-		holder.addView.setOnClickListener(new MusicItemClickListener2(this, position, 1));
+		holder.deleteView.setOnClickListener(new MusicItemClickListener2(this, position, 1));
 		return convertView;
 	}
 

@@ -48,8 +48,8 @@ public final class MusicMainAdapter2 extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.status = (TextView) convertView.findViewById(R.id.txt);
 			holder.progress = (ProgressBar) convertView.findViewById(R.id.progressBar);
-			holder.deleteView = (TextView) convertView.findViewById(R.id.add_to_playlist);
-			holder.addView = (TextView) convertView.findViewById(R.id.delete_music);
+			holder.addView = (TextView) convertView.findViewById(R.id.add_to_playlist);
+			holder.deleteView = (TextView) convertView.findViewById(R.id.delete_music);
 			convertView.setTag(holder);
 		} else {
 			holder = (MusicMainViewHolder2) convertView.getTag();
@@ -68,26 +68,26 @@ public final class MusicMainAdapter2 extends BaseAdapter {
 			holder.progress.setProgress(process);
 			// Delete is hidden while downloading. Only a finished item with flag 0 shows it, and a
 			// null flag hides it.
-			holder.deleteView.setVisibility(View.GONE);
+			holder.addView.setVisibility(View.GONE);
 		} else if (state == 2) {
 			holder.status.setText("已下载");
 			holder.status.setTextColor(0xFF51C332);
 			holder.progress.setVisibility(View.GONE);
 			if (music.getFlag() != null && music.getFlag() == 0) {
-				holder.deleteView.setVisibility(View.VISIBLE);
-				holder.deleteView.setOnClickListener(new MusicMainItemClickListener2(this, position, 0));
+				holder.addView.setVisibility(View.VISIBLE);
+				holder.addView.setOnClickListener(new MusicMainItemClickListener2(this, position, 0));
 			} else {
-				holder.deleteView.setVisibility(View.GONE);
+				holder.addView.setVisibility(View.GONE);
 			}
 		} else {
 			// Any other state clears the text and hides both the bar and delete, so a recycled row
 			// shows nothing stale.
 			holder.status.setText("");
 			holder.progress.setVisibility(View.GONE);
-			holder.deleteView.setVisibility(View.GONE);
+			holder.addView.setVisibility(View.GONE);
 		}
 		// Bound on every row with kind 1, whatever the state.
-		holder.addView.setOnClickListener(new MusicMainItemClickListener2(this, position, 1));
+		holder.deleteView.setOnClickListener(new MusicMainItemClickListener2(this, position, 1));
 		return convertView;
 	}
 

@@ -11,7 +11,7 @@ public final class MusicMainViewHolder2 {
 	/**
 	 * Found once per inflated row and reused through the row tag.
 	 */
-	public TextView name, status, deleteView, addView;
+	public TextView name, status, addView, deleteView;
 	public ProgressBar progress;
 
 }

@@ -10,6 +10,6 @@ public final class MusicViewHolder2 {
 
 	public TextView name, status;
 	public ProgressBar progress;
-	public TextView deleteView, addView;
+	public TextView addView, deleteView;
 
 }
