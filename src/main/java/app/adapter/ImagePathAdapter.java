@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -54,20 +53,10 @@ public final class ImagePathAdapter extends BaseAdapter {
 		Bitmap bmp = null;
 		// A missing file is only logged and leaves bmp null. Setting null clears the image, so a
 		// recycled row shows nothing stale.
-		FileInputStream in = null;
-		try {
-			in = new FileInputStream((String) items.get(position));
+		try (FileInputStream in = new FileInputStream((String) items.get(position))) {
 			bmp = BitmapFactory.decodeStream(in);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		holder.image.setImageBitmap(bmp);
 		return convertView;

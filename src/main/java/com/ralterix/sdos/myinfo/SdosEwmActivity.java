@@ -28,7 +28,6 @@ import com.ralterix.sdos.weblogic.DataLogic;
 import com.ralterix.sdos.weblogic.QueryData;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -69,27 +68,14 @@ public class SdosEwmActivity extends BaseActivity implements DataCallback {
 		// in the same millisecond would share a name.
 		String filename = String.valueOf(System.currentTimeMillis());
 		File file = new File(file2, filename + ".jpg");
-		FileOutputStream outStream = null;
 		// Errors in this block are only printed. The media insert, scan and success toast below
 		// still run.
-		try {
-			outStream = new FileOutputStream(file);
+		try (FileOutputStream outStream = new FileOutputStream(file)) {
 			// 100 is the highest JPEG quality setting.
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 			outStream.flush();
-			outStream.close();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (outStream != null) {
-				try {
-					outStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		try {
 			// Puts the picture into the media store (the gallery) under the same file name. The
