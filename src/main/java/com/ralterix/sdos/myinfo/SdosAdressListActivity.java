@@ -31,7 +31,6 @@ public class SdosAdressListActivity extends BaseActivity implements
 	ListView listview = null;
 	AddressAdapter adapter = null;
 	ArrayList<ShAddress> orderlist = new ArrayList<ShAddress>();
-	private int page = 1;
 	/**
 	 * A response with fewer than rows items turns off load-more; for example, 37 items ends
 	 * paging.
@@ -133,7 +132,6 @@ public class SdosAdressListActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Clearing and notifying before the query keeps stale rows off screen and stops the
 		// appending reload from duplicating them.
-		page = 1;
 		orderlist.clear();
 		adapter.notifyDataSetChanged();
 		new QueryData(1, this).getData();
