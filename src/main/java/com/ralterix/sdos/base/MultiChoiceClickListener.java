@@ -17,8 +17,8 @@ public final class MultiChoiceClickListener implements DialogInterface.OnMultiCh
             task.selectedIds = task.selectedIds + task.idList.get(which) + ",";
             task.selectedNames = task.selectedNames + task.items[which] + ",";
         } else {
-            task.selectedIds = task.selectedIds.replaceAll(task.idList.get(which) + ",", "");
-            task.selectedNames = task.selectedNames.replaceAll(task.items[which] + ",", "");
+            task.selectedIds = ("," + task.selectedIds).replace("," + task.idList.get(which) + ",", ",").substring(1);
+            task.selectedNames = ("," + task.selectedNames).replace("," + task.items[which] + ",", ",").substring(1);
         }
     }
 }

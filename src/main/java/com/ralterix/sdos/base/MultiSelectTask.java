@@ -134,7 +134,7 @@ public final class MultiSelectTask extends AsyncTask {
 				this.idList.add(array.getJSONObject(index).getString(key));
 				this.nameList.add(array.getJSONObject(index).getString(value));
 				this.items[index] = array.getJSONObject(index).getString(value);
-				if (!"".equals(this.selectedIds) && this.selectedIds.contains(array.getJSONObject(index).getString(key) + ",")) {
+				if (!"".equals(this.selectedIds) && ("," + this.selectedIds).contains("," + array.getJSONObject(index).getString(key) + ",")) {
 					this.checkedItems[index] = true;
 					this.selectedNames = this.selectedNames + array.getJSONObject(index).getString(value) + ",";
 				} else {
