@@ -101,15 +101,15 @@ public class SdosEreportList extends BaseActivity implements DataCallback {
 				for (DdInfo info : infos) {
 					ddlist.add(info);
 				}
-				// A member who has at least one report also gets an extra entry with an empty id.
-				// Status 2 keeps the list visible.
+				// Status 2 keeps the list visible. A member who has at least one report also gets an
+				// extra entry with an empty id.
 				if(infos.size()>0){
+					status=2;
 					if(isMemberService){
 						DdInfo info=new DdInfo();
 						info.setId("");
 						info.setName("耳鸣学员");
 						ddlist.add(info);
-						status=2;
 					}
 				}
 			}

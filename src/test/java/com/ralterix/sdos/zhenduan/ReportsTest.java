@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -102,6 +103,22 @@ public class ReportsTest {
 		assertEquals(1, ((ViewGroup) matches.get().findViewById(R.id.emcx_pl)).getChildCount());
 		assertEquals("滋滋声", text(matches.get(), R.id.cont));
 		matches.pause().stop().destroy();
+		reports.pause().stop().destroy();
+		main.pause().stop().destroy();
+	}
+
+	@Test
+	public void aUserWhoIsNoMemberSeesTheirReportsToo() throws Exception {
+		String token = Accounts.signUp();
+		Accounts.assessed(token, StubServerSupport.paidOrder(token, "102"), false);
+		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
+		StubServerSupport.settle();
+		tap(main.get(), R.id.sdos_myinfo);
+		tap(main.get(), R.id.img7);
+		ActivityController<SdosEreportList> reports = follow(main.get(), SdosEreportList.class);
+		ListView orders = reports.get().findViewById(R.id.listview);
+		assertEquals(View.VISIBLE, orders.getVisibility());
+		assertEquals(1, orders.getCount());
 		reports.pause().stop().destroy();
 		main.pause().stop().destroy();
 	}
