@@ -239,7 +239,13 @@ public class SdosKfzzQuestionActivity extends BaseActivity implements
 			if ("".equals(itext)) {
 				ToastUtil.show("");
 			} else {
-				int it = Integer.valueOf(itext);
+				int it;
+				try {
+					it = Integer.valueOf(itext);
+				} catch (NumberFormatException e) {
+					// The field takes digits only, so this is a number too long for an int.
+					it = Integer.MAX_VALUE;
+				}
 				it = it < 1 ? 1 : it;
 				it = it > EditTextUtils.getQuestionCount(info) ? EditTextUtils
 						.getQuestionCount(info) : it;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralterix.sdos.R;
@@ -139,6 +140,10 @@ public class TrainingTrackingTest {
 		ActivityController<SdosWhfwjList> list = Robolectric.buildActivity(SdosWhfwjList.class).setup();
 		StubServerSupport.settle();
 		ActivityController<SdosKfzzQuestionActivity> questions = openUnansweredFollowUp(list);
+		// A question number too long for an int goes to the last question.
+		((EditText) questions.get().findViewById(R.id.page_edittext)).setText("99999999999");
+		tap(questions.get(), R.id.go_btn);
+		assertTrue(questions.get().findViewById(R.id.final_btn).isShown());
 		tap(questions.get(), R.id.last_btn);
 		((ViewGroup) questions.get().findViewById(R.id.footlayout2)).getChildAt(0).performClick();
 		tap(questions.get(), R.id.final_btn);
