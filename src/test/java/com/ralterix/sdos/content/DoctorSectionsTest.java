@@ -1,15 +1,18 @@
 package com.ralterix.sdos.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.ralterix.sdos.doctor.DoctorTinnitusActivity;
 import com.ralterix.sdos.doctor.DoctorVertigoActivity;
 import com.ralterix.sdos.doctor.ProjectIntroductionActivity;
 import com.ralterix.sdos.newstyleview.activity.ShowWebArticleActivity;
+import com.ralterix.sdos.newstyleview.activity.ShowWebUrlActivity;
 import com.ralterix.sdos.service.MusicSTService;
 
 import org.junit.BeforeClass;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -85,6 +90,20 @@ public class DoctorSectionsTest {
 		Intent link = shadowOf(section.get()).getNextStartedActivity();
 		assertEquals(ShowWebArticleActivity.class.getName(), link.getComponent().getClassName());
 		assertEquals("27", link.getStringExtra("pageId"));
+
+		// The linked banner's page: a redirect starts it twice before it finishes, and no loading dialog stays.
+		pager.getChildAt(1).performClick();
+		ActivityController<ShowWebUrlActivity> page = Robolectric.buildActivity(ShowWebUrlActivity.class,
+				shadowOf(section.get()).getNextStartedActivity()).setup();
+		WebView web = page.get().findViewById(R.id.web_v1);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, server.baseUrl() + "/page/39.html", null);
+		client.onPageStarted(web, server.baseUrl() + "/page/39.html", null);
+		client.onPageFinished(web, server.baseUrl() + "/page/39.html");
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		page.destroy();
 		service.get().stop();
 		section.destroy();
 		service.destroy();

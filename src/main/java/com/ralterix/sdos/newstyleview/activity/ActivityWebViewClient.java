@@ -50,6 +50,9 @@ public final class ActivityWebViewClient extends WebViewClient {
             default:
                 super.onPageStarted(view, url, favicon);
                 ShowWebUrlActivity activity3 = (ShowWebUrlActivity) this.activity;
+                if (ShowWebUrlActivity.getProDialog(activity3) != null) {
+                    ShowWebUrlActivity.getProDialog(activity3).dismiss();
+                }
                 ShowWebUrlActivity.setProDialog(activity3, ProgressDialog.show(activity3, "", "正在加载，请稍候...", true, true));
                 return;
         }
