@@ -86,8 +86,11 @@ public abstract class BaseUploadImageActivity extends BaseActivity {
 
                 // 获得相册中图片的存储路径
                 int column_index = cursor.getColumnIndex(proj[0]);
-                String imagePath = cursor.getString(column_index);
+                String imagePath = column_index < 0 ? null : cursor.getString(column_index);
                 cursor.close();
+                if (imagePath == null) {
+                    return;
+                }
                 // 添加到集合中
                 urlList.add(DeviceUtils.saveBitmapToStorage(imagePath));
                 takePhotoViewAdapter.notifyDataSetChanged();

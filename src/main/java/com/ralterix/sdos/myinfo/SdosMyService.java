@@ -154,7 +154,7 @@ public class SdosMyService extends BaseActivity implements DataCallback, OnLongC
 			if(wx!=null&&!wx.isEmpty()){
 				((TextView) findViewById(R.id.tv_wxNo)).setText(wx);
 				((TextView) findViewById(R.id.tv_wxNo)).setOnLongClickListener(this);
-				if (!wxQrcode.isEmpty()) {
+				if (wxQrcode != null && !wxQrcode.isEmpty()) {
 					findViewById(R.id.ll_wx).setVisibility(View.VISIBLE);
 					final String path = (Const.SERVER_RES + wxQrcode);
 					ImageLoadTask task = new ImageLoadTask(

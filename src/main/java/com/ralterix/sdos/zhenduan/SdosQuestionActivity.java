@@ -304,7 +304,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 						tjtx("初次训练需要联系小助手指导听音乐方法，如有不适，请立刻停止。");
 					}else{
 						if(isLast){
-							if(SdosZhenDuanMain.statusMap.get("tinnitusMatching")==1&&SdosZhenDuanMain.statusMap.get("tinnitusTest")==1&&!isAnswer){
+							if(SdosZhenDuanMain.statusMap.get("tinnitusMatching")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusMatching")==1&&SdosZhenDuanMain.statusMap.get("tinnitusTest")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusTest")==1&&!isAnswer){
 							    frtype="2";
 								ToastUtil.dismissToast();
 								Intent intent = new Intent();
@@ -322,7 +322,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 					}
 				} else {
 					if(isLast){
-						if(SdosZhenDuanMain.statusMap.get("tinnitusMatching")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusMatching")==1&&SdosZhenDuanMain.statusMap.get("tinnitusTest")==1&&!isAnswer){
+						if(SdosZhenDuanMain.statusMap.get("tinnitusMatching")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusMatching")==1&&SdosZhenDuanMain.statusMap.get("tinnitusTest")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusTest")==1&&!isAnswer){
 						    frtype="2";
 							ToastUtil.dismissToast();
 							Intent intent = new Intent();
@@ -346,7 +346,7 @@ public class SdosQuestionActivity extends BaseActivity implements DataCallback{
 			if(data!=null){
 				isLast = (Boolean)data;
 				// 最后一项未完成的测评且匹配、测试均已完成时，先确认再提交
-				if(!"".equals(SdosZhenDuanMain.orderid)&&isLast&&SdosZhenDuanMain.statusMap.get("tinnitusMatching")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusMatching")==1&&SdosZhenDuanMain.statusMap.get("tinnitusTest")==1&&!isAnswer){
+				if(!"".equals(SdosZhenDuanMain.orderid)&&isLast&&SdosZhenDuanMain.statusMap.get("tinnitusMatching")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusMatching")==1&&SdosZhenDuanMain.statusMap.get("tinnitusTest")!=null&&SdosZhenDuanMain.statusMap.get("tinnitusTest")==1&&!isAnswer){
 					checkForTinnitus();
 				}else{
 					new QueryData(2,SdosQuestionActivity.this).getData();
