@@ -15,7 +15,7 @@ public final class IntRange extends IntProgression {
     }
 
     public boolean isEmpty() {
-        return this.first > this.last;
+        return this.step > 0 ? this.first > this.last : this.first < this.last;
     }
 
     /**

@@ -191,7 +191,7 @@ public abstract class PushPackageUtils {
                         pushEnable = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("value")));
                     }
                 }
-                systemPushPackage = pushPkg;
+                systemPushPackage = pushEnable ? pushPkg : null;
                 if (TextUtils.isEmpty(pushPkg) || !pushEnable) {
                     return null;
                 }

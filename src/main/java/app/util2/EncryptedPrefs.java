@@ -66,6 +66,7 @@ public abstract class EncryptedPrefs
             {
                 EventReporter.getInstance().report(context, slot, retryTimes, ReportEvent.ENCRYPT, 2, e.getMessage());
             }
+            return;
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_PREFIX + "" + slot, key);

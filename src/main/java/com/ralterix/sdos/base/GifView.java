@@ -35,7 +35,7 @@ public class GifView extends ImageView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (playing) {
-            long now = SystemClock.currentThreadTimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (startTime == 0) {
                 startTime = now;
             }
