@@ -57,6 +57,13 @@ public class ReportsTest {
 		return controller;
 	}
 
+	/** My tab → my reports, from the main screen. */
+	private static ActivityController<SdosEreportList> myReports(ActivityController<SdosMainActivity> main) throws Exception {
+		tap(main.get(), R.id.sdos_myinfo);
+		tap(main.get(), R.id.img7);
+		return follow(main.get(), SdosEreportList.class);
+	}
+
 	@Test
 	public void myTabReportsShowEveryStepAndRedoTheMatchingWhileOpen() throws Exception {
 		String token = Accounts.signUp();
@@ -64,9 +71,7 @@ public class ReportsTest {
 		Accounts.assessed(token, StubServerSupport.paidOrder(token, "102"), false);
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
-		tap(main.get(), R.id.sdos_myinfo);
-		tap(main.get(), R.id.img7);
-		ActivityController<SdosEreportList> reports = follow(main.get(), SdosEreportList.class);
+		ActivityController<SdosEreportList> reports = myReports(main);
 		ListView orders = reports.get().findViewById(R.id.listview);
 		assertEquals(2, orders.getCount());
 		assertEquals("耳鸣在线测评", text(reports.get(), R.id.myinfo_zxzx_label));
@@ -113,9 +118,7 @@ public class ReportsTest {
 		Accounts.assessed(token, StubServerSupport.paidOrder(token, "102"), false);
 		ActivityController<SdosMainActivity> main = Robolectric.buildActivity(SdosMainActivity.class).setup();
 		StubServerSupport.settle();
-		tap(main.get(), R.id.sdos_myinfo);
-		tap(main.get(), R.id.img7);
-		ActivityController<SdosEreportList> reports = follow(main.get(), SdosEreportList.class);
+		ActivityController<SdosEreportList> reports = myReports(main);
 		ListView orders = reports.get().findViewById(R.id.listview);
 		assertEquals(View.VISIBLE, orders.getVisibility());
 		assertEquals(1, orders.getCount());
